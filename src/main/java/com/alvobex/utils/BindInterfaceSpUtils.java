@@ -1,0 +1,32 @@
+package com.alvobex.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class BindInterfaceSpUtils {
+
+    /**
+     * Reads one string entry from the private preferences file named by the enum constant; the
+     * default is returned when the key is absent.
+     */
+    public static String getAttrValue(Context context, BindInterfaceAttrInfo info, String defaultValue) {
+        SharedPreferences preferences = context.getSharedPreferences(info.spName, Context.MODE_PRIVATE);
+        return preferences.getString(info.attrName, defaultValue);
+    }
+
+    /**
+     * Each constant pairs a preferences file name with the key read from it, so callers never pass
+     * raw strings.
+     */
+    public enum BindInterfaceAttrInfo {
+        implList("bindinterface_sp", "bindinterface_impllist");
+
+        public String spName;
+        public String attrName;
+
+        BindInterfaceAttrInfo(String spName, String attrName) {
+            this.spName = spName;
+            this.attrName = attrName;
+        }
+    }
+}

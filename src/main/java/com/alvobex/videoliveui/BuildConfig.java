@@ -1,0 +1,5 @@
+package com.alvobex.videoliveui;
+
+public final class BuildConfig {
+
+}

@@ -1,0 +1,7 @@
+package com.alvobex.videoliveui.utils;
+
+/**
+ * Has no members.
+ */
+public class StatusBarUtil {
+}

@@ -1,0 +1,4 @@
+package com.tellatec.ConfigService;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tellatec.UpdateService;
+
+public final class BuildConfig {
+}

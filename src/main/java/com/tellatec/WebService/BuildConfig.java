@@ -1,0 +1,4 @@
+package com.tellatec.WebService;
+
+public final class BuildConfig {
+}

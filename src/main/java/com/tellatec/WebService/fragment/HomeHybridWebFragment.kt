@@ -1,0 +1,188 @@
+package com.tellatec.webservice.fragment
+
+import android.content.Context
+import android.view.View
+import android.webkit.ValueCallback
+
+import com.alibaba.fastjson.JSONObject
+import com.tellatec.router.AppRouterManager
+import com.tellatec.serviceinterface.interfacc.ILoginService
+import com.tellatec.webservice.hybrid.panel.ComFlow
+import com.alvobex.bindinterfaceapi.InterfaceBinder
+
+import component.event.Event
+import component.event.EventDispatcher
+
+import java.util.HashMap
+
+import kotlin.jvm.JvmField
+
+/**
+ * Hybrid page whose URL, refresh policy and login requirement come from the fragment arguments.
+ * JavaScript is dispatched to the page on resume and pause.
+ */
+open class HomeHybridWebFragment : BaseWebFragment(), ComFlow {
+
+    @JvmField
+    var webType = 0
+
+    @JvmField
+    var url: String? = null
+
+    @JvmField
+    var needRefresh: Int = 0
+
+    private var firstResume = true
+    /**
+     * Returns default when the key is absent. params is never filled here, so default is always
+     * the result.
+     */
+    private fun getParam(key: String, default: String): String {
+        var value = params.get(key)
+        if (value == null) {
+            value = default
+        }
+        return value
+    }
+
+    open override fun I0() {
+        // Super runs first, so the WebView is destroyed before these four events are unregistered.
+        super.I0()
+        EventDispatcher.getInstance()
+            .unregister(1048596, (this))
+        EventDispatcher.getInstance()
+            .unregister(1048609, (this))
+        EventDispatcher.getInstance()
+            .unregister(1048610, (this))
+        EventDispatcher.getInstance()
+            .unregister(1048611, (this))
+    }
+
+    open override fun Y0() {
+        super.Y0()
+
+        //h5事件dispatch给js
+        callJavascript("eventDispatchFunction", "onRefreshData", null)
+        // Skips the first resume, which follows the initial load. Later resumes reload only when
+        // needRefresh equals 1.
+        if (firstResume) {
+            firstResume = !firstResume
+        } else if (needRefresh == 1) {
+            reload()
+        }
+    }
+
+    open override fun T0() {
+        //h5事件dispatch给js
+        super.T0()
+        // The function name comes from getParam, which gives an empty string here, so the script
+        // becomes "javascript:('webviewDisappear');".
+        callJavascript(getParam("eventDispatchFunction", ""), "webviewDisappear", null)
+    }
+
+    private var params = HashMap<String, String>()
+
+    override fun parseArguments() {
+        url = arguments?.getString("url")
+        arguments?.getString("title")
+        // A missing key gives 0 from getInt, and no arguments at all gives 0 through the elvis
+        // operator.
+        needRefresh = arguments?.getInt("needRefresh") ?: 0
+        webType = arguments?.getInt("webType") ?: 0
+
+        //webtype等于1时要求用户登陆
+        if (webType == 1) {
+            needLogin = true
+        }
+    }
+
+    open override fun onViewCreated(view: View) {
+        super.onViewCreated(view)
+        EventDispatcher.getInstance()
+            .register(1048596, (this))
+        EventDispatcher.getInstance()
+            .register(1048609, (this))
+        EventDispatcher.getInstance()
+            .register(1048610, (this))
+        EventDispatcher.getInstance()
+            .register(1048611, (this))
+    }
+
+
+    open override fun setupAgentWeb() {
+        mAgentWeb.setComFlow(this)
+    }
+
+    override fun getUrl(): String {
+        // A null url loads as an empty string.
+        return url ?: ""
+    }
+
+    open override fun reportResult(event: String?, msg: String?, data: String?) {
+        try {
+            mAgentWeb.dispatchResult(event, msg, data, null)
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+    }
+
+
+    open override fun sendEvent(event: String?, data: JSONObject?) {}
+
+    open override fun resolveAction(type: String?, switchtype: String?, popGesture: Boolean, ruleregex: String?, rulereplace: String?, data: JSONObject?): String {
+        return ""
+    }
+
+    open override fun notifyPanel(params: String?, data: String?, title: String?) {
+        // Routes only when params is non-null.
+        params?.let {
+            AppRouterManager.route(activity as Context, params)
+        }
+    }
+
+    open override fun handleEvent(event: Event?) {
+        // Base event types are handled first. The types here do not overlap with them.
+        super.handleEvent(event)
+        when (event?.getType()) {
+            1048596 -> {
+                reload()
+            }
+            1048609, 1048610 -> {
+                if (1 == webType) {
+                    // The event data must be a String, otherwise the cast throws. It runs only
+                    // when webType equals 1.
+                    val url = "javascript:" + (event?.getData() as String)
+                    if (mAgentWeb != null && mAgentWeb.getWebView() != null) {
+                        try {
+                            // If evaluateJavascript throws, the same script is retried through
+                            // loadUrl.
+                            mAgentWeb.getWebView().evaluateJavascript(url, null)
+                        } catch (ex: Exception) {
+                            mAgentWeb.loadUrl(url)
+                        }
+                    }
+                }
+            }
+            1048611 -> {
+                if (1 == webType) {
+                    InterfaceBinder.getInstance().getService(ILoginService::class.java).gotoLogin(D1())
+                }
+            }
+        }
+    }
+
+
+    open fun callJavascript(methodName: String?, subscribeEvent: String?, event: ValueCallback<String>?) {
+        // subscribeEvent is put inside single quotes without escaping, so a quote inside it would
+        // end the string early. A null subscribeEvent becomes 'null'.
+        val url = "javascript:${methodName}('${subscribeEvent}');"
+        if (mAgentWeb != null && mAgentWeb.getWebView() != null) {
+            try {
+                mAgentWeb.getWebView().evaluateJavascript(url, event)
+            } catch (ex: Exception) {
+                mAgentWeb.loadUrl(url)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.tellatec.webservice.hybrid.const_
+
+interface ActionConst {
+    companion object
+}

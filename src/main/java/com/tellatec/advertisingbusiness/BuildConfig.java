@@ -1,0 +1,4 @@
+package com.tellatec.advertisingbusiness;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tellatec.albumbusiness;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,1 @@
+package com.tellatec.archservice.data.net

@@ -1,0 +1,20 @@
+package com.tellatec.helper
+
+import android.view.View
+
+/**
+ * View设置是否可见
+ */
+
+fun View.setGone() {
+    // GONE frees the layout space, while setInvisible keeps it.
+    visibility = View.GONE
+}
+
+fun View.setInvisible() {
+    visibility = View.INVISIBLE
+}
+
+fun View.setVisible() {
+    visibility = View.VISIBLE
+}

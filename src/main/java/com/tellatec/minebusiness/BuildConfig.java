@@ -1,0 +1,4 @@
+package com.tellatec.minebusiness;
+
+public final class BuildConfig {
+}

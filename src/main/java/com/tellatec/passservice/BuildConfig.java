@@ -1,0 +1,4 @@
+package com.tellatec.passservice;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tellatec.reddotinterface;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tellatec.reddotservice;
+
+public final class BuildConfig {
+}

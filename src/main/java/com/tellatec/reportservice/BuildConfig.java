@@ -1,0 +1,4 @@
+package com.tellatec.reportservice;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tellatec.router;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tellatec.serviceinterface;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tellatec.studybusiness;
+
+public final class BuildConfig {
+}

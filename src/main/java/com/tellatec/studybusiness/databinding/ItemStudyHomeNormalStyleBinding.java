@@ -1,0 +1,6 @@
+package com.tellatec.studybusiness.databinding;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class ItemStudyHomeNormalStyleBinding implements ViewBinding {
+}

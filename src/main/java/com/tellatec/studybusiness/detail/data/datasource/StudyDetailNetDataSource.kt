@@ -1,0 +1,78 @@
+package com.tellatec.studybusiness.detail.data.datasource
+
+import com.tellatec.archservice.data.kt.getOrThrow
+import com.tellatec.commonservice.AppOptions
+import com.tellatec.serviceinterface.interfacc.ILoginService
+import com.tellatec.studybusiness.detail.data.model.CheckInfoResponse
+import com.tellatec.studybusiness.detail.data.model.ExchangeCourseResponse
+import com.tellatec.studybusiness.detail.data.model.StudyDetailResponse
+import com.alvobex.bindinterfaceapi.InterfaceBinder
+
+import component.net.NetHelper
+
+object StudyDetailNetDataSource {
+    /**
+     * Returns the course directory; signed-in users get the study endpoint, guests the course
+     * endpoint.
+     */
+    suspend fun getStudyDetail(courseId: Int,goodsId:Int):StudyDetailResponse? {
+        val url1 = AppOptions.EnvironmentConfig.apiHost + "study/course_directory"
+        val url2 = AppOptions.EnvironmentConfig.apiHost + "course/course_directory"
+        val token = InterfaceBinder.getInstance().getService(ILoginService::class.java)
+        val url = if (!token.isLogin()) {
+            url2
+        } else {
+            url1
+        }
+
+        return NetHelper.getInstance()
+            .postRequest()
+            .params(AppOptions.CommonConfig.commonReqParam())
+            .addHeader("Authorization","${token.getToken()}")
+            .param("course_id", courseId.toString())
+            .param("goods_id",goodsId.toString())
+            .url(url)
+            .buildEvent()
+            .execute(StudyDetailResponse::class.java).getOrThrow()
+    }
+
+    //兑换
+    suspend fun exchangeCourse(
+        cardType:Int,courseId: Int
+    ){
+        val url = AppOptions.EnvironmentConfig.apiHost + "redeems/redeemCodes/redeemSeriesCourse"
+        val token = InterfaceBinder.getInstance().getService(ILoginService::class.java)
+        val result =  NetHelper.getInstance()
+            .postRequest()
+            .params(AppOptions.CommonConfig.commonReqParam())
+            .addHeader("Authorization","${token.getToken()}")
+            .param("cardType",cardType.toString())
+            .param("courseIds",courseId.toString())
+            .url(url)
+            .buildEvent()
+            .execute(ExchangeCourseResponse::class.java)
+        // The response body is discarded; only success or a thrown failure reaches the caller.
+        result.getOrThrow()
+
+    }
+
+
+    /**
+     * The type argument is sent as the courseId query parameter of the alert info request.
+     */
+    suspend fun getCheckInfo(type: Int): CheckInfoResponse? {
+        val url = AppOptions.EnvironmentConfig.apiHost + "study/course_directory/getAlertInfo"
+
+        val token = InterfaceBinder.getInstance().getService(ILoginService::class.java)
+
+        return NetHelper.getInstance().getRequest()
+            .params(AppOptions.CommonConfig.commonReqParam())
+            .addHeader("Authorization","${token.getToken()}")
+            .param("courseId", type.toString())
+            .url(url)
+            .buildEvent()
+            .execute(CheckInfoResponse::class.java)
+            .getOrThrow()
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.tellatec.studybusiness.study.data.datasource
+
+/**
+ * Declares no members and holds no state.
+ */
+object StudyTestDataSource

@@ -1,0 +1,4 @@
+package com.tellatec.throwscreeninterface;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tellatec.throwscreenservice;
+
+public final class BuildConfig {
+}

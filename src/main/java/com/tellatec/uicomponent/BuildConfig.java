@@ -1,0 +1,12 @@
+package com.tellatec.uicomponent;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = Boolean.parseBoolean("false");
+    public static final String APPLICATION_ID = "com.tellatec.uicomponent";
+    public static final String BUILD_TYPE = "release";
+    public static final String FLAVOR = "";
+
+    public static final int VERSION_CODE = 1;
+
+    public static final String VERSION_NAME = "1";
+}

@@ -1,0 +1,45 @@
+package com.tellatec.uicomponent;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Header bar that inflates common_header_view into itself. Only the centre title, right title and
+ * left icon are kept for callers.
+ */
+public class CommonHeaderView extends RelativeLayout {
+    public TextView centerTitle;
+    public TextView rightTitle;
+    public ImageView leftIcon;
+    private Context context;
+
+    public CommonHeaderView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
+    }
+
+    private void initView(Context context) {
+        this.context = context;
+        // attachToRoot is true, so the inflated children become children of this layout. mView is
+        // this same view.
+        View mView = LayoutInflater.from(context).inflate(R.layout.common_header_view, this, true);
+        TextView leftTitle = mView.findViewById(R.id.tv_left_title);
+        centerTitle = mView.findViewById(R.id.tv_center_title);
+        // A null typeface with BOLD makes the default font bold, so the layout's own font family
+        // is not kept.
+        centerTitle.setTypeface(null,Typeface.BOLD);//加粗
+        rightTitle = mView.findViewById(R.id.tv_right_title);
+        leftIcon = mView.findViewById(R.id.iv_left);
+        ImageView rightIcon = mView.findViewById(R.id.iv_right);
+        ImageView ovalLeftIcon = mView.findViewById(R.id.iv_oval_left);
+    }
+}

@@ -1,0 +1,4 @@
+package com.tellatec.videobusiness;
+
+public final class BuildConfig {
+}

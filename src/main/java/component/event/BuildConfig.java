@@ -1,0 +1,5 @@
+package component.event;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+}

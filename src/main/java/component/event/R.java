@@ -1,0 +1,5 @@
+package component.event;
+
+public final class R {
+    private R(){}
+}

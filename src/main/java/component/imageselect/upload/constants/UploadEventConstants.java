@@ -1,0 +1,6 @@
+package component.imageselect.upload.constants;
+
+@SuppressWarnings("WeakerAccess")
+public interface UploadEventConstants {
+
+}

@@ -1,0 +1,6 @@
+package component.imageselect.upload.data;
+
+@SuppressWarnings("WeakerAccess")
+public interface UploadCode {
+
+}

@@ -1,0 +1,41 @@
+package component.imageselect.upload.data;
+
+import component.imageselect.upload.data.net.RestApiImpl;
+import component.imageselect.upload.data.repository.BatchUploadDataSource;
+import component.imageselect.upload.data.repository.BatchUploadRepostory;
+import component.imageselect.upload.data.repository.source.BatchUploadCloudDataSource;
+import component.imageselect.upload.domain.UploadBatchUploadResult;
+import component.struct.executor.UseCaseHandler;
+
+import java.lang.ref.WeakReference;
+
+@SuppressWarnings("WeakerAccess")
+public class UploadInjection {
+
+    /**
+     * Held only weakly, so the repository may be collected and then rebuilt on the next call.
+     */
+    public static WeakReference<BatchUploadRepostory> repositoryRef;
+
+    public static UseCaseHandler getUseCaseHandler() {
+        return UseCaseHandler.getInstance();
+    }
+
+    public static BatchUploadRepostory getBatchUploadRepository() {
+        // Builds a new cloud-backed repository if none exists yet or the old one was collected.
+        if (repositoryRef == null || repositoryRef.get() == null) {
+            BatchUploadDataSource source = new BatchUploadCloudDataSource(new RestApiImpl());
+            repositoryRef = new WeakReference<>(new BatchUploadRepostory(source));
+        }
+        // The only strong reference is the local new object, so this read can in principle already
+        // be null after collection.
+        return repositoryRef.get();
+    }
+
+    /**
+     * Each call returns a new use case, while the repository may be shared.
+     */
+    public static UploadBatchUploadResult createBatchUploadUseCase() {
+        return new UploadBatchUploadResult(getBatchUploadRepository());
+    }
+}

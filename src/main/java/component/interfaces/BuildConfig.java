@@ -1,0 +1,4 @@
+package component.interfaces;
+
+public final class BuildConfig {
+}

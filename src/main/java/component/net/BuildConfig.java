@@ -1,0 +1,4 @@
+package component.net;
+
+public final class BuildConfig {
+}

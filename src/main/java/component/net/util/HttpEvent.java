@@ -1,0 +1,8 @@
+package component.net.util;
+
+/**
+ * Marker interface with no members; implementers carry no behaviour from it.
+ */
+public interface HttpEvent
+{
+}

@@ -1,0 +1,5 @@
+package component.struct;
+
+public final class BuildConfig
+{
+}

@@ -1,0 +1,7 @@
+package component.struct;
+
+public final class R
+{
+
+    private R() {}
+}

@@ -1,0 +1,4 @@
+package component.toolkit;
+
+final public class  BuildConfig {
+}

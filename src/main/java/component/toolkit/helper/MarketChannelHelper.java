@@ -1,0 +1,7 @@
+package component.toolkit.helper;
+
+/**
+ * Empty placeholder with no members yet.
+ */
+public class MarketChannelHelper {
+}

@@ -1,0 +1,7 @@
+package component.toolkit.utils;
+
+/**
+ * Empty generic base with no members yet.
+ */
+public abstract class AnswersCallback<T> {
+}

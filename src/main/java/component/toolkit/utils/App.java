@@ -1,0 +1,26 @@
+package component.toolkit.utils;
+
+import android.app.Application;
+
+/**
+ * Lazy holder singleton: the instance is created on first getInstance call, thread-safe through
+ * class initialization.
+ */
+public class App {
+    private static class Holder {
+        private static App instance = new App();
+    }
+
+    private App() {
+    }
+
+    public static App getInstance() {
+        return Holder.instance;
+    }
+
+    /**
+     * Must be set before any utility that reads it is called, or those calls throw
+     * NullPointerException.
+     */
+    public Application application;
+}

@@ -1,0 +1,7 @@
+package component.toolkit.utils;
+
+/**
+ * Empty placeholder with no members yet.
+ */
+public class LocalFilePathUriUtil {
+}

@@ -1,0 +1,7 @@
+package component.toolkit.utils;
+
+/**
+ * Declares no members.
+ */
+public class TalkbackUtils {
+}
