@@ -58,6 +58,11 @@ public final class EventDispatcher {
         return EventDispatcherHolder.instance;
     }
 
+    /**
+     * The same dispatcher, as Kotlin callers name it (EventDispatcher.instance).
+     */
+    public static final EventDispatcher instance = getInstance();
+
     public void dispatch(final Event event) {
         // Types with no subscribers are ignored.
         List<Subscriber> subscriberList = subscribers.get(event.getType(), null);
@@ -160,6 +165,10 @@ public final class EventDispatcher {
     /**
      * 移除订阅者
      */
+    public void unregister(int type, EventHandler handler) {
+        unsubscribe(type, handler);
+    }
+
     public void unsubscribe(int type, EventHandler handler) {
         // Removes only the first match, and prunes collected entries met before it.
         List<Subscriber> subscriberList = subscribers.get(type, null);

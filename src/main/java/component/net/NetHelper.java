@@ -53,10 +53,26 @@ public class NetHelper implements Platform {
         return platform.getRequest();
     }
 
+    public IRequestBuild doGet() {
+        return getRequest();
+    }
+
+    public IRequestBuild doPost() {
+        return postRequest();
+    }
+
+    public IRequestBuild getPostRequest() {
+        return postRequest();
+    }
+
     /**
-     * baseUrl is never assigned in this class, so it stays null.
+     * When set, BaseRequest.url() puts this host in place of each request url's own.
      */
     public String getBaseUrl() {
         return baseUrl;
+    }
+
+    public void setBaseUrl(String baseUrl) {
+        this.baseUrl = baseUrl;
     }
 }

@@ -72,7 +72,7 @@ public class UploadManager {
             public void run() {
                 String token = SelectionSpec.getInstance().uploadParamListener.getToken();
                 if (TextUtils.isEmpty(token)) {
-                    ToastUtils.showShort("token 不能为空！");
+                    ToastUtils.show("token 不能为空！");
                     return;
                 }
                 IRequestBuild iRequestBuild = NetHelper.getInstance().multiRequest();
@@ -84,7 +84,7 @@ public class UploadManager {
                     public void onError(Exception e) {
                         // e.getMessage() may be null, and the view receives it unchanged.
                         view.onUploadError(e.getMessage());
-                        ToastUtils.showShort("图片上传失败");
+                        ToastUtils.show("图片上传失败");
                         LogUtils.debug("-------图片上传失败------" + e.getMessage());
                     }
 
@@ -92,7 +92,7 @@ public class UploadManager {
                     public void onSuccess(UploadResponse uploadResponse) {
                         // The success toast shows before the checks below, so a null response,
                         // data or list still toasts but never reaches the view.
-                        ToastUtils.showShort("图片上传成功!");
+                        ToastUtils.show("图片上传成功!");
                         LogUtils.debug("-------图片上传成功------");
                         if (uploadResponse == null) {
                             return;

@@ -1,6 +1,7 @@
 package component.net.deliver;
 
 import component.net.callback.BaseCallback;
+import component.net.callback.DownloadFileCallback;
 import component.net.callback.DownloadProgressCallback;
 import component.net.callback.NetWorkCallback;
 
@@ -26,4 +27,6 @@ public interface IDeliver {
     void deliverFinish(BaseCallback callback);
 
     void deliverCancel(BaseCallback callback);
+
+    void deliverDownloadSuccess(DownloadFileCallback callback);
 }

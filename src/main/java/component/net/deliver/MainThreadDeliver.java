@@ -3,6 +3,7 @@ package component.net.deliver;
 import android.os.Handler;
 
 import component.net.callback.BaseCallback;
+import component.net.callback.DownloadFileCallback;
 import component.net.callback.DownloadProgressCallback;
 import component.net.callback.NetWorkCallback;
 
@@ -89,6 +90,16 @@ public class MainThreadDeliver implements IDeliver {
             @Override
             public void run() {
                 callback.onCancel();
+            }
+        });
+    }
+
+    @Override
+    public void deliverDownloadSuccess(final DownloadFileCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess();
             }
         });
     }

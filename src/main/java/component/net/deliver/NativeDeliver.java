@@ -1,6 +1,7 @@
 package component.net.deliver;
 
 import component.net.callback.BaseCallback;
+import component.net.callback.DownloadFileCallback;
 import component.net.callback.DownloadProgressCallback;
 import component.net.callback.NetWorkCallback;
 
@@ -43,6 +44,11 @@ public class NativeDeliver implements IDeliver {
     @Override
     public void deliverCancel(BaseCallback callback) {
         callback.onCancel();
+    }
+
+    @Override
+    public void deliverDownloadSuccess(DownloadFileCallback callback) {
+        callback.onSuccess();
     }
 
 }

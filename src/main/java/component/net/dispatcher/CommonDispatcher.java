@@ -23,9 +23,8 @@ public class CommonDispatcher implements IDispatcher {
 
     @Override
     public <T> void execute(final NetWorkCallback<T> callback) {
-        // The names are swapped: execute goes through OkHttpUtil.enqueue, and enqueue below
-        // through executeWithCallback.
-        OkHttpUtil.getInstance().enqueue(this, callback);
+        // Synchronous, on the caller's thread; enqueue below is the asynchronous one.
+        OkHttpUtil.getInstance().executeWithCallback(this, callback);
     }
 
     @Override
@@ -42,7 +41,7 @@ public class CommonDispatcher implements IDispatcher {
 
     @Override
     public <T> void enqueue(final NetWorkCallback<T> callback) {
-        OkHttpUtil.getInstance().executeWithCallback(this, callback);
+        OkHttpUtil.getInstance().enqueue(this, callback);
     }
 
     @Override

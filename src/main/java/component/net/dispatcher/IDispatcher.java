@@ -21,4 +21,26 @@ public interface IDispatcher {
     <T> T executeAndParse(Class<T> clazz) throws Exception;
 
     void download(DownloadFileCallback callback);
+
+    /**
+     * execute(Class) and parse(Class) are executeAndParse: synchronous, the body parsed into clazz.
+     */
+    default <T> T execute(Class<T> clazz) throws Exception {
+        return executeAndParse(clazz);
+    }
+
+    default <T> T parse(Class<T> clazz) throws Exception {
+        return executeAndParse(clazz);
+    }
+
+    /**
+     * Downloads always run asynchronously; the flag is accepted for callers that ask for it.
+     */
+    default IDispatcher setAsync(boolean async) {
+        return this;
+    }
+
+    default void execute(DownloadFileCallback callback) {
+        download(callback);
+    }
 }

@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.HttpUrl;
 import okhttp3.Request;
 
 /**
@@ -95,6 +96,27 @@ public abstract class BaseRequest<T extends BaseRequest> implements IRequestBuil
             this.params.putAll(params);
         }
         return (T)this;
+    }
+
+    @Override
+    public T addParams(String key, String value) {
+        return param(key, value);
+    }
+
+    @Override
+    public T tag(Object tag) {
+        this.tag = tag;
+        return (T) this;
+    }
+
+    @Override
+    public T baseUrl(String baseUrl) {
+        HttpUrl base = baseUrl == null ? null : HttpUrl.parse(baseUrl);
+        HttpUrl current = url == null ? null : HttpUrl.parse(url);
+        if (base != null && current != null) {
+            url = current.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build().toString();
+        }
+        return (T) this;
     }
 
     /**

@@ -30,4 +30,25 @@ public interface IRequestBuild {
 
     IDispatcher dispatch();
 
+    IRequestBuild addParams(String key, String value); // 一个参数, as param
+
+    IRequestBuild tag(Object tag); // 请求标记
+
+    IRequestBuild baseUrl(String baseUrl); // 替换url的scheme、host和端口
+
+    /**
+     * buildEvent(), build() and execute() all dispatch the request built so far.
+     */
+    default IDispatcher buildEvent() {
+        return dispatch();
+    }
+
+    default IDispatcher build() {
+        return dispatch();
+    }
+
+    default IDispatcher execute() {
+        return dispatch();
+    }
+
 }

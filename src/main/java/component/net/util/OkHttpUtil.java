@@ -236,8 +236,8 @@ public class OkHttpUtil implements HttpEvent {
         Call call = newCall2(dispatcher.request);
         final IDeliver deliver = selectDeliver(dispatcher);
         if (downloadCallback != null) {
-            // deliverFinish is sent before any file work or network I/O starts.
-            deliver.deliverFinish(downloadCallback);
+            // deliverStart is sent before any file work or network I/O starts.
+            deliver.deliverStart(downloadCallback);
         }
         try {
             File saveFileDir = new File(dispatcher.savePath);
@@ -272,10 +272,10 @@ public class OkHttpUtil implements HttpEvent {
             public void onFailure(Call call, IOException ioException) {
                 logFailure(call, ioException.toString());
                 evictPoolOnError(ioException);
-                // A cancelled call gets deliverStart instead of deliverError.
+                // A cancelled call gets deliverCancel instead of deliverError.
                 if (call.isCanceled()) {
                     if (downloadCallback != null) {
-                        deliver.deliverStart(downloadCallback);
+                        deliver.deliverCancel(downloadCallback);
                     }
                 } else {
                     if (downloadCallback != null) {
@@ -356,7 +356,7 @@ public class OkHttpUtil implements HttpEvent {
 
 
                     // The rename result is not checked. A failed rename still reports 100 and
-                    // deliverCancel.
+                    // success.
                     tempFile.renameTo(new File(saveFileDir, dispatcher.fileName));
 
                     if (downloadCallback != null) {
@@ -364,19 +364,20 @@ public class OkHttpUtil implements HttpEvent {
                             deliver.deliverProgress(((DownloadProgressCallback) downloadCallback),
                                     totalReadLength, allLength, 100);
                         }
-                        deliver.deliverCancel(downloadCallback);
+                        deliver.deliverDownloadSuccess(downloadCallback);
+                        deliver.deliverFinish(downloadCallback);
                     }
                 } catch (Exception ex) {
                     logFailure(call, ex.toString());
                     evictPoolOnError(ex);
                     if (downloadCallback != null) {
                         // A SocketException, as when the call is cancelled during the read,
-                        // reports the bytes read so far and then deliverStart, not deliverError.
+                        // reports the bytes read so far and then deliverCancel, not deliverError.
                         if (ex instanceof SocketException) {
                             if (downloadCallback instanceof DownloadProgressCallback) {
                                 reportProgress(totalReadLength, allLength, deliver, (DownloadProgressCallback) downloadCallback);
                             }
-                            deliver.deliverStart(downloadCallback);
+                            deliver.deliverCancel(downloadCallback);
                         } else {
                             deliver.deliverError(downloadCallback, ex);
                         }
@@ -405,7 +406,7 @@ public class OkHttpUtil implements HttpEvent {
         Call call = newCall2(dispatcher.request);
         final IDeliver deliver = selectDeliver(dispatcher);
         if (callback != null) {
-            deliver.deliverFinish(callback);
+            deliver.deliverStart(callback);
         }
 
         call.enqueue(new Callback() {
@@ -415,7 +416,7 @@ public class OkHttpUtil implements HttpEvent {
                 evictPoolOnError(ioException);
                 if (call.isCanceled()) {
                     if (callback != null) {
-                        deliver.deliverStart(callback);
+                        deliver.deliverCancel(callback);
                     }
                 } else {
                     if (callback != null) {
@@ -435,8 +436,8 @@ public class OkHttpUtil implements HttpEvent {
                             // handed to the deliver.
                             T result = parseResponse(response, callback);
                             deliver.deliverSuccess(callback, result);
-                            // On success, deliverSuccess always comes before deliverCancel.
-                            deliver.deliverCancel(callback);
+                            // On success, deliverSuccess always comes before deliverFinish.
+                            deliver.deliverFinish(callback);
                         }
                     } else {
                         logFailure(call, "");
@@ -519,7 +520,7 @@ public class OkHttpUtil implements HttpEvent {
         final IDeliver deliver = selectDeliver(dispatcher);
 
         if (callback != null) {
-            deliver.deliverFinish(callback);
+            deliver.deliverStart(callback);
         }
 
         Response response = null;
@@ -533,7 +534,7 @@ public class OkHttpUtil implements HttpEvent {
                 if (callback != null) {
                     final T result = parseResponse(response, callback);
                     deliver.deliverSuccess(callback, result);
-                    deliver.deliverCancel(callback);
+                    deliver.deliverFinish(callback);
                 }
             } else {
                 logFailure(call, "");
@@ -574,7 +575,7 @@ public class OkHttpUtil implements HttpEvent {
     public void logFailure(Call call, final String data) {
         Map<String, String> headers = new HashMap<>();
         Headers requestHeader = call.request().headers();
-        if (requestHeader != null && requestHeader.size() < 0) {
+        if (requestHeader != null && requestHeader.size() > 0) {
             for (String name : requestHeader.names()) {
                 headers.put(name, requestHeader.get(name));
             }

@@ -19,8 +19,24 @@ public class App {
     }
 
     /**
+     * The same holder, as Kotlin callers name it (App.instance).
+     */
+    public static final App instance = getInstance();
+
+    /**
      * Must be set before any utility that reads it is called, or those calls throw
      * NullPointerException.
      */
     public Application application;
+
+    /**
+     * The application field under the name Kotlin callers use (App.getInstance().app).
+     */
+    public Application getApp() {
+        return application;
+    }
+
+    public void setApp(Application app) {
+        this.application = app;
+    }
 }

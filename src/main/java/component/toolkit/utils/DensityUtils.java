@@ -21,6 +21,14 @@ public class DensityUtils {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, r.getDisplayMetrics()));
     }
 
+    public static int dpToPx(float dpValue) {
+        return dp2px(dpValue);
+    }
+
+    public static int dpToPxByDensity(float dp) {
+        return dp2pxForDensity(dp);
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

@@ -16,6 +16,10 @@ public class NetworkUtils {
         return networkInfo != null && networkInfo.isConnected() && networkInfo.isAvailable();
     }
 
+    public static boolean isConnected() {
+        return isNetworkAvailable();
+    }
+
     public static boolean isNetworkAvailable() {
         if (connectivityManager == null) {
             connectivityManager = (ConnectivityManager) App.getInstance().application.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.StreamCorruptedException;
+import java.util.Set;
 
 /**
  *      Android中的基本数据存储方式，类似于Java中的properties文件，
@@ -58,6 +59,38 @@ public final class SPUtils {
      */
     public void putString2(@NonNull final String key, @NonNull final String value) {
         putStringSync(key, value, false);
+    }
+
+    public void put(@NonNull final String key, final String value) {
+        putString2(key, value);
+    }
+
+    public void put(@NonNull final String key, final boolean value) {
+        putBoolean2(key, value);
+    }
+
+    public void putString(@NonNull final String key, final String value) {
+        putString2(key, value);
+    }
+
+    public void putBoolean(@NonNull final String key, final boolean value) {
+        putBoolean2(key, value);
+    }
+
+    public void putStringSet(@NonNull final String key, final Set<String> values) {
+        sharedPreferences.edit().putStringSet(key, values).apply();
+    }
+
+    public String getString(@NonNull final String key, final String defaultValue) {
+        return getStringDefault(key, defaultValue);
+    }
+
+    public void clear() {
+        clear2();
+    }
+
+    public static SPUtils getSp(final String spName) {
+        return getInstance(spName);
     }
 
     /**

@@ -31,6 +31,71 @@ public class ToastUtils {
         ToastUtils.showToast(string, false, App.getInstance().application.getApplicationContext());
     }
 
+    public static void show(final String message) {
+        show(message, Gravity.CENTER, false);
+    }
+
+    public static void show(final int resId) {
+        showRes(resId);
+    }
+
+    private static void show(final String message, final int gravity, final boolean longDuration) {
+        MainHandlerHelper.runOnMainThread(() -> {
+            // Cancels the previous toast so only one is visible at a time.
+            if (ToastUtils.pendingToast != null && ToastUtils.pendingToast.get() != null) {
+                Toast toast = (Toast) ToastUtils.pendingToast.get();
+                toast.cancel();
+                ToastUtils.pendingToast = null;
+            }
+            // 1 and 0 are Toast.LENGTH_LONG and LENGTH_SHORT.
+            Toast toast = Toast.makeText(App.getInstance().application, null, longDuration ? 1 : 0);
+            toast.setText(message);
+            SafeToastUtil.wrapToastHandler(toast);
+            ToastUtils.pendingToast = new WeakReference<>(toast);
+            // Zero offsets place the toast exactly at the gravity position.
+            toast.setGravity(gravity, 0, 0);
+            toast.show();
+        });
+    }
+
+    public static void showRes(final int resId) {
+        final int gravity = Gravity.CENTER;
+        MainHandlerHelper.runOnMainThread(() -> {
+            // Cancels the previous toast so it doesn't queue.
+            if (ToastUtils.pendingToast != null && ToastUtils.pendingToast.get() != null) {
+                Toast toast = (Toast) ToastUtils.pendingToast.get();
+                toast.cancel();
+                ToastUtils.pendingToast = null;
+            }
+            // The duration is always short.
+            Toast toast = Toast.makeText(App.getInstance().application, null, 0);
+            // An unknown resId throws Resources.NotFoundException here.
+            toast.setText(resId);
+            SafeToastUtil.wrapToastHandler(toast);
+            ToastUtils.pendingToast = new WeakReference<>(toast);
+            toast.setGravity(gravity, 0, 0);
+            toast.show();
+        });
+    }
+
+    public static void showToast(final CharSequence text) {
+        final Context context = App.getInstance().application;
+        MainHandlerHelper.runOnMainThread(() -> {
+            // Cancels the previous toast before showing.
+            if (ToastUtils.pendingToast != null && ToastUtils.pendingToast.get() != null) {
+                Toast toast = (Toast) ToastUtils.pendingToast.get();
+                toast.cancel();
+                ToastUtils.pendingToast = null;
+            }
+            // No gravity is set, so the platform's default position is used. context must not be null.
+            Toast toast = Toast.makeText(context, null, 0);
+            toast.setText(text);
+            SafeToastUtil.wrapToastHandler(toast);
+            ToastUtils.pendingToast = new WeakReference<>(toast);
+            toast.show();
+        });
+    }
+
     public static void showText(final String text) {
         ToastUtils.showToast(text,false,App.getInstance().application);
     }

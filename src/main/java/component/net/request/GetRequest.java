@@ -1,0 +1,29 @@
+package component.net.request;
+
+import java.util.Map;
+
+/**
+ * GET; params are appended to the query string, joined like DownLoadRequest's.
+ */
+public class GetRequest extends BaseRequest<GetRequest> {
+
+    @Override
+    protected void buildRequest() {
+        if (url == null) {
+            throw new RuntimeException("请求路径不能为空");
+        }
+        StringBuilder sd = new StringBuilder(url);
+        if (params != null && !params.isEmpty()) {
+            if (!url.contains("?")) {
+                sd.append("?");
+            } else if (!url.endsWith("?") && !url.endsWith("&")) {
+                sd.append("&");
+            }
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                sd.append(entry.getKey()).append("=").append(entry.getValue() == null ? "" : entry.getValue()).append("&");
+            }
+            sd.deleteCharAt(sd.length() - 1);
+        }
+        builder.url(sd.toString()).get();
+    }
+}
