@@ -62,7 +62,7 @@ xmls.each { f ->
 // --- aapt: app R (+ extra app packages), resources.ap_, R.txt with the final ids ---
 def gen = new File(out, 'generated-sources/r'), ap = new File(out, 'resources.ap_')
 gen.mkdirs()
-def extra = prop('android.extraPackages', '').tokenize(',: ')
+def extra = prop('android.extraPackages', '').tokenize(',: \n\t')
 def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest, '-I', framework,
            '-J', gen, '--output-text-symbols', out, '-F', ap] + (appRes + resDirs).collectMany { ['-S', it] } +
           (extra ? ['--extra-packages', extra.join(':')] : []) +
