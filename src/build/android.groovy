@@ -89,8 +89,8 @@ project.addCompileSourceRoot(new File(base, 'stubs').path)
 // --- the packages of src/main/java that are in the build (property app.sources), copied to the source directory ---
 def srcOut = new File(project.build.sourceDirectory)
 ant.sync(todir: srcOut) {
-  fileset(dir: new File(base, 'src/main/java'), includes: prop('app.sources', '**').replaceAll(/\s+/, ''),
-          excludes: prop('app.sourcesLeftOut', '').replaceAll(/\s+/, ''))
+  fileset(dir: new File(base, 'src/main/java'), includes: prop('app.sources', '**').tokenize(', \n\t').join(','),
+          excludes: prop('app.sourcesLeftOut', '').tokenize(', \n\t').join(','))
 }
 
 def cfg = new File(project.build.testOutputDirectory, 'com/android/tools/test_config.properties')

@@ -48,7 +48,7 @@ public class ToastUtils {
                 ToastUtils.pendingToast = null;
             }
             // 1 and 0 are Toast.LENGTH_LONG and LENGTH_SHORT.
-            Toast toast = Toast.makeText(App.getInstance().application, null, longDuration ? 1 : 0);
+            Toast toast = Toast.makeText(App.getInstance().application, "", longDuration ? 1 : 0);
             toast.setText(message);
             SafeToastUtil.wrapToastHandler(toast);
             ToastUtils.pendingToast = new WeakReference<>(toast);
@@ -68,7 +68,7 @@ public class ToastUtils {
                 ToastUtils.pendingToast = null;
             }
             // The duration is always short.
-            Toast toast = Toast.makeText(App.getInstance().application, null, 0);
+            Toast toast = Toast.makeText(App.getInstance().application, "", 0);
             // An unknown resId throws Resources.NotFoundException here.
             toast.setText(resId);
             SafeToastUtil.wrapToastHandler(toast);
@@ -88,7 +88,7 @@ public class ToastUtils {
                 ToastUtils.pendingToast = null;
             }
             // No gravity is set, so the platform's default position is used. context must not be null.
-            Toast toast = Toast.makeText(context, null, 0);
+            Toast toast = Toast.makeText(context, "", 0);
             toast.setText(text);
             SafeToastUtil.wrapToastHandler(toast);
             ToastUtils.pendingToast = new WeakReference<>(toast);
@@ -119,7 +119,7 @@ public class ToastUtils {
                     }
 
                     Toast toast = Toast.makeText(context,
-                            null, Toast.LENGTH_SHORT);
+                            "", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER,0,0);
                     // The layout's root must be a TextView. Otherwise the ClassCastException is
                     // swallowed below and nothing is shown.
