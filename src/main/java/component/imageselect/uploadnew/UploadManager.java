@@ -25,14 +25,9 @@ import java.util.List;
  */
 public class UploadManager {
     /**
-     * Eager singleton; uploadUrl below is read from SelectionSpec once, when this class is first
-     * loaded.
+     * Eager singleton; the upload URL is read from SelectionSpec on each upload.
      */
     private static final UploadManager instance = new UploadManager();
-    /**
-     * Captured at class load, so later changes to SelectionSpec.uploadUrl are not seen.
-     */
-    String uploadUrl = SelectionSpec.getInstance().uploadUrl;
 
 
     private UploadManager() {
@@ -44,8 +39,8 @@ public class UploadManager {
     }
 
     private static void saveErrorLog(String apiPath) {
-        String logFile = NetworkErrorSaveUtil.getInstance().getConfig().getSavePath();
-        NetworkErrorSaveUtil.getInstance().saveToFile(logFile, apiPath);
+        String logFile = NetworkErrorSaveUtil.getInstance().buildErrorFilePath();
+        NetworkErrorSaveUtil.getInstance().writeTextFile(logFile, apiPath);
     }
 
     /**
@@ -70,6 +65,7 @@ public class UploadManager {
         FunctionalThread.getInstance().plan(new Runnable() {
             @Override
             public void run() {
+                final String uploadUrl = SelectionSpec.getInstance().uploadUrl;
                 String token = SelectionSpec.getInstance().uploadParamListener.getToken();
                 if (TextUtils.isEmpty(token)) {
                     ToastUtils.show("token 不能为空！");

@@ -1,0 +1,7 @@
+package component.imageselect.matisse.listener;
+
+/**
+ * Implemented by hosts of picker fragments; FragmentBinder takes one.
+ */
+public interface OnFragmentInteractionListener {
+}
