@@ -137,11 +137,7 @@ public class MatisseUploadTest {
         assertTrue(picker.isFinishing());
         assertEquals(2, Matisse.obtainPathResult(shadowOf(picker).getResultIntent()).size());
         for (long end = System.currentTimeMillis() + 10_000; callback.received.size() < 2 && System.currentTimeMillis() < end; ) {
-            try {
-                shadowOf(Looper.getMainLooper()).idle();
-            } catch (NullPointerException toast) {
-                // ToastUtils makes its toast with null text, which Robolectric's ShadowToast rejects
-            }
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertEquals(2, callback.received.size());
