@@ -14,12 +14,18 @@ public class BindInterfaceSpUtils {
         return preferences.getString(info.attrName, defaultValue);
     }
 
+    public static void setAttrValue(Context context, BindInterfaceAttrInfo info, String value) {
+        context.getSharedPreferences(info.spName, Context.MODE_PRIVATE).edit().putString(info.attrName, value).apply();
+    }
+
     /**
      * Each constant pairs a preferences file name with the key read from it, so callers never pass
      * raw strings.
      */
     public enum BindInterfaceAttrInfo {
-        implList("bindinterface_sp", "bindinterface_impllist");
+        implList("bindinterface_sp", "bindinterface_impllist"),
+        // the install time of the apk that implList was scanned from
+        implListVersion("bindinterface_sp", "bindinterface_impllist_version");
 
         public String spName;
         public String attrName;

@@ -6,6 +6,8 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.ArrayBlockingQueue;
 
 public class DefaultPoolExecutor extends ThreadPoolExecutor {
 
@@ -14,10 +16,24 @@ public class DefaultPoolExecutor extends ThreadPoolExecutor {
      */
     private static final int CPU_COUNT = Runtime.getRuntime().availableProcessors();
     private static final int CORE_POOL_SIZE = CPU_COUNT + 1;
+    private static final long SURPLUS_THREAD_LIFE = 30L;
 
+    private static volatile DefaultPoolExecutor instance;
+
+    public static DefaultPoolExecutor getInstance() {
+        if (null == instance) {
+            synchronized (DefaultPoolExecutor.class) {
+                if (null == instance) {
+                    instance = new DefaultPoolExecutor();
+                }
+            }
+        }
+        return instance;
+    }
 
     protected DefaultPoolExecutor(){
-          super(0,0,0L,null,null);
+          super(CORE_POOL_SIZE, CORE_POOL_SIZE, SURPLUS_THREAD_LIFE, TimeUnit.SECONDS,
+                  new ArrayBlockingQueue<Runnable>(64), new RejectedTaskHandler());
     }
 
 
