@@ -52,7 +52,7 @@ object ConfigManager {
     fun requestConfig() {
         GlobalScope.launch {
             // evaluated only, the block keeps running on the default dispatcher
-            Dispatchers.b()
+            Dispatchers.IO
             try {
                 if (NetworkUtils.isNetworkAvailable()) {
                     val sp = SPUtils.getInstance(ConfigManager.getConfig().spName)

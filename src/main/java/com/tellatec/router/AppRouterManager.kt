@@ -12,8 +12,8 @@ object AppRouterManager {
      */
     fun init(context: Application,enableDebug: Boolean,appRouteScheme: String,appRouteHost: String,wxSdkId: String){
         if (enableDebug) {
-            ARouter.k()
-            ARouter.j()
+            ARouter.openLog()
+            ARouter.openDebug()
         }
         try {
             ARouter.init(context)
