@@ -1,0 +1,66 @@
+package com.tellatec.router;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.tellatec.commonservice.AppRouterConf;
+
+import component.toolkit.utils.App;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppRouterManagerTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        App.getInstance().application = app;
+        AppRouterManager.INSTANCE.init(app, true, AppRouterConf.Common.scheme, AppRouterConf.Common.packageName, "wx-app-id");
+    }
+
+    @After
+    public void tearDown() {
+        ARouter.getInstance().destroy();
+    }
+
+    @Test
+    public void opensOutLinksInTheBrowserAndRefusesOtherSchemesAndHosts() {
+        String out = "/view/out?url=https%3A%2F%2Fexample.org%2Fa";
+        AppRouterManager.INSTANCE.route(app, "other://" + AppRouterConf.Common.packageName + out);
+        AppRouterManager.INSTANCE.route(app, AppRouterConf.Common.scheme + "://com.dbj.app" + out);
+        AppRouterManager.INSTANCE.route(app, AppRouterConf.Common.getBaseRouter());
+        AppRouterManager.INSTANCE.route(app, AppRouterConf.Common.getBaseRouter() + out);
+
+        Intent browser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://example.org/a", browser.getDataString());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void sendsInLinksThroughARouter() {
+        // no module route table is in the build yet: the test registers its own group
+        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/test/page",
+                RouteMeta.build(RouteType.ACTIVITY, Activity.class, "/test/page", "test", null, -1, Integer.MIN_VALUE)));
+        AppRouterManager.INSTANCE.route(app, AppRouterConf.Common.getBaseRouter() + "/view/in/test/page?k=v");
+
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(Activity.class.getName(), page.getComponent().getClassName());
+        assertEquals(AppRouterConf.Common.getBaseRouter() + "/test/page?k=v", page.getStringExtra(ARouter.RAW_URI));
+    }
+}

@@ -1,0 +1,179 @@
+/*
+ * Stand-in for the app's server, which can't be had: answers the endpoints the app calls, on
+ * loopback at a free port, in the envelope the app parses ({code, msg, data}, code 200 = ok), working
+ * on its own data, loaded from standin-data.json beside this file (fresh on each reset()). The
+ * pre-release environment ("pre/...") answers the same. Each area registers its endpoints in the
+ * constructor: an Endpoint returns the envelope's data or throws a Failure(code, msg).
+ */
+package com.tellatec.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.Executors;
+
+public final class StandInServer {
+
+    public static final String DATA_FILE = "stubs/com/tellatec/server/standin-data.json";
+
+    public interface Endpoint {
+        Object answer(Request request) throws Failure;
+    }
+
+    public static final class Failure extends Exception {
+        final int code;
+
+        public Failure(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    public final class Request {
+        /** The query and form fields. */
+        public final Map<String, String> params;
+        private final Headers headers;
+
+        Request(Map<String, String> params, Headers headers) {
+            this.params = params;
+            this.headers = headers;
+        }
+
+        /** The token in Authorization; Failure 401 unless this server issued it. */
+        public String requireToken() throws Failure {
+            String token = headers.getFirst("Authorization");
+            if (token == null || !data.getJSONArray("tokens").contains(token)) {
+                throw new Failure(401, "登录已失效");
+            }
+            return token;
+        }
+
+        /**
+         * Checks "sign": with "sign_type" (HttpSignUtils) over the other params; without it
+         * (CalculateSignature) over the other params and the Authorization token.
+         */
+        public void requireSign() throws Failure {
+            Map<String, String> signed = new TreeMap<>(params);
+            String sign = signed.remove("sign");
+            if (signed.remove("sign_type") == null) {
+                String token = headers.getFirst("Authorization");
+                signed.put("token", token == null ? "" : token);
+            }
+            StringBuilder joined = new StringBuilder();
+            signed.forEach((name, value) -> joined.append(joined.length() == 0 ? "" : "&").append(name).append('=').append(value));
+            if (!md5(joined.toString()).equals(sign)) {
+                throw new Failure(403, "签名错误");
+            }
+        }
+    }
+
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final HttpServer http;
+    private JSONObject data;
+
+    public StandInServer() throws IOException {
+        ConfigEndpoints.register(this);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", this::serve);
+        http.setExecutor(Executors.newCachedThreadPool());
+        reset();
+    }
+
+    public void add(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    public JSONObject data() {
+        return data;
+    }
+
+    public synchronized void reset() throws IOException {
+        data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8));
+    }
+
+    /** Starts serving; returns the base URL, ending in "/". */
+    public String start() {
+        http.start();
+        return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort() + "/";
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        path = path.startsWith("pre/") ? path.substring("pre/".length()) : path;
+        Map<String, String> params = new LinkedHashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+        }
+        Endpoint endpoint = endpoints.get(path);
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        if (endpoint == null) {
+            envelope.put("code", 404);
+            envelope.put("msg", "no endpoint " + path);
+        } else {
+            try {
+                Object answer;
+                synchronized (this) {
+                    answer = endpoint.answer(new Request(params, exchange.getRequestHeaders()));
+                }
+                envelope.put("code", 200);
+                envelope.put("msg", "ok");
+                envelope.put("data", answer);
+            } catch (Failure failure) {
+                envelope.put("code", failure.code);
+                envelope.put("msg", failure.getMessage());
+            } catch (RuntimeException e) {
+                envelope.put("code", 500);
+                envelope.put("msg", String.valueOf(e));
+            }
+        }
+        byte[] body = JSON.toJSONString(envelope).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(endpoint == null ? 404 : 200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static void parseForm(String form, Map<String, String> into) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String field : form.split("&")) {
+            int equals = field.indexOf('=');
+            String name = equals < 0 ? field : field.substring(0, equals);
+            into.put(URLDecoder.decode(name, StandardCharsets.UTF_8),
+                    equals < 0 ? "" : URLDecoder.decode(field.substring(equals + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
