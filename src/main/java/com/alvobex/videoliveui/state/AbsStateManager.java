@@ -38,6 +38,12 @@ public abstract class AbsStateManager {
         observers.clear();
     }
 
+    //释放：清除观察者和当前状态
+    public void release() {
+        clearObservers();
+        currentState = null;
+    }
+
     //设置状态
     public void setState(State state) {
         // A null state is ignored. Observers are not notified and currentState keeps its old

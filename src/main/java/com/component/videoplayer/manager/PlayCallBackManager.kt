@@ -33,7 +33,7 @@ object PlayCallBackManager {
                 // must not add or remove listeners from inside its callback, because changing the
                 // list during this loop throws ConcurrentModificationException.
                 for (listener in listeners) {
-                    listener?.f(playEntity)
+                    listener?.onLoading(playEntity)
                 }
             }
         }
@@ -44,7 +44,7 @@ object PlayCallBackManager {
         scope.launch {
             withContext(Dispatchers.Main) {
                 for (listener in listeners) {
-                    listener?.i(playEntity)
+                    listener?.onLoadingEnd(playEntity)
                 }
             }
         }
@@ -58,7 +58,7 @@ object PlayCallBackManager {
 
             }
             for (listener in listeners) {
-                listener?.b(playEntity)
+                listener?.onComplete(playEntity)
             }
         }
 
@@ -68,7 +68,7 @@ object PlayCallBackManager {
         scope.launch {
             withContext(Dispatchers.Main) {
                 for (listener in listeners) {
-                    listener?.h(playEntity, errorMsg)
+                    listener?.onError(playEntity, errorMsg)
                 }
             }
         }
@@ -82,8 +82,16 @@ object PlayCallBackManager {
         for (listener in listeners) {
             scope.launch {
                 withContext(Dispatchers.Main) {
-                    listener?.a(playEntity)
+                    listener?.onPause(playEntity)
                 }
+            }
+        }
+    }
+
+    fun notifyOnResume(playEntity: PlayDataEntity?) {
+        scope.launch {
+            for (listener in listeners) {
+                listener?.onPlayResume(playEntity)
             }
         }
     }
@@ -93,7 +101,7 @@ object PlayCallBackManager {
         for (listener in listeners) {
             scope.launch {
                 withContext(Dispatchers.Main) {
-                    listener?.c(playEntity)
+                    listener?.onPrepare(playEntity)
                 }
             }
 
@@ -105,7 +113,7 @@ object PlayCallBackManager {
         scope.launch {
             withContext(Dispatchers.Main) {
                 for (listener in listeners) {
-                    listener?.g(playEntity, currentPosition, wholeTime, bufferTime)
+                    listener?.onProgress(playEntity, currentPosition, wholeTime, bufferTime)
                 }
             }
         }
@@ -120,7 +128,7 @@ object PlayCallBackManager {
             }
 
             for (listener in listeners) {
-                listener?.d(playEntity)
+                listener?.onStop(playEntity)
             }
         }
 
@@ -134,7 +142,7 @@ object PlayCallBackManager {
             }
 
             for (listener in listeners) {
-                listener?.e(playEntity)
+                listener?.onStartPlay(playEntity)
             }
         }
 

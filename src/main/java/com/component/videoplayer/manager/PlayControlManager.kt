@@ -12,6 +12,8 @@ import com.tencent.rtmp.ui.TXCloudVideoView
  */
 object PlayControlManager : IVideoPlayer {
     private var player: IVideoPlayer? = null
+    val instance: PlayControlManager
+        get() = this
 
     /**
      * Registers the resume listener once, when the object is first accessed.
@@ -73,14 +75,13 @@ object PlayControlManager : IVideoPlayer {
     override fun start() {
         // Focus is requested only when the player reports it is not playing; a null isPlaying (no
         // player) skips the request and start() falls through to a no-op.
-        if (isPlaying != null && !isPlaying!! && !VideoFocusManager.requestFocus()) {
+        if (isPlaying() == false && !VideoFocusManager.requestFocus()) {
             return
         }
         player?.start()
     }
 
-    override val currentPosition: Long?
-        get() = player?.currentPosition
+    override fun getCurrentPosition(): Long? = player?.getCurrentPosition()
 
     override fun pause() {
         player?.pause()
@@ -89,9 +90,7 @@ object PlayControlManager : IVideoPlayer {
     override fun play(entity: PlayDataEntity?) {
         if (entity == null) return
         if (!VideoFocusManager.requestFocus()) return
-        // Playback of a single entity always starts muted; the play list is replaced with just
-        // this entity, so it plays at index 0.
-        player?.setMute(true)
+        // The play list is replaced with just this entity, so it plays at index 0.
         PlayDataManager.playList = listOf(entity)
         playIndex(0)
     }
@@ -100,6 +99,7 @@ object PlayControlManager : IVideoPlayer {
     override fun resume() {
         if (!VideoFocusManager.requestFocus()) return
         player?.resume()
+        PlayCallBackManager.notifyOnResume(PlayDataManager.currentEntity)
     }
 
 
@@ -114,11 +114,10 @@ object PlayControlManager : IVideoPlayer {
         PlayDataManager.currentIndex = -1
     }
 
-    override val duration: Long?
-        get() = player?.duration
+    override fun getDuration(): Long? = player?.getDuration()
 
     fun playCurrent() {
-        playIndex(PlayDataManager.getNextIndex())
+        playIndex(PlayDataManager.currentIndex)
     }
 
     override fun stop() {
@@ -129,7 +128,7 @@ object PlayControlManager : IVideoPlayer {
     fun playIndex(index: Int) {
         // Out-of-range indices, including -1 and any index on an empty list, are ignored without
         // changing currentIndex or notifying listeners.
-        if (index < PlayDataManager.getPlayListSize() && index >= 0) {
+        if (index < PlayDataManager.listSize && index >= 0) {
             PlayDataManager.currentIndex = index
             val currentEntity = PlayDataManager.currentEntity
             player?.play(currentEntity)
@@ -137,8 +136,7 @@ object PlayControlManager : IVideoPlayer {
         }
     }
 
-    override val isPlaying: Boolean?
-        get() = player?.isPlaying
+    override fun isPlaying(): Boolean? = player?.isPlaying()
 
 
     fun initPlayer(context: Application, view: TXCloudVideoView?) {

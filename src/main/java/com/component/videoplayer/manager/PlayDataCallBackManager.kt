@@ -11,6 +11,14 @@ import kotlinx.coroutines.withContext
 object PlayDataCallBackManager {
     private var listeners: MutableList<PlayDataCallBackListener> = mutableListOf()
     val scope = MainScope()
+    fun addListener(listener: PlayDataCallBackListener) {
+        listeners.add(listener)
+    }
+
+    fun removeListener(listener: PlayDataCallBackListener) {
+        listeners.remove(listener)
+    }
+
     fun notifyPlayEntityChange(index: Int, entity: PlayDataEntity?) {
         // Each listener gets its own coroutine on the main dispatcher, so callbacks run later, not
         // inside this call, and their order is not guaranteed by the caller's thread.

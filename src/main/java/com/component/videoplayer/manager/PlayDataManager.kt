@@ -8,7 +8,7 @@ object PlayDataManager {
         set(value) {
             currentIndex = -1
             field = value
-            PlayDataCallBackManager.instance.notifyPlayListChange(field)
+            PlayDataCallBackManager.notifyPlayListChange(field)
         }
     var currentIndex = -1
     private var playMode: PlayMode = PlayMode.MODE_LIST_LOOP

@@ -7,7 +7,7 @@ import com.component.videoplayer.videoData.PlayDataEntity
 
 class BestvPlayerImpl : IVideoPlayer {
     private var videoView: OPQVideoView? = null
-    private var prepared: Boolean = false
+    internal var prepared: Boolean = false
 
     internal var primaryView: OPQVideoView? = null
     internal var currentEntity: PlayDataEntity? = null
@@ -15,7 +15,7 @@ class BestvPlayerImpl : IVideoPlayer {
     internal var progressWhat: Int = 0
     internal var progressIntervalMs: Int = 0
     private val progressHandler: BestvProgressHandler = BestvProgressHandler(this)
-    override fun setMuted(muted: Boolean) {
+    override fun setMute(muted: Boolean) {
 
     }
 
@@ -24,7 +24,7 @@ class BestvPlayerImpl : IVideoPlayer {
         videoView?.seekTo(position!!)
     }
 
-    override fun togglePlay() {
+    fun togglePlay() {
         if (prepared) {
             // Throws if videoView is null while prepared is true.
             if (videoView!!.isPlaying) {
@@ -88,7 +88,7 @@ class BestvPlayerImpl : IVideoPlayer {
     }
 
     override fun pause() {
-        PlayCallBackManager.instance.notifyOnPause(currentEntity)
+        PlayCallBackManager.notifyOnPause(currentEntity)
         videoView?.pause()
     }
 

@@ -11,7 +11,7 @@ class BestvProgressHandler(val player: BestvPlayerImpl) : Handler() {
         // the loop ends.
         if (player.primaryView != null && player.progressRunning) {
             if (player.isPlaying()) {
-                PlayCallBackManager.instance.notifyOnProgress(player.currentEntity,
+                PlayCallBackManager.notifyOnProgress(player.currentEntity,
                     player.getCurrentPosition(),
                     if (player.getDuration() == C.TIME_UNSET) 0 else player.getDuration(),
                     player.primaryView?.loadedPosition ?: 0)

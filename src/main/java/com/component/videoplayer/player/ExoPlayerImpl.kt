@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
@@ -35,23 +35,19 @@ class ExoPlayerImpl : IVideoPlayer {
         when (isLocalUri(uri)) {
             true -> {
                 mediaSource =
-                    ExtractorMediaSource.Factory(localDataSourceFactory).createMediaSource(uri,
-                        null,
-                        null)
+                    ProgressiveMediaSource.Factory(localDataSourceFactory!!).createMediaSource(uri)
             }
 
             else -> {
                 when (type) {
                     C.TYPE_HLS -> { // HTTP Live Streaming.
                         mediaSource =
-                            HlsMediaSource.Factory(networkDataSourceFactory).createMediaSource(uri,
-                                null,
-                                null)
+                            HlsMediaSource.Factory(networkDataSourceFactory!!).createMediaSource(uri)
                     }
                     C.TYPE_OTHER -> { // mp4, mp3, webm, m4a, mixed adaptive and progressive
                         mediaSource =
-                            ExtractorMediaSource.Factory(networkDataSourceFactory)
-                                .createMediaSource(uri, null, null)
+                            ProgressiveMediaSource.Factory(networkDataSourceFactory!!)
+                                .createMediaSource(uri)
                     }
                     else -> {
                         // DASH and SmoothStreaming types end up here and abort playback.
@@ -71,15 +67,15 @@ class ExoPlayerImpl : IVideoPlayer {
         val fileUrl = uri.toString()
         // Only http, https, rtsp and mms prefixes are treated as network sources; anything else
         // reads through the local factory.
-        if (fileUrl.toLowerCase(Locale.ROOT).startsWith("http") || fileUrl.toLowerCase(Locale.ROOT)
-                .startsWith("rtsp") || fileUrl.toLowerCase().startsWith("mms")
+        if (fileUrl.lowercase(Locale.ROOT).startsWith("http") || fileUrl.lowercase(Locale.ROOT)
+                .startsWith("rtsp") || fileUrl.lowercase().startsWith("mms")
         ) {
             return false
         }
         return true
     }
 
-    override fun setMuted(muted: Boolean) {
+    override fun setMute(muted: Boolean) {
 
     }
 
@@ -93,7 +89,7 @@ class ExoPlayerImpl : IVideoPlayer {
         }
     }
 
-    override fun togglePlay() {
+    fun togglePlay() {
         if (isPlaying()) {
             pause()
         } else {
@@ -112,17 +108,17 @@ class ExoPlayerImpl : IVideoPlayer {
         // current stream.
         exoPlayer?.stop()
         var uri: Uri? = null
-        if (TextUtils.isEmpty(entity?.getUriString())) {
+        if (TextUtils.isEmpty(entity?.url)) {
             return
         }
-        uri = Uri.parse(entity?.getUriString())
+        uri = Uri.parse(entity?.url)
         val mediaSource = createMediaSource2(uri!!)
         exoPlayer?.prepare(mediaSource)
         // Without audio focus the media is prepared but does not start until resume.
         if (VideoFocusManager.requestFocus()) {
             exoPlayer?.setPlayWhenReady(true)
         }
-        PlayCallBackManager.instance.notifyOnPrepare(currentPlayPlayData)
+        PlayCallBackManager.notifyOnPrepare(currentPlayPlayData)
         // The progress loop is started once and keeps rescheduling itself, so later plays must not
         // post a second message.
         if (!progressRunning) {
@@ -139,8 +135,8 @@ class ExoPlayerImpl : IVideoPlayer {
             // keep the position and state instead of resetting.
             if (exoPlayer?.getPlaybackState() == Player.STATE_IDLE) {
                 currentPlayPlayData?.let {
-                    if (!TextUtils.isEmpty(it.getUriString())) {
-                        exoPlayer?.prepare(createMediaSource2(Uri.parse(it.getUriString())), false, false)
+                    if (!TextUtils.isEmpty(it.url)) {
+                        exoPlayer?.prepare(createMediaSource2(Uri.parse(it.url)), false, false)
                     }
                 }
             }

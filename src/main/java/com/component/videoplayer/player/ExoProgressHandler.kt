@@ -11,7 +11,7 @@ class ExoProgressHandler(val player: ExoPlayerImpl) : Handler() {
         // loop ends.
         if (player.exoPlayer != null && player.progressRunning) {
             if (player.isPlaying()) {
-                PlayCallBackManager.instance.notifyOnProgress(player.currentPlayPlayData,
+                PlayCallBackManager.notifyOnProgress(player.currentPlayPlayData,
                     player.getCurrentPosition(),
                     if (player.getDuration() == C.TIME_UNSET) 0 else player.getDuration(),
                     player.exoPlayer?.bufferedPosition ?: 0)

@@ -32,7 +32,7 @@ class TencentSuperPlayerImpl(private val context: Application, private val video
      * to restart from the last position.
      */
     private var netError = false
-    override fun setAutoPlay(isAutoPlay: Boolean) {
+    fun setAutoPlay(isAutoPlay: Boolean) {
         player.setAutoPlay(isAutoPlay)
     }
 
@@ -45,7 +45,7 @@ class TencentSuperPlayerImpl(private val context: Application, private val video
         }
     }
 
-    override fun togglePlayPause() {
+    fun togglePlayPause() {
         if (player.isPlaying) {
             pause()
         } else {
@@ -199,7 +199,7 @@ class TencentSuperPlayerImpl(private val context: Application, private val video
 
                     // 播放结束
                     2006 -> {
-                        PlayCallBackManager.notifyPlayEnd(playData)
+                        PlayCallBackManager.notifyOnComplete(playData)
                     }
 
                     // 播放进度
@@ -209,7 +209,7 @@ class TencentSuperPlayerImpl(private val context: Application, private val video
                             val duration = param.getInt("EVT_PLAY_DURATION_MS")
                             val cacheTime = param.getInt("EVT_PLAYABLE_DURATION_MS")
 
-                            PlayCallBackManager.notifyOnProgress(playData, progress, duration, cacheTime)
+                            PlayCallBackManager.notifyOnProgress(playData, progress.toLong(), duration.toLong(), cacheTime.toLong())
 
                             // Reads the outer player, because the callback parameter of the same
                             // name shadows it.

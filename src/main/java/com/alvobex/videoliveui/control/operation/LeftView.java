@@ -48,9 +48,9 @@ public class LeftView extends BaseLeftView implements View.OnClickListener {
         // unlocking.
         locked = !locked;
         if (locked) {
-            StateManagerFactory.getManager().dispatchState(new State(1));
+            StateManagerFactory.getManager().setState(new State(1));
         } else {
-            StateManagerFactory.getManager().dispatchState(new State(2));
+            StateManagerFactory.getManager().setState(new State(2));
         }
     }
 

@@ -23,19 +23,19 @@ public class LiveBottomView extends BaseBottomView {
         toggleImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // toggleExpand runs first so that collapsed already holds the new value when
+                // toggleExpand runs first so that expanded already holds the new value when
                 // passed to the conflict manager.
                 toggleExpand();
                 //处理冲突状态
-                ConflictStateManager.getInstance().setFullScreen(collapsed);
-                // State 19 is always dispatched; state 4 follows only when collapsed, delayed 300
+                ConflictStateManager.getInstance().setFullScreen(expanded);
+                // State 19 is always dispatched; state 4 follows only when expanded, delayed 300
                 // ms so it arrives after the 19 is handled.
-                StateManagerFactory.getManager().dispatchState(new State(19));
-                if (collapsed) {
+                StateManagerFactory.getManager().setState(new State(19));
+                if (expanded) {
                     toggleImage.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            StateManagerFactory.getManager().dispatchState(new State(4));
+                            StateManagerFactory.getManager().setState(new State(4));
                         }
                     }, 300);
                 }

@@ -98,7 +98,7 @@ public class OperationStateView extends VideoBrightnessVoiceContainer
                 // Flips control visibility: 4 when currently visible, 3 when hidden, matching the
                 // single-tap path.
                 boolean showing = ConflictStateManager.getInstance().isVisible();
-                StateManagerFactory.getManager().dispatchState(new State(showing ? 4 : 3));
+                StateManagerFactory.getManager().setState(new State(showing ? 4 : 3));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -112,7 +112,7 @@ public class OperationStateView extends VideoBrightnessVoiceContainer
             return;
         }
         boolean showing = ConflictStateManager.getInstance().isVisible();
-        StateManagerFactory.getManager().dispatchState(new State(showing ? 4 : 3));
+        StateManagerFactory.getManager().setState(new State(showing ? 4 : 3));
     }
 
     public BaseBottomView getBottomView() {

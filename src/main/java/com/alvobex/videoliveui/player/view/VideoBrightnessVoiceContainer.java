@@ -232,7 +232,7 @@ public class VideoBrightnessVoiceContainer extends FrameLayout {
         if (seekPosition > startDuration) seekPosition = startDuration;
 
         // 更新当前时间文本
-        currentTimeText.setText(TimeUtils.formatTime(seekPosition));
+        currentTimeText.setText(TimeUtils.formatDuration(seekPosition));
 
         // 更新进度条显示（只做视觉预览，不真正 Seek）
         // 计算已播放的百分比
@@ -262,8 +262,8 @@ public class VideoBrightnessVoiceContainer extends FrameLayout {
         if (Math.abs(dx) > 5) {
             seeking = true;
             // 初始化显示参数
-            currentTimeText.setText(TimeUtils.formatTime(startPosition));
-            durationText.setText(TimeUtils.formatTime(startDuration));
+            currentTimeText.setText(TimeUtils.formatDuration(startPosition));
+            durationText.setText(TimeUtils.formatDuration(startDuration));
             int initialProgress = (int) (startPosition * 1.0f / startDuration * 100);
             fastForwardProgress.setProgress(initialProgress);
             // 显示快进/快退视图
