@@ -141,6 +141,14 @@ public class CommonVideoPlayerUi extends FrameLayout implements SizeChangeWithou
         }
         applyLayoutParams(windowWidth, windowHeight);
     }
+    /**
+     * 左半屏上下滑动是否调节亮度
+     */
+    public void setLeftGestureEnabled(boolean enabled) {
+        checkInitialized();
+        controlView.getOperationStateView().setLeftGestureEnabled(enabled);
+    }
+
     public BaseBottomView getBaseBottomView(){
         return  bottomView;
     }
@@ -245,6 +253,12 @@ public class CommonVideoPlayerUi extends FrameLayout implements SizeChangeWithou
     public void initPlayerUi(boolean isLiveMode, View playerView, boolean fullScreen, boolean supportOrientationAdjust, boolean showZoom) {
         // Read later by onConfigurationChanged, which ignores rotation when this is false.
         this.orientationAdjustEnabled = supportOrientationAdjust;
+        if (supportOrientationAdjust && orientationListener == null) {
+            orientationListener = new SystemOrientationListener();
+            if (orientationListener.canDetectOrientation()) {
+                orientationListener.enable();
+            }
+        }
         setBackgroundColor(Color.BLACK);
         // Clears any previous player and controls, so calling this again rebuilds the UI from
         // scratch.
@@ -333,8 +347,7 @@ public class CommonVideoPlayerUi extends FrameLayout implements SizeChangeWithou
     private class SystemOrientationListener extends OrientationEventListener {
 
         protected SystemOrientationListener() {
-            // A null context is passed to the superclass constructor.
-            super(null);
+            super(context);
         }
 
         @Override

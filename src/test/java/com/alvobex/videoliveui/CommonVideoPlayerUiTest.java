@@ -59,14 +59,14 @@ public class CommonVideoPlayerUiTest {
         playerView = new TXCloudVideoView(activity);
         ui.initWithPlayerView(false, playerView);
         ui.setOperateListener(new OnOperateListener() {
-            public void onPlay() { actions.add("play"); }
-            public void onPause() { actions.add("pause"); }
+            public void onBack() { actions.add("back"); }
+            public void onRetry() { actions.add("retry"); }
             public void onSeek(long position) { actions.add("seek " + position); }
-            public void onMuteChanged(boolean isMute) { actions.add("mute " + isMute); }
-            public void onReplay() { actions.add("replay"); }
-            public void onNext() { actions.add("next"); }
+            public void onExpandChanged(boolean expanded) { actions.add("expand " + expanded); }
+            public void onShowList() { actions.add("list"); }
+            public void onPlayToggle() { actions.add("play"); }
             public void onSpeedChanged(float speed) { actions.add("speed " + speed); }
-            public void onClose() { actions.add("close"); }
+            public void onFullScreenToggle() { actions.add("full screen"); }
         });
         controller.start().resume().visible();
         idle(100);
@@ -132,7 +132,7 @@ public class CommonVideoPlayerUiTest {
     public void fullScreenToggleTurnsTheScreenAndFillsIt() {
         ui.getBaseBottomView().findViewById(R.id.bottom_replay_whole_screen).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
-        assertEquals("close", actions.get(0));
+        assertEquals("full screen", actions.get(0));
 
         RuntimeEnvironment.setQualifiers("+land");
         Configuration landscape = activity.getResources().getConfiguration();

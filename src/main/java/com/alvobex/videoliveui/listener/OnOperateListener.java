@@ -5,19 +5,25 @@ package com.alvobex.videoliveui.listener;
  * horizontal seek gesture ends.
  */
 public interface OnOperateListener {
-    void onPlay();
+    //顶部返回按钮
+    void onBack();
 
-    void onPause();
+    //中间重试按钮
+    void onRetry();
 
     void onSeek(long position);
 
-    void onMuteChanged(boolean isMute);
+    //不旋转屏幕时的展开/收起
+    void onExpandChanged(boolean expanded);
 
-    void onReplay();
+    //列表按钮
+    void onShowList();
 
-    void onNext();
+    //播放按钮或双击
+    void onPlayToggle();
 
     void onSpeedChanged(float speed);
 
-    void onClose();
+    //全屏切换按钮
+    void onFullScreenToggle();
 }

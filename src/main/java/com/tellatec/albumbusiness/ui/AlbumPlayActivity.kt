@@ -103,18 +103,18 @@ class AlbumPlayActivity : BaseVMActivity<VideoAlbumViewModel>(), StateObserver {
      * 视频控制事件
      */
     private val operateListener = object : OnOperateListener {
-        override fun onPlay() {
+        override fun onBack() {
             onBackPressed()
         }
 
-        override fun onPause() {
+        override fun onRetry() {
             mViewModel?.loadLessonDetail(currentLessonId)
         }
 
-        override fun onReplay() {
+        override fun onShowList() {
         }
 
-        override fun onNext() {
+        override fun onPlayToggle() {
             // Null position or duration counts as 0. Both null means position >= duration, so the
             // current item is restarted.
             val position = PlayControlManager.getCurrentPosition() ?: 0L
@@ -133,7 +133,7 @@ class AlbumPlayActivity : BaseVMActivity<VideoAlbumViewModel>(), StateObserver {
             }
         }
 
-        override fun onMuteChanged(mute: Boolean) {
+        override fun onExpandChanged(expanded: Boolean) {
 
         }
 
@@ -146,7 +146,7 @@ class AlbumPlayActivity : BaseVMActivity<VideoAlbumViewModel>(), StateObserver {
             videoPlayerLifecycle.sendPlayMessage()
         }
 
-        override fun onClose() {
+        override fun onFullScreenToggle() {
             binding?.albumVideoUi?.baseTopView?.toggleContent()
             binding?.albumVideoUi?.baseLeftView?.toggleLockView()
         }
@@ -624,8 +624,8 @@ class AlbumPlayActivity : BaseVMActivity<VideoAlbumViewModel>(), StateObserver {
             source.add(play)
             // The player list always holds just the one selected lesson, so index 0 is the only
             // valid index.
-            PlayDataManager.setPlayList(source)
-            PlayDataManager.setCurrentIndex(0)
+            PlayDataManager.playList = source
+            PlayDataManager.currentIndex = 0
             PlayControlManager.playIndex(0)
 
             // 尝试在已连接的电视上播放选中的剧集

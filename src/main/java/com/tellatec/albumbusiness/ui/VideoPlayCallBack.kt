@@ -21,7 +21,7 @@ class VideoPlayCallBack(private val videoUi: CommonVideoPlayerUi, private val pl
     private var isReport = true
 
     override fun onPrepare(entity: PlayDataEntity?) {
-        StateManagerFactory.getManager().updateState(State(6))
+        StateManagerFactory.getManager().setState(State(6))
     }
 
     override fun onLoading(entity: PlayDataEntity?) {
@@ -29,13 +29,9 @@ class VideoPlayCallBack(private val videoUi: CommonVideoPlayerUi, private val pl
 
     override fun onStartPlay(entity: PlayDataEntity?) {
         videoUi.setPlayState(true)
-        StateManagerFactory.getManager().updateState(State(6))
+        StateManagerFactory.getManager().setState(State(6))
         isReport = true
         Log.e("leo", "onStartPlay")
-    }
-
-    override fun onStopPlay(entity: PlayDataEntity?) {
-        StateManagerFactory.getManager().updateState(State(5))
     }
 
     override fun onPause(entity: PlayDataEntity?) {
@@ -43,7 +39,7 @@ class VideoPlayCallBack(private val videoUi: CommonVideoPlayerUi, private val pl
     }
 
     override fun onStop(entity: PlayDataEntity?) {
-        StateManagerFactory.getManager().updateState(State(5))
+        StateManagerFactory.getManager().setState(State(5))
     }
 
     override fun onProgress(entity: PlayDataEntity?, position: Long, duration: Long, buffered: Long) {
@@ -68,6 +64,6 @@ class VideoPlayCallBack(private val videoUi: CommonVideoPlayerUi, private val pl
 
     override fun onError(entity: PlayDataEntity?, msg: String?) {
         videoUi.setPlayState(false)
-        StateManagerFactory.getManager().updateState(State(10))
+        StateManagerFactory.getManager().setState(State(10))
     }
 }

@@ -40,7 +40,7 @@ class VideoPlayerActivity : BaseActivity() {
      * on pause and destroy.
      */
     private val playCallBackListener = object : PlayCallBackListener {
-        override fun onPrepared(entity: PlayDataEntity?) {}
+        override fun onPrepare(entity: PlayDataEntity?) {}
         override fun onPlay(entity: PlayDataEntity?) {
             binding.videoUi.setPlayState(false)
         }
@@ -53,7 +53,7 @@ class VideoPlayerActivity : BaseActivity() {
             StateManagerFactory.getManager().setState(State(5))
         }
 
-        override fun onResume(entity: PlayDataEntity?) {
+        override fun onPlayResume(entity: PlayDataEntity?) {
             binding.videoUi.setPlayState(true)
             StateManagerFactory.getManager().setState(State(6))
         }
@@ -62,7 +62,7 @@ class VideoPlayerActivity : BaseActivity() {
             StateManagerFactory.getManager().setState(State(5))
         }
 
-        override fun onProgressChanged(
+        override fun onProgress(
             entity: PlayDataEntity?,
             pos: Long,
             duration: Long,
@@ -185,17 +185,17 @@ class VideoPlayerActivity : BaseActivity() {
         playData.setFileId(url)
         list.add(playData)
         // A single-item playlist. Index 0 is always the item just added.
-        PlayDataManager.setPlayList(list)
-        PlayDataManager.setCurrentIndex(0)
-        PlayControlManager.playIndex(PlayDataManager.getCurrentIndex())
+        PlayDataManager.playList = list
+        PlayDataManager.currentIndex = 0
+        PlayControlManager.playIndex(PlayDataManager.currentIndex)
     }
 
     private val operateListener = object : OnOperateListener {
-        override fun onPlay() {
+        override fun onBack() {
             onBackPressed()
         }
 
-        override fun onPause() {
+        override fun onRetry() {
             PlayControlManager.resume()
         }
 
@@ -203,14 +203,14 @@ class VideoPlayerActivity : BaseActivity() {
             PlayControlManager.seekTo(position)
         }
 
-        override fun onMuteChanged(mute: Boolean) {
+        override fun onExpandChanged(expanded: Boolean) {
 
         }
 
-        override fun onReplay() {
+        override fun onShowList() {
         }
 
-        override fun onNext() {
+        override fun onPlayToggle() {
             PlayControlManager.start()
         }
 
@@ -218,7 +218,7 @@ class VideoPlayerActivity : BaseActivity() {
             PlayControlManager.setRate(speed)
         }
 
-        override fun onClose() {
+        override fun onFullScreenToggle() {
             binding.videoUi?.baseTopView?.toggleContent()
         }
     }

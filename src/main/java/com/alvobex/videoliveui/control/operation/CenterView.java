@@ -25,7 +25,7 @@ public class CenterView extends BaseCenterView {
     }
 
     /**
-     * Retry is refused with a toast while offline; otherwise it is forwarded as onPause to the
+     * Retry is refused with a toast while offline; otherwise it is forwarded as onRetry to the
      * listener, which may be unset.
      */
     private void setupRetryButton() {
@@ -37,7 +37,7 @@ public class CenterView extends BaseCenterView {
                     return;
                 }
                 if (onOperateListener != null) {
-                    onOperateListener.onPause();
+                    onOperateListener.onRetry();
                 }
             }
         });

@@ -93,7 +93,7 @@ public class OperationStateView extends VideoBrightnessVoiceContainer
         }
         try {
             if (operateListener != null) {
-                operateListener.onNext();
+                operateListener.onPlayToggle();
 
                 // Flips control visibility: 4 when currently visible, 3 when hidden, matching the
                 // single-tap path.

@@ -40,7 +40,7 @@ public class ReplayBottomView extends BaseBottomView {
             @Override
             public void onClick(View v) {
                 if (onOperateListener != null) {
-                    onOperateListener.onNext();
+                    onOperateListener.onPlayToggle();
                 }
             }
         });
@@ -64,7 +64,7 @@ public class ReplayBottomView extends BaseBottomView {
             @Override
             public void onClick(View v) {
                 if (onOperateListener != null) {
-                    onOperateListener.onReplay();
+                    onOperateListener.onShowList();
                 }
             }
         });
@@ -89,7 +89,7 @@ public class ReplayBottomView extends BaseBottomView {
             @Override
             public void onClick(View v) {
                 toggleExpand();
-                onOperateListener.onClose();
+                onOperateListener.onFullScreenToggle();
             }
         });
     }

@@ -38,9 +38,9 @@ public class TopView extends BaseTopView {
         leftView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The back button is mapped to onPlay with no null check, so the listener must be
+                // The back button calls the listener with no null check, so the listener must be
                 // set before it is tapped.
-                onOperateListener.onPlay();
+                onOperateListener.onBack();
             }
         });
     }

@@ -72,6 +72,10 @@ public class VideoBrightnessVoiceContainer extends FrameLayout {
 
     private OnCoverEventListener coverEventListener;
 
+    public void setLeftGestureEnabled(boolean leftGestureEnabled) {
+        this.leftGestureEnabled = leftGestureEnabled;
+    }
+
     public interface OnCoverEventListener {
         void onDoubleTap();
         void onSingleTap();
@@ -93,6 +97,7 @@ public class VideoBrightnessVoiceContainer extends FrameLayout {
 
     private int viewWidth;
     protected boolean seekDisabled; // 是否禁用快进
+    private boolean leftGestureEnabled = true; // 左半屏是否可调节亮度
 
     /** 手势区域阈值（像素），Y 小于该值不统计 */
     private final int topThreshold;
@@ -387,7 +392,7 @@ public class VideoBrightnessVoiceContainer extends FrameLayout {
         // here.
         if (Math.abs(moveY - this.lastY) > 0.7F) {
             voiceAndLightView.setVisibility(View.VISIBLE);
-            if (this.screen == SCREEN.LEFT) { // 调节亮度
+            if (this.screen == SCREEN.LEFT && leftGestureEnabled) { // 调节亮度
                 adjustBrightness(moveY);
             } else if (this.screen == SCREEN.RIGHT) { // 调节音量
                 adjustVolume(moveY);

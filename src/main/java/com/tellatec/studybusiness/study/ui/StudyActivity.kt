@@ -266,7 +266,7 @@ class StudyActivity : BaseVMActivity<StudyViewModel>(), EventHandler, StateObser
         )
         binding.videoUi.layoutParams = lp
         // 创建状态管理
-        binding.videoUi.initVideoView(false, videoView)
+        binding.videoUi.initWithPlayerView(false, videoView)
 
         // 初始化播放器
         playCallBackListener =
@@ -374,9 +374,9 @@ class StudyActivity : BaseVMActivity<StudyViewModel>(), EventHandler, StateObser
      * 播放控制器事件监听
      */
     private val operateListener: OnOperateListener = object : OnOperateListener {
-        // In landscape the play button only brings the screen back to portrait. In portrait it
+        // In landscape the back button only brings the screen back to portrait. In portrait it
         // closes the page.
-        override fun onPlay() {
+        override fun onBack() {
             if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 // 需要手动调用切换
@@ -389,7 +389,7 @@ class StudyActivity : BaseVMActivity<StudyViewModel>(), EventHandler, StateObser
             finish()
         }
 
-        override fun onPause() {
+        override fun onRetry() {
             reloading()
         }
 
@@ -404,7 +404,7 @@ class StudyActivity : BaseVMActivity<StudyViewModel>(), EventHandler, StateObser
             PlayControlManager.instance.setRate(speed)
         }
 
-        override fun onNext() {
+        override fun onPlayToggle() {
             PlayControlManager.instance.apply {
                 // When playback is at or past the end, or both values are unknown and read as 0,
                 // the current part plays again. Otherwise playback resumes and the tick reflects
@@ -422,17 +422,17 @@ class StudyActivity : BaseVMActivity<StudyViewModel>(), EventHandler, StateObser
             }
         }
 
-        override fun onReplay() {
+        override fun onShowList() {
 
         }
 
-        override fun onClose() {
+        override fun onFullScreenToggle() {
             // 通知顶部和左侧不需要展示
             binding.videoUi.baseTopView.hide()
             binding.videoUi.baseLeftView.hide()
         }
 
-        override fun onMuteChanged(mute: Boolean) {
+        override fun onExpandChanged(expanded: Boolean) {
 
         }
     }

@@ -40,19 +40,16 @@ class VideoPlayCallBack(
      * state tracks playback phases.
      */
     override fun onPrepare(entity: PlayDataEntity?) {
-        StateManagerFactory.getManager().updateState(
+        StateManagerFactory.getManager().setState(
             State(
                 5
             )
         )
     }
 
-    override fun onUnsupported(entity: PlayDataEntity?) {
-    }
-
     override fun onStartPlay(entity: PlayDataEntity?) {
         videoUi.setPlayState(true)
-        StateManagerFactory.getManager().updateState(
+        StateManagerFactory.getManager().setState(
             State(
                 6
             )
@@ -62,15 +59,15 @@ class VideoPlayCallBack(
         Log.e("leo", "onStartPlay")
     }
 
-    override fun onBufferingStart(entity: PlayDataEntity?) {
-        StateManagerFactory.getManager().updateState(
+    override fun onLoading(entity: PlayDataEntity?) {
+        StateManagerFactory.getManager().setState(
             State(
                 5
             )
         )
     }
 
-    override fun updatePlayProgress(entity: PlayDataEntity?, progress: Long, activeDuration: Long, bufferPercent: Long) {
+    override fun onProgress(entity: PlayDataEntity?, progress: Long, activeDuration: Long, bufferPercent: Long) {
         videoUi.controlView.operationStateView.updateProgress(progress, activeDuration, bufferPercent)
         // 播放超过 80% 时只上报一次
         if (shouldReportProgress && progress * 1.0f / activeDuration > 0.8) {
@@ -81,11 +78,11 @@ class VideoPlayCallBack(
 
     override fun onError(entity: PlayDataEntity?, errorMessage: String?) {
         videoUi.setPlayState(false)
-        StateManagerFactory.getManager().updateState(State(10))
+        StateManagerFactory.getManager().setState(State(10))
     }
 
-    override fun onBufferingEnd(entity: PlayDataEntity?) {
-        StateManagerFactory.getManager().updateState(
+    override fun onLoadingEnd(entity: PlayDataEntity?) {
+        StateManagerFactory.getManager().setState(
             State(
                 6
             )

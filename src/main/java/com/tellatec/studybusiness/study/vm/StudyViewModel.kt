@@ -124,8 +124,8 @@ class StudyViewModel : BaseViewModel() {
         // Stops the current video before the one-item list replaces the old list, then plays index
         // 0.
         PlayControlManager.stop()
-        PlayDataManager.setPlayList(items)
-        PlayDataManager.setCurrentIndex(0)
+        PlayDataManager.playList = items
+        PlayDataManager.currentIndex = 0
         PlayControlManager.playIndex(0)
         watermark = part?.watermark ?: ""
         // Types 3 and 10 return their id without touching the player, the handout or the

@@ -163,9 +163,20 @@ public abstract class BaseBottomView extends LinearLayout implements StateObserv
                 sizeChangeListener.onSizeChange(expanded);
             }
             if (null != onOperateListener) {
-                // This passes the expanded flag to the listener's onMuteChanged callback.
-                onOperateListener.onMuteChanged(expanded);
+                onOperateListener.onExpandChanged(expanded);
             }
+        }
+    }
+
+    /**
+     * 外部已将屏幕转回竖屏时，把控制栏恢复为收起状态（不再旋转屏幕）
+     */
+    public void switchToPortrait() {
+        if (expanded) {
+            expanded = false;
+            toggleImage.setImageResource(R.drawable.bottom_whole);
+            detailView.setVisibility(View.GONE);
+            extraView.setVisibility(View.GONE);
         }
     }
 

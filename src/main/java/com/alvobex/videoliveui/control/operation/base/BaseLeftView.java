@@ -79,6 +79,15 @@ public abstract class BaseLeftView extends LinearLayout implements StateObserver
     }
 
     /**
+     * 由状态处理器隐藏左侧视图
+     */
+    public void hide() {
+        if (stateHandler != null) {
+            stateHandler.hide();
+        }
+    }
+
+    /**
      * 从状态管理器反注册，防止内存泄漏
      */
     public void unregister() {
