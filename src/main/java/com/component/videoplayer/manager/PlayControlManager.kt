@@ -99,7 +99,6 @@ object PlayControlManager : IVideoPlayer {
     override fun resume() {
         if (!VideoFocusManager.requestFocus()) return
         player?.resume()
-        PlayCallBackManager.notifyOnResume(PlayDataManager.currentEntity)
     }
 
 

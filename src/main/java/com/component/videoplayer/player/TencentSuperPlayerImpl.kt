@@ -193,6 +193,8 @@ class TencentSuperPlayerImpl(private val context: Application, private val video
                     // 开始播放 / 点播准备完成
                     2004, 2013 -> {
                         PlayCallBackManager.notifyStartPlay(playData)
+                        // 从保存的位置继续播放
+                        PlayCallBackManager.notifyOnResume(playData)
 
                         netError = false
                     }

@@ -147,22 +147,23 @@ public class PlayControlManagerTest {
         PlayDataEntity entity = fileEntity();
         entity.setPosition(30_000);
         manager.play(entity);
-        waitFor(() -> events.contains("start"));
-        advance(3_000);
+        waitFor(() -> events.contains("resume"));
+        assertEquals(31_000L, (long) manager.getCurrentPosition());
+        assertEquals(0L, entity.getPosition());
+        advance(2_000);
         manager.pause();
         advance(5_000);
         assertFalse(manager.isPlaying());
-        assertEquals(3_000L, (long) manager.getCurrentPosition());
+        assertEquals(33_000L, (long) manager.getCurrentPosition());
 
         manager.resume();
-        advance(100);
+        advance(1_000);
         assertTrue(manager.isPlaying());
-        assertEquals(31_000L, (long) manager.getCurrentPosition());
-        assertEquals(0L, entity.getPosition());
+        assertEquals(34_000L, (long) manager.getCurrentPosition());
 
         manager.setRate(2f);
         advance(2_000);
-        assertEquals(35_000L, (long) manager.getCurrentPosition());
+        assertEquals(38_000L, (long) manager.getCurrentPosition());
 
         manager.stop();
         advance(100);
