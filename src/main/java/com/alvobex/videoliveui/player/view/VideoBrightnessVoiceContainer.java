@@ -72,6 +72,10 @@ public class VideoBrightnessVoiceContainer extends FrameLayout {
 
     private OnCoverEventListener coverEventListener;
 
+    public void setLeftGestureEnabled(boolean leftGestureEnabled) {
+        this.leftGestureEnabled = leftGestureEnabled;
+    }
+
     public interface OnCoverEventListener {
         void onDoubleTap();
         void onSingleTap();
@@ -93,6 +97,7 @@ public class VideoBrightnessVoiceContainer extends FrameLayout {
 
     private int viewWidth;
     protected boolean seekDisabled; // 是否禁用快进
+    private boolean leftGestureEnabled = true; // 左半屏是否可调节亮度
 
     /** 手势区域阈值（像素），Y 小于该值不统计 */
     private final int topThreshold;
@@ -232,7 +237,7 @@ public class VideoBrightnessVoiceContainer extends FrameLayout {
         if (seekPosition > startDuration) seekPosition = startDuration;
 
         // 更新当前时间文本
-        currentTimeText.setText(TimeUtils.formatTime(seekPosition));
+        currentTimeText.setText(TimeUtils.formatDuration(seekPosition));
 
         // 更新进度条显示（只做视觉预览，不真正 Seek）
         // 计算已播放的百分比
@@ -262,8 +267,8 @@ public class VideoBrightnessVoiceContainer extends FrameLayout {
         if (Math.abs(dx) > 5) {
             seeking = true;
             // 初始化显示参数
-            currentTimeText.setText(TimeUtils.formatTime(startPosition));
-            durationText.setText(TimeUtils.formatTime(startDuration));
+            currentTimeText.setText(TimeUtils.formatDuration(startPosition));
+            durationText.setText(TimeUtils.formatDuration(startDuration));
             int initialProgress = (int) (startPosition * 1.0f / startDuration * 100);
             fastForwardProgress.setProgress(initialProgress);
             // 显示快进/快退视图
@@ -387,7 +392,7 @@ public class VideoBrightnessVoiceContainer extends FrameLayout {
         // here.
         if (Math.abs(moveY - this.lastY) > 0.7F) {
             voiceAndLightView.setVisibility(View.VISIBLE);
-            if (this.screen == SCREEN.LEFT) { // 调节亮度
+            if (this.screen == SCREEN.LEFT && leftGestureEnabled) { // 调节亮度
                 adjustBrightness(moveY);
             } else if (this.screen == SCREEN.RIGHT) { // 调节音量
                 adjustVolume(moveY);
