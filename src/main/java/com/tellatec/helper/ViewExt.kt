@@ -18,3 +18,10 @@ fun View.setInvisible() {
 fun View.setVisible() {
     visibility = View.VISIBLE
 }
+
+/**
+ * 去掉顶部为状态栏留出的空间（由页面自己留出时用）
+ */
+fun View.hideStatusBar() {
+    setPadding(paddingLeft, 0, paddingRight, paddingBottom)
+}

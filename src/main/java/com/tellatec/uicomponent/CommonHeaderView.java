@@ -14,12 +14,14 @@ import androidx.annotation.Nullable;
 
 /**
  * Header bar that inflates common_header_view into itself. Only the centre title, right title and
- * left icon are kept for callers.
+ * left icon are kept for callers, each also under the other names the screens use.
  */
 public class CommonHeaderView extends RelativeLayout {
     public TextView centerTitle;
     public TextView rightTitle;
     public ImageView leftIcon;
+    public TextView titleText, titleView, title, tvTitle, tvRight, tvSkip;
+    public ImageView backButton, backView, back, ivBack, ivLeft, closeButton;
     private Context context;
 
     public CommonHeaderView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -39,6 +41,9 @@ public class CommonHeaderView extends RelativeLayout {
         centerTitle.setTypeface(null,Typeface.BOLD);//加粗
         rightTitle = mView.findViewById(R.id.tv_right_title);
         leftIcon = mView.findViewById(R.id.iv_left);
+        titleText = titleView = title = tvTitle = centerTitle;
+        tvRight = tvSkip = rightTitle;
+        backButton = backView = back = ivBack = ivLeft = closeButton = leftIcon;
         ImageView rightIcon = mView.findViewById(R.id.iv_right);
         ImageView ovalLeftIcon = mView.findViewById(R.id.iv_oval_left);
     }

@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
-import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.bumptech.glide.Glide
@@ -120,7 +119,6 @@ class ImageDialog(context: Context) : DDialog<ImageDialog>(context) {
         // 如果位置在中央,弹窗大小跟随内容
         if (getGravity() == Gravity.CENTER) {
             window?.setLayout(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-            window?.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT)
         }
         setFullScreen(true)
         bindViews()

@@ -8,7 +8,6 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import com.tellatec.uicomponent.R
@@ -78,14 +77,12 @@ class TextDialog(context: Context) : DDialog<TextDialog>(context) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_text)
-        // Window layout and type are only changed for centered dialogs; other gravities keep the
-        // base window settings.
-        if (gravity == Gravity.CENTER) {
+        // Window layout is only changed for centered dialogs; other gravities keep the base window
+        // settings.
+        if (getGravity() == Gravity.CENTER) {
             window?.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            // 代码设置type=2003
-            window?.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT)
         }
-        isFullScreen = true
+        setFullScreen(true)
         findViews()
         // Order matters: findViews must bind the lateinit views before applyConfig and bindClicks
         // read them.

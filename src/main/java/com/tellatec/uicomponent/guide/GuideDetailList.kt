@@ -34,7 +34,7 @@ class GuideDetailList(spKey: String, context: Context) : FrameLayout(context) {
     private fun onCloseClick(v: View?) {
         // Writing false marks this spKey's guide as closed, so isDetailListShown returns false
         // from then on.
-        SPUtils.e(GuideConstant.SP_GUIDE_ALL).l("detail_list_is_click$spKey", false)
+        SPUtils.getInstance(GuideConstant.SP_GUIDE_ALL).putBoolean("detail_list_is_click$spKey", false)
         visibility = View.GONE
     }
 
@@ -47,8 +47,8 @@ class GuideDetailList(spKey: String, context: Context) : FrameLayout(context) {
         fun isDetailListShown(spKey: String): Boolean {
             // Reads with default true, so a key never written counts as not yet closed and the
             // guide still shows.
-            return SPUtils.e(GuideConstant.SP_GUIDE_ALL)
-                .d("detail_list_is_click$spKey", true)
+            return SPUtils.getInstance(GuideConstant.SP_GUIDE_ALL)
+                .getBoolean("detail_list_is_click$spKey", true)
         }
     }
 
