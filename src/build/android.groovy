@@ -89,7 +89,7 @@ project.addCompileSourceRoot(new File(base, 'stubs').path)
 // --- the packages of src/main/java that are in the build (property app.sources), copied to the source directory ---
 def srcOut = new File(project.build.sourceDirectory)
 ant.sync(todir: srcOut) {
-  fileset(dir: new File(base, 'src/main/java'), includes: prop('app.sources', '**').replaceAll(/\s+/, ''),
+  fileset(dir: new File(base, 'src/main/java'), includes: prop('app.sources', '**').trim().replaceAll(/\s+/, ' '),
           excludes: prop('app.sourcesLeftOut', '').replaceAll(/\s+/, ''))
 }
 

@@ -10,13 +10,9 @@ import component.toolkit.utils.DensityUtils
  * 设置当前文本的右侧图标
  */
 
-class GlideSetRightDrawableTarget protected constructor() : ViewTarget<TextView, Drawable>(null) {
+class GlideSetRightDrawableTarget(textView: TextView) : ViewTarget<TextView, Drawable>(textView) {
 
-   /**
-    * Must be set before the load finishes, or onResourceReady throws on the uninitialised
-    * property.
-    */
-   lateinit var textView: TextView
+   var textView: TextView = textView
 
     override fun onResourceReady(
         resource: Drawable,
