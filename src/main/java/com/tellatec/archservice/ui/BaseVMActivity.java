@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import com.tellatec.archservice.vm.BaseViewModel;
 import com.tellatec.uicomponent.view.StateLayout;
 
@@ -25,7 +27,7 @@ public abstract class BaseVMActivity<VM extends BaseViewModel> extends BaseActiv
     }
 
     /**
-     * 显示加载中/出错/空页面的目标View，null 表示不切换
+     * 显示加载中/出错/空页面/登录引导的目标View，null 表示不切换
      */
     @Nullable
     public View getTargetView() {
@@ -50,7 +52,10 @@ public abstract class BaseVMActivity<VM extends BaseViewModel> extends BaseActiv
         stateLayout = new StateLayout(this).config(view -> {
             reloading();
             return Unit.INSTANCE;
-        }, null).wrap(target);
+        }, view -> {
+            ARouter.getInstance().build("/pass/login").navigation(this);
+            return Unit.INSTANCE;
+        }).wrap(target);
         mViewModel.getLoadStateData().observe(this, state -> {
             switch (state) {
                 case LOADING:
@@ -61,6 +66,9 @@ public abstract class BaseVMActivity<VM extends BaseViewModel> extends BaseActiv
                     break;
                 case EMPTY:
                     stateLayout.showEmpty();
+                    break;
+                case LOGIN_VIEW:
+                    stateLayout.showLoginGuide();
                     break;
                 default:
                     stateLayout.showContent();
