@@ -19,6 +19,10 @@ fun View.setVisible() {
     visibility = View.VISIBLE
 }
 
+fun View.gone() = setGone()
+
+fun View.visible() = setVisible()
+
 /**
  * 去掉顶部为状态栏留出的空间（由页面自己留出时用）
  */
