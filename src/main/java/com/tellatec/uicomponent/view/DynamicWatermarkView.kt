@@ -13,7 +13,7 @@ import java.util.Random
  * 动态水印：文字在随机位置淡入、淡出，隔一段随机时间后换到新位置
  */
 class DynamicWatermarkView(context: Context) : AppCompatTextView(context) {
-    private val handler = Handler(Looper.getMainLooper())
+    private val moveHandler = Handler(Looper.getMainLooper())
     private val random = Random()
     private val move = Runnable { moveOnce() }
     private var config: DynamicWaterConfig? = null
@@ -33,11 +33,11 @@ class DynamicWatermarkView(context: Context) : AppCompatTextView(context) {
 
     fun startMoving() {
         stopMoving()
-        handler.post(move)
+        moveHandler.post(move)
     }
 
     fun stopMoving() {
-        handler.removeCallbacks(move)
+        moveHandler.removeCallbacks(move)
         animate().cancel()
     }
 
@@ -58,6 +58,6 @@ class DynamicWatermarkView(context: Context) : AppCompatTextView(context) {
         }
         val min = config.videoWatermarkIntervalMin ?: 0
         val max = maxOf(min, config.videoWatermarkIntervalMax ?: min)
-        handler.postDelayed(move, (min + random.nextInt(max - min + 1)) * 1000L + showMillis + dismissMillis)
+        moveHandler.postDelayed(move, (min + random.nextInt(max - min + 1)) * 1000L + showMillis + dismissMillis)
     }
 }
