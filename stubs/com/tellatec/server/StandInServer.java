@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's server, which can't be had: answers the endpoints the app calls, on
  * loopback at a free port, in the envelope the app parses ({code, msg, data}, code 200 = ok), working
- * on its own data, loaded from standin-data.json beside this file (fresh on each reset()). The
+ * on its own data, loaded from the standin-*.json files beside this file (fresh on each reset()). The
  * pre-release environment ("pre/...") answers the same. Each area registers its endpoints in the
  * constructor: an Endpoint returns the envelope's data or throws a Failure(code, msg).
  */
@@ -20,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -28,10 +29,12 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Executors;
+import java.util.stream.Stream;
 
 public final class StandInServer {
 
-    public static final String DATA_FILE = "stubs/com/tellatec/server/standin-data.json";
+    /** Its data: every standin-*.json in this folder (one per area), their top-level keys merged. */
+    public static final String DATA_DIR = "stubs/com/tellatec/server";
 
     public interface Endpoint {
         Object answer(Request request) throws Failure;
@@ -105,7 +108,13 @@ public final class StandInServer {
     }
 
     public synchronized void reset() throws IOException {
-        data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8));
+        JSONObject merged = new JSONObject(true);
+        try (Stream<Path> files = Files.list(Paths.get(DATA_DIR))) {
+            for (Path file : (Iterable<Path>) files.filter(f -> f.getFileName().toString().matches("standin-.*\\.json")).sorted()::iterator) {
+                merged.putAll(JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)));
+            }
+        }
+        data = merged;
     }
 
     /** Starts serving; returns the base URL, ending in "/". */
