@@ -46,7 +46,7 @@ internal object UpdateHelper {
     fun createInstallPendingIntent(downloadPath: String, notifyId: Int): PendingIntent? {
         val file = File(downloadPath)
         val intent = createInstallIntent(file)
-        return PendingIntent.getActivity(App.getInstance().app, notifyId, intent, 0)
+        return PendingIntent.getActivity(App.getInstance().app, notifyId, intent, PendingIntent.FLAG_IMMUTABLE)
     }
 
     /**
@@ -59,7 +59,7 @@ internal object UpdateHelper {
         launchIntentForPackage?.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         launchIntentForPackage?.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         launchIntentForPackage?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        return PendingIntent.getActivity(App.getInstance().app, notifyId, launchIntentForPackage, PendingIntent.FLAG_UPDATE_CURRENT)
+        return PendingIntent.getActivity(App.getInstance().app, notifyId, launchIntentForPackage, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
     /**
@@ -94,11 +94,11 @@ internal object UpdateHelper {
     }
 
     /**
-     * 当前设备等级是否小于等于指定等级
+     * 当前应用versionCode是否小于等于指定versionCode
      */
-    fun isDeviceLevelAtMost(forceVersionCode: Int): Boolean {
+    fun isVersionCodeAtMost(forceVersionCode: Int): Boolean {
         val context = App.getInstance().app
-        return DeviceUtil.getDeviceLevel(context) <= forceVersionCode
+        return DeviceUtil.getVersionCode(context) <= forceVersionCode
     }
 
     /**

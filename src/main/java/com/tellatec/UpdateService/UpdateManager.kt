@@ -55,13 +55,10 @@ object UpdateManager {
     private fun downloadOrInstall(entity: UpdateEntity) {
 
         val file = File(apkPath)
-        val apkMd5 = file.md5()
-
-        if (file.exists() && apkMd5 == entity.md5) {
+        if (file.exists() && file.md5() == entity.md5) {
             if (UpdateHelper.verifySignature(file)) {
                 progressBar?.showResult(
                     NOTIFY_ID, 1, UpdateHelper.createInstallPendingIntent(apkPath, PENDING_REQUEST_CODE))
-                downloadView?.onDownloadError(-1, "安装失败")
                 UpdateHelper.startInstall(file)
                 return
             }
@@ -99,8 +96,6 @@ object UpdateManager {
                             )
                             UpdateHelper.startInstall(file)
                             downloadView?.onDownloadFinished(file.absolutePath, file)
-
-                            downloadView?.onDownloadError(-1, "可能取消安装")
                         } else {
                             notifyMd5Failed()
                         }
@@ -131,7 +126,7 @@ object UpdateManager {
                     }
                 }
 
-                override fun onFail(e: Exception?) {
+                override fun onError(e: Exception?) {
                     progressBar?.showResult(NOTIFY_ID, 2, UpdateHelper.createLaunchPendingIntent(PENDING_REQUEST_CODE))
                     LogUtils.e("XPage----onFail---下载失败----" + e?.message)
 
@@ -158,7 +153,7 @@ object UpdateManager {
         val forceVersionCode = updateEntity?.forceUpdateVersioncode ?: 0
         if (updateFlag) {
             // 强制更新
-            if (UpdateHelper.isDeviceLevelAtMost(forceVersionCode)) {
+            if (UpdateHelper.isVersionCodeAtMost(forceVersionCode)) {
                 forceUpdate.invoke()
             } else {
                 normUpdate.invoke()

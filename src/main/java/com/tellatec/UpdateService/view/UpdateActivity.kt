@@ -57,7 +57,7 @@ class UpdateActivity : BaseActivity(), IDownloadView {
         }
 
         // 强制更新
-        val needForce = UpdateHelper.isDeviceLevelAtMost(model?.forceUpdateVersioncode ?: 0)
+        val needForce = UpdateHelper.isVersionCodeAtMost(model?.forceUpdateVersioncode ?: 0)
         if (needForce) {
             if (progressDialog == null) {
                 progressDialog = NormalDialogExt(this)
@@ -82,8 +82,8 @@ class UpdateActivity : BaseActivity(), IDownloadView {
     private fun showUpdateDialog(model: UpdateEntity) {
         val text = model.updateMsg ?: ""
 
-        // 用户设备是否早任强制更新versionCode 范围内
-        val forceUpdate = UpdateHelper.isDeviceLevelAtMost(model.forceUpdateVersioncode)
+        // 当前版本是否在强制更新versionCode 范围内
+        val forceUpdate = UpdateHelper.isVersionCodeAtMost(model.forceUpdateVersioncode)
         if (updateDialog == null) {
             // 更新信息
             updateDialog = NormalDialogExt(this)

@@ -36,9 +36,9 @@ sealed class AbsNotifyProgressBar(private val context: Context) : INotifyProgres
         notificationId = id
         val builder =createBuilder()
         builder.setProgress(maxProgress, 1, false)
-        builder.l(context.applicationInfo.loadLabel(context.packageManager).toString() + context.getText(R.string.update_download_update))
-        builder.k(context.getText(R.string.update_downloading))
-        builder.m(Notification.FLAG_ONLY_ALERT_ONCE)
+        builder.setContentTitle(context.applicationInfo.loadLabel(context.packageManager).toString() + context.getText(R.string.update_download_update))
+        builder.setContentText(context.getText(R.string.update_downloading))
+        builder.setDefaults(Notification.FLAG_ONLY_ALERT_ONCE)
         val notification = builder.build()
         postNotification(id, notification)
     }
@@ -56,7 +56,7 @@ sealed class AbsNotifyProgressBar(private val context: Context) : INotifyProgres
         notificationId = id
         try {
             val builder = createBuilder()
-            builder.l("下载中")
+            builder.setContentTitle("下载中")
             if (progress in 1 until maxProgress) {
                 builder.setProgress(maxProgress, progress, false)
             } else {
@@ -96,9 +96,9 @@ sealed class AbsNotifyProgressBar(private val context: Context) : INotifyProgres
             3 -> content =
                 context.getString(R.string.update_apk_wrong_ful) + appName
         }
-        builder.l(content)
+        builder.setContentTitle(content)
         intent?.let {
-            builder.j(it)
+            builder.setContentIntent(it)
         }
         val notification = builder.build()
         // This assignment replaces all flags, including the ongoing flag set during progress, so

@@ -43,10 +43,10 @@ class NotifyOreoProgressBar(context: Context) : AbsNotifyProgressBar(context) {
     override fun createBuilder(): NotificationCompat.Builder {
         createChannel()
         val builder = NotificationCompat.Builder(getContext(), channelId)
-        builder.p(2)
-            .r(getContext().applicationInfo.icon)
-            .o(true)
-        builder.m(Notification.FLAG_ONLY_ALERT_ONCE)
+        builder.setPriority(2)
+            .setSmallIcon(getContext().applicationInfo.icon)
+            .setOnlyAlertOnce(true)
+        builder.setDefaults(Notification.FLAG_ONLY_ALERT_ONCE)
         return builder
     }
 }

@@ -14,10 +14,10 @@ class NotifyProgressBar(context: Context) : AbsNotifyProgressBar(context) {
      */
     override fun createBuilder(): NotificationCompat.Builder {
         val builder = NotificationCompat.Builder(getContext())
-        builder.p(2)
-            .r(getContext().applicationInfo.icon)
-            .o(true)
-        builder.m(Notification.FLAG_ONLY_ALERT_ONCE)
+        builder.setPriority(2)
+            .setSmallIcon(getContext().applicationInfo.icon)
+            .setOnlyAlertOnce(true)
+        builder.setDefaults(Notification.FLAG_ONLY_ALERT_ONCE)
         return builder
     }
 }
