@@ -24,7 +24,9 @@ object ReportManager {
   lateinit var URL: String
   fun release(){
   }
-  fun initUrl(url: String){
+  fun getTag(): String = "ReportManager"
+
+  fun setReportUrl(url: String){
     URL = url
   }
 
@@ -32,8 +34,8 @@ object ReportManager {
   /**
    * 上报信息
    */
-  fun reportProgress(jsonString: String) {
-    // initUrl must run first: this check only catches an empty URL, since an unset lateinit
+  fun report(jsonString: String) {
+    // setReportUrl must run first: this check only catches an empty URL, since an unset lateinit
     // throws.
     if (TextUtils.isEmpty(URL)) {
       ToastUtils.showText("未初始化上报地址！")
@@ -70,11 +72,11 @@ object ReportManager {
   /**
    * 上报失败的数据
    */
-  fun reportFailData() {
+  fun report() {
     val userInfoService = InterfaceBinder.getInstance().getService(IUserInfoService::class.java)
     // This query runs on the calling thread, before the coroutine starts.
     val reportList = ReportDatabase.getInstance(App.getInstance().application).reportDao()
-      .queryByUid( userInfoService.getUid())
+      .queryByUid(userInfoService.getUid())
     LogUtils.log("-----上报接口----room----开始条数----${reportList.size}")
     if (reportList.size == 0) {
       return
@@ -106,7 +108,7 @@ object ReportManager {
         LogUtils.log("-----上报接口----room----报错----${e.message}")
       } finally {
         val reportLeftList = ReportDatabase.getInstance(App.getInstance().application).reportDao()
-          .queryByUid( userInfoService.getUid())
+          .queryByUid(userInfoService.getUid())
         LogUtils.log("-----上报接口----room----本地剩余----${reportLeftList.size}")
       }
     }

@@ -25,7 +25,7 @@ public abstract class ReportDatabase extends RoomDatabase {
         synchronized (lock) {
 
             if (instance == null) {
-                instance = Room.databaseBuilder(context.getApplicationContext(), ReportDatabase.class, "report.db").a().b();
+                instance = Room.databaseBuilder(context.getApplicationContext(), ReportDatabase.class, "report.db").allowMainThreadQueries().build();
             }
             return instance;
         }

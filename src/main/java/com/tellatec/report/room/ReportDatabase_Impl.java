@@ -17,50 +17,50 @@ public final class ReportDatabase_Impl extends ReportDatabase {
   private volatile ReportDao _reportDao;
 
   @Override
-  protected SupportSQLiteOpenHelper e(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The delegate's version 1 and the identity hashes passed below must match the schema, or
     // opening fails.
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // uid is AUTOINCREMENT, so ids of deleted rows are never reused.
-        _db.o("CREATE TABLE IF NOT EXISTS `ReportInfo` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `user_id` TEXT, `data` TEXT)");
-        _db.o("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `ReportInfo` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `user_id` TEXT, `data` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row 42 stores the schema hash that later opens compare against to spot a schema change.
-        _db.o("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"9701fbdfecf7596e57e33ccd42e6ed2b\")");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"9701fbdfecf7596e57e33ccd42e6ed2b\")");
       }
 
       @Override
-      public void b(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops the only table; whatever calls this loses every stored report.
-        _db.o("DROP TABLE IF EXISTS `ReportInfo`");
+        _db.execSQL("DROP TABLE IF EXISTS `ReportInfo`");
       }
 
       @Override
-      protected void c(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         // Callbacks are optional, so a null list simply skips notification.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(SupportSQLiteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // The database must be stored before the invalidation tracker starts, since the tracker
         // reads it.
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      protected void e(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Expected column layout: uid is the only primary key column (position 1); user_id and
         // data are nullable.
         final HashMap<String, TableInfo.Column> _columnsReportInfo = new HashMap<String, TableInfo.Column>(3);
@@ -71,17 +71,18 @@ public final class ReportDatabase_Impl extends ReportDatabase {
         final HashSet<TableInfo.Index> _indicesReportInfo = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoReportInfo = new TableInfo("ReportInfo", _columnsReportInfo, _foreignKeysReportInfo, _indicesReportInfo);
         final TableInfo _existingReportInfo = TableInfo.read(_db, "ReportInfo");
-        // Any difference from the on-disk table, including a missing table, throws instead of
-        // running on a stale schema.
+        // Any difference from the on-disk table, including a missing table, fails the open instead
+        // of running on a stale schema.
         if (! _infoReportInfo.equals(_existingReportInfo)) {
-          throw new IllegalStateException("Migration didn't properly handle ReportInfo(com.tellatec.report.room.model.ReportInfo).\n"
+          return new RoomOpenHelper.ValidationResult(false, "ReportInfo(com.tellatec.report.room.model.ReportInfo).\n"
                   + " Expected:\n" + _infoReportInfo + "\n"
                   + " Found:\n" + _existingReportInfo);
         }
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "9701fbdfecf7596e57e33ccd42e6ed2b", "ec4b2c48d455ff1d3348eebfb86aa75a");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
-        .name(configuration.c)
+        .name(configuration.name)
         .callback(_openCallback)
         .build();
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
@@ -89,9 +90,22 @@ public final class ReportDatabase_Impl extends ReportDatabase {
   }
 
   @Override
-  protected InvalidationTracker d() {
+  protected InvalidationTracker createInvalidationTracker() {
     // Only the ReportInfo table is watched for changes.
     return new InvalidationTracker(this, "ReportInfo");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `ReportInfo`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   @Override

@@ -22,7 +22,7 @@ public interface ReportDao {
      * Returns an empty list, never null, when no row matches.
      */
     @Query("select * from reportinfo where user_id = :userId")
-    List<ReportInfo> getReportInfosByUserId(String userId);
+    List<ReportInfo> queryByUid(String userId);
 
     /**
      * Deletes by uid only; the other fields are ignored.

@@ -27,7 +27,7 @@ public final class ReportDao_Impl implements ReportDao {
     this.db = db;
     this.insertionAdapter = new EntityInsertionAdapter<ReportInfo>(db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif(?, 0) turns uid 0 into NULL so AUTOINCREMENT assigns it; any other uid is
         // inserted as given, and a clash aborts.
         return "INSERT OR ABORT INTO `ReportInfo`(`uid`,`user_id`,`data`) VALUES (nullif(?, 0),?,?)";
@@ -35,7 +35,7 @@ public final class ReportDao_Impl implements ReportDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, ReportInfo value) {
-        stmt.k(1, value.uid);
+        stmt.bindLong(1, value.uid);
         if (value.userId == null) {
           stmt.bindNull(2);
         } else {
@@ -50,32 +50,32 @@ public final class ReportDao_Impl implements ReportDao {
     };
     this.deletionAdapter = new EntityDeletionOrUpdateAdapter<ReportInfo>(db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `ReportInfo` WHERE `uid` = ?";
       }
 
       @Override
       public void bind(SupportSQLiteStatement stmt, ReportInfo value) {
         // Only uid is bound; a row with an unsaved uid of 0 matches nothing.
-        stmt.k(1, value.uid);
+        stmt.bindLong(1, value.uid);
       }
     };
   }
 
   @Override
   public void insert(ReportInfo info) {
-    db.b();
+    db.beginTransaction();
     try {
-      insertionAdapter.h(info);
+      insertionAdapter.insert(info);
       // Marks success; without it the finally block rolls the insert back.
-      db.q();
+      db.setTransactionSuccessful();
     } finally {
-      db.f();
+      db.endTransaction();
     }
   }
 
   @Override
-  public List<ReportInfo> getReportInfosByUserId(String userId) {
+  public List<ReportInfo> queryByUid(String userId) {
     final String _sql = "select * from reportinfo where user_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -107,18 +107,18 @@ public final class ReportDao_Impl implements ReportDao {
     } finally {
       // Cursor and statement are released even if reading a column throws.
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public void delete(ReportInfo info) {
-    db.b();
+    db.beginTransaction();
     try {
       deletionAdapter.handle(info);
-      db.q();
+      db.setTransactionSuccessful();
     } finally {
-      db.f();
+      db.endTransaction();
     }
   }
 }

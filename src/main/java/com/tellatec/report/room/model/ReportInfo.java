@@ -13,10 +13,10 @@ public class ReportInfo {
     /**
      * Left at 0 for new rows so the insert lets the database assign the id.
      */
-    @PrimaryKey
+    @PrimaryKey(autoGenerate = true)
     public int uid;
 
-    @ColumnInfo
+    @ColumnInfo(name = "user_id")
     public String userId;
 
     @ColumnInfo
