@@ -209,7 +209,7 @@ object ThrowScreenManager {
         // Null or empty scan results leave the dialog's list unchanged.
         if (lelinkServiceInfoList == null || lelinkServiceInfoList.isEmpty()) return
         LogUtils.e("扫描到可投屏设备数量---------------------------${lelinkServiceInfoList.size}")
-        dialog?.addDevices(lelinkServiceInfoList)
+        dialog?.addDevices(lelinkServiceInfoList.filterNotNull())
     }
 
     private fun onDeviceConnected(info: LelinkServiceInfo?) {

@@ -5,15 +5,20 @@ import android.widget.FrameLayout
 import com.tellatec.throwscreeninterface.IThrowScreenActionListener
 import com.tellatec.throwscreeninterface.IThrowScreenService
 import com.alvobex.bindinterfaceannoatation.BindImpl
+import component.toolkit.utils.App
 
 /**
  * 投屏服务实现，委托给 ThrowScreenManager
  */
 @BindImpl
 class ThrowScreenServiceImpl : IThrowScreenService {
+    init {
+        // Binds the casting SDK when the binder creates the service, before the first startBrowse
+        init(App.getInstance().app, "", "")
+    }
+
     /**
-     * Not part of IThrowScreenService; must be called with credentials before startBrowse, or
-     * browsing only retries binding.
+     * Not part of IThrowScreenService; runs when the service is created.
      */
     fun init(context: Context, appId: String, appSecret: String) {
         ThrowScreenManager.init(context, appId, appSecret)
