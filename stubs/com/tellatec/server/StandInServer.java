@@ -3,7 +3,8 @@
  * loopback at a free port, in the envelope the app parses ({code, msg, data}, code 200 = ok), working
  * on its own data, loaded from the standin-*.json files beside this file (fresh on each reset()). The
  * pre-release environment ("pre/...") answers the same. Each area registers its endpoints in the
- * constructor: an Endpoint returns the envelope's data or throws a Failure(code, msg).
+ * constructor: an Endpoint returns the envelope's data (a byte[] is a file, sent as it is) or throws a
+ * Failure(code, msg).
  */
 package com.tellatec.server;
 
@@ -93,6 +94,9 @@ public final class StandInServer {
 
     public StandInServer() throws IOException {
         ConfigEndpoints.register(this);
+        ReportEndpoints.register(this);
+        RedDotEndpoints.register(this);
+        UpdateEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
@@ -134,6 +138,7 @@ public final class StandInServer {
         }
         Endpoint endpoint = endpoints.get(path);
         Map<String, Object> envelope = new LinkedHashMap<>();
+        byte[] file = null;
         if (endpoint == null) {
             envelope.put("code", 404);
             envelope.put("msg", "no endpoint " + path);
@@ -143,6 +148,7 @@ public final class StandInServer {
                 synchronized (this) {
                     answer = endpoint.answer(new Request(params, exchange.getRequestHeaders()));
                 }
+                file = answer instanceof byte[] ? (byte[]) answer : null;
                 envelope.put("code", 200);
                 envelope.put("msg", "ok");
                 envelope.put("data", answer);
@@ -154,8 +160,8 @@ public final class StandInServer {
                 envelope.put("msg", String.valueOf(e));
             }
         }
-        byte[] body = JSON.toJSONString(envelope).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body = file != null ? file : JSON.toJSONString(envelope).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(endpoint == null ? 404 : 200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
