@@ -4,7 +4,7 @@
  * on its own data, loaded from the standin-*.json files beside this file (fresh on each reset()). The
  * pre-release environment ("pre/...") answers the same. Each area registers its endpoints in the
  * constructor: an Endpoint returns the envelope's data (a byte[] is a file, sent as it is) or throws a
- * Failure(code, msg).
+ * Failure(code, msg). A path listed in "unreachable" gets its connection closed unanswered.
  */
 package com.tellatec.server;
 
@@ -135,6 +135,10 @@ public final class StandInServer {
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+        }
+        if (data.getJSONArray("unreachable").contains(path)) {
+            exchange.close();
+            return;
         }
         Endpoint endpoint = endpoints.get(path);
         Map<String, Object> envelope = new LinkedHashMap<>();
