@@ -24,17 +24,17 @@ object GrowthDialogHelper {
         }
         // Builds the layer from dialog_growth over growth_dialog_bg; the countdown starts in the e
         // callback, and iv_close also dismisses.
-        AnyLayer.a(context)
-            .P(R.layout.dialog_growth)
-            .N(
+        AnyLayer.dialog(context)
+            .contentView(R.layout.dialog_growth)
+            .backgroundColorRes(
                 R.color.growth_dialog_bg
             )
-            .e { layer ->
+            .bindData { layer ->
                 bindGrowthDialog(growthValue, count, layer)
             }
-            .g(false)
-            .q(R.id.iv_close)
-            .B()
+            .cancelableOnClickKeyBack(false)
+            .onClickToDismiss(R.id.iv_close)
+            .show()
     }
 
     /**
@@ -51,17 +51,17 @@ object GrowthDialogHelper {
         if (time < 3) {
             count = 3
         }
-        AnyLayer.a(context)
-            .P(R.layout.dialog_upgrade)
-            .N(
+        AnyLayer.dialog(context)
+            .contentView(R.layout.dialog_upgrade)
+            .backgroundColorRes(
                 R.color.growth_dialog_bg
             )
-            .e { layer ->
+            .bindData { layer ->
                 bindUpgradeDialog(upgradeIcon, growthValueHtml, count, layer)
             }
-            .g(false)
-            .q(R.id.iv_close)
-            .B()
+            .cancelableOnClickKeyBack(false)
+            .onClickToDismiss(R.id.iv_close)
+            .show()
     }
 
     /**
@@ -91,7 +91,7 @@ object GrowthDialogHelper {
                         "${mCount} s"
                     sendEmptyMessageDelayed(10001, 1000)
                 } else {
-                    layer.h()
+                    layer.dismiss()
                 }
             }
         }
@@ -133,7 +133,7 @@ object GrowthDialogHelper {
                         "${mCount} s"
                     sendEmptyMessageDelayed(10001, 1000)
                 } else {
-                    layer.h()
+                    layer.dismiss()
                 }
             }
         }

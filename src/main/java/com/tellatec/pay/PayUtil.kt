@@ -33,8 +33,8 @@ object PayUtil {
                     val payResult = AliPayResultEntity(resultInfo)
                     // resultStatus holds payResult.result and status holds payResult.resultStatus;
                     // the names are crossed, but status is the one compared.
-                    val resultStatus = payResult.result ?: ""
-                    val status = payResult.resultStatus ?: ""
+                    val resultStatus = payResult.getResult() ?: ""
+                    val status = payResult.getResultStatus() ?: ""
                     val str = when {
                         // "9000" is success and "6001" user cancel; any other code, including
                         // empty, is passed as a failure with the result text.

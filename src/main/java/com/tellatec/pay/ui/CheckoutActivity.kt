@@ -19,7 +19,7 @@ import com.tellatec.pay.databinding.ActivityCheckoutBinding
 import com.tellatec.pay.vm.CheckoutViewModel
 import com.tellatec.router.AppRouterManager
 import com.tellatec.uicomponent.CommonHeaderView
-import com.tellatec.uicomponent.utils.NetworkUtils
+import component.toolkit.utils.NetworkUtils
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
@@ -160,8 +160,8 @@ class CheckoutActivity : BaseVMActivity<CheckoutViewModel>(),
     private fun initChannels() {
         // Alipay is index 0 and preselected, which matches selectedIndex = 0; the type values 1
         // and 2 are what loadPayInfo and PayUtil receive.
-        val payAliChannel = PayChannelEntity(type = 1, imgRes = R.drawable.pay_ali_ic, payName = "支付宝支付", isSelect = true)
-        val payWxChannel = PayChannelEntity(type = 2, imgRes = R.drawable.pay_wx_ic, payName = "微信支付", isSelect = false)
+        val payAliChannel = PayChannelEntity(payType = 1, payImg = R.drawable.pay_ali_ic, payName = "支付宝支付", isSelect = true)
+        val payWxChannel = PayChannelEntity(payType = 2, payImg = R.drawable.pay_wx_ic, payName = "微信支付", isSelect = false)
         selectedIndex = 0
         payChannels.add(payAliChannel)
         payChannels.add(payWxChannel)
@@ -169,14 +169,14 @@ class CheckoutActivity : BaseVMActivity<CheckoutViewModel>(),
     }
 
     private fun onPayClick(view: View) {
-        if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.d("请检查网络")
+        if (!NetworkUtils.isNetworkAvailable()) {
+            ToastUtils.show("请检查网络")
             return
         }
         // selectedIndex always points into payChannels here because the button only exists after
         // initChannels filled it.
         val payChannel = payChannels[selectedIndex]
-        mViewModel?.loadPayInfo(goodsId, orderId, payChannel.type)
+        mViewModel?.getPayInfo(goodsId, orderId, payChannel.payType)
     }
 
     private fun onBackClick(view: View) {
@@ -185,10 +185,10 @@ class CheckoutActivity : BaseVMActivity<CheckoutViewModel>(),
 
     private fun showGrowthDialog(info: PayResultResponse.AlertInfo?) {
         if (info?.isUpgrade == 1) {
-            GrowthDialogHelper.instance.showUpgradeDialog(this, info.upgradeIcon, info.growthValueHtml, info.countDown)
+            GrowthDialogHelper.showUpgradeDialog(this, info.upgradeIcon, info.growthValueHtml, info.countDown)
         } else if (info != null) {
             info.growthValue?.let {
-                GrowthDialogHelper.instance.showGrowthDialog(this, it, info.countDown)
+                GrowthDialogHelper.showGrowthDialog(this, it, info.countDown)
             }
         }
     }
@@ -208,7 +208,7 @@ class CheckoutActivity : BaseVMActivity<CheckoutViewModel>(),
     private fun handlePayInfo(content: String) {
         Log.e("leo", "payinfo content = $content")
         val payChannel = payChannels[selectedIndex]
-        PayUtil.instance.pay(this, payChannel.type, content, this, this)
+        PayUtil.pay(this, payChannel.payType, content, this, this)
     }
 
     /**
@@ -219,10 +219,10 @@ class CheckoutActivity : BaseVMActivity<CheckoutViewModel>(),
         this.orderId = orderId
     }
 
-    private fun showErrorToast(message: String) {
+    private fun showErrorToast(message: String?) {
         Log.e("leo", "payinfo content = $message")
-        if (message.isNotEmpty()) {
-            ToastUtils.d(message)
+        if (!message.isNullOrEmpty()) {
+            ToastUtils.show(message)
         }
     }
 
@@ -233,7 +233,7 @@ class CheckoutActivity : BaseVMActivity<CheckoutViewModel>(),
     private fun handlePayResult(message: String){
         binding.ivResultImg.clearAnimation()
         // 分发支付结果
-        PayManager.instance.run {
+        PayManager.run {
             // A non-zero payType from PayManager is forwarded as an event before the success or
             // failure branch runs.
             if (payType!=0) {
@@ -267,7 +267,7 @@ class CheckoutActivity : BaseVMActivity<CheckoutViewModel>(),
     }
 
     private fun onSuccessBtnClick(view: View){
-        AppRouterManager.instance.route(applicationContext, successBtnRouter)
+        AppRouterManager.route(applicationContext, successBtnRouter)
         finish()
     }
 
@@ -279,11 +279,11 @@ class CheckoutActivity : BaseVMActivity<CheckoutViewModel>(),
     }
 
     private fun onWxPayFailed() {
-        ToastUtils.d("微信支付失败")
+        ToastUtils.show("微信支付失败")
     }
 
     private fun onWxPayCancelled() {
-        ToastUtils.d("微信支付已取消")
+        ToastUtils.show("微信支付已取消")
     }
 
     /**
@@ -298,11 +298,11 @@ class CheckoutActivity : BaseVMActivity<CheckoutViewModel>(),
     }
 
     override fun onCancel() {
-        ToastUtils.d("支付宝支付已取消")
+        ToastUtils.show("支付宝支付已取消")
     }
 
     override fun onFailure(msg: String) {
-        ToastUtils.d("支付宝支付失败")
+        ToastUtils.show("支付宝支付失败")
     }
 
     /**

@@ -36,7 +36,7 @@ class CheckoutViewModel : BaseViewModel() {
             return
         }
 
-        launch(request = {
+        launch(block = {
             val bean = PayRepo.checkPayResult(orderId)
             Handler().postDelayed({
                 // After a successful check the message is cleared, and alertInfo is published even
@@ -63,9 +63,9 @@ class CheckoutViewModel : BaseViewModel() {
     }
 
     fun getPayInfo(goodsId: Long, orderId: Long, payChannel: Int) {
-        launch(request = {
+        launch(block = {
             loading.value = true
-            val bean = PayRepo.payOrder(goodsId, orderId, payChannel)
+            val bean = PayRepo.getPayInfo(goodsId, orderId, payChannel)
             loading.value = false
             contentData.value = bean?.content
             orderIdData.value = bean?.id
