@@ -29,6 +29,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 public final class StandInServer {
@@ -93,6 +95,7 @@ public final class StandInServer {
 
     public StandInServer() throws IOException {
         ConfigEndpoints.register(this);
+        PayEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
@@ -133,6 +136,12 @@ public final class StandInServer {
             parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
         }
         Endpoint endpoint = endpoints.get(path);
+        Matcher idSegment = Pattern.compile("/(\\d+)(?=/|$)").matcher(path);
+        if (endpoint == null && idSegment.find()) {
+            // a path with a number in it answers at its pattern, e.g. orders/orders/{id}/checkOrderStatus
+            params.put("id", idSegment.group(1));
+            endpoint = endpoints.get(idSegment.replaceFirst("/{id}"));
+        }
         Map<String, Object> envelope = new LinkedHashMap<>();
         if (endpoint == null) {
             envelope.put("code", 404);

@@ -47,11 +47,14 @@ class CheckoutViewModel : BaseViewModel() {
             }, 1000)
         }, error = { throwable ->
             Handler().postDelayed({
-                messageData.value = throwable.message ?: "内部错误"
-                // An exception whose message is an empty string would slip past the elvis
-                // fallback, so the empty case is replaced here as well.
-                if (messageData.value.isNullOrEmpty()) {
-                    messageData.value = "内部错误"
+                // The failure is shown once the last attempt failed.
+                if (retryTimes <= 1) {
+                    messageData.value = throwable.message ?: "内部错误"
+                    // An exception whose message is an empty string would slip past the elvis
+                    // fallback, so the empty case is replaced here as well.
+                    if (messageData.value.isNullOrEmpty()) {
+                        messageData.value = "内部错误"
+                    }
                 }
                 // Each failed check schedules one more attempt after a 1000 ms delay with the
                 // count lowered by one, so retryTimes = 3 gives at most three checks before the
