@@ -139,6 +139,8 @@ public class CheckoutActivityTest {
     @Test
     public void anUnpaidOrderIsCheckedFiveTimesThenShowsFailureAndRetry() throws Exception {
         CheckoutActivity activity = open(5001, "result");
+        waitFor(() -> order("5001").getIntValue("checks") == 2);
+        assertEquals("支付确认中，\n 请稍等...", text(activity, R.id.tv_pay_result));
         waitFor(() -> order("5001").getIntValue("checks") == 5 && "重新查询".equals(text(activity, R.id.tv_pay_result_btn)));
         assertEquals("支付失败，请稍后重试", text(activity, R.id.tv_pay_result));
         assertEquals("失败原因：订单未支付", text(activity, R.id.tv_pay_result_des));
