@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -22,6 +24,8 @@ import com.tellatec.pay.ui.CheckoutActivity;
 import com.tellatec.router.AppRouterManager;
 import com.tellatec.serviceinterface.interfacc.ILoginService;
 import com.tellatec.testing.StandInServerRule;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import component.event.EventDispatcher;
 import component.event.EventHandler;
@@ -154,11 +158,16 @@ public class CheckoutActivityTest {
     public void weChatPayWithoutWeChatShowsTheAppsMessage() throws Exception {
         PayManager.INSTANCE.init(RuntimeEnvironment.getApplication(), "wx-app-id", 0);
         CheckoutActivity activity = open(5001, "");
-        androidx.recyclerview.widget.RecyclerView channels = activity.findViewById(R.id.rv_pay_channel);
+        RecyclerView channels = activity.findViewById(R.id.rv_pay_channel);
         channels.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("微信支付 ¥9.9", text(activity, R.id.tv_pay_btn));
         activity.findViewById(R.id.tv_pay_btn).performClick();
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("您未安装最新版本微信"));
+        // WeChat's reply, as the app's wxapi pay activity hands it on
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        PayManager.INSTANCE.getWxApiEventHandler().onResp(cancelled);
+        waitFor(() -> "微信支付已取消".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(paidEvents.contains(1048599));
     }
 }
