@@ -22,7 +22,7 @@ object GrowthDialogHelper {
         if (time < 3) {
             count = 3
         }
-        // Builds the layer from dialog_growth over growth_dialog_bg; the countdown starts in the e
+        // Builds the layer from dialog_growth over growth_dialog_bg; the countdown starts in the bindData
         // callback, and iv_close also dismisses.
         AnyLayer.dialog(context)
             .contentView(R.layout.dialog_growth)

@@ -159,7 +159,7 @@ class CheckoutActivity : BaseVMActivity<CheckoutViewModel>(),
 
     private fun initChannels() {
         // Alipay is index 0 and preselected, which matches selectedIndex = 0; the type values 1
-        // and 2 are what loadPayInfo and PayUtil receive.
+        // and 2 are what getPayInfo and PayUtil receive.
         val payAliChannel = PayChannelEntity(payType = 1, payImg = R.drawable.pay_ali_ic, payName = "支付宝支付", isSelect = true)
         val payWxChannel = PayChannelEntity(payType = 2, payImg = R.drawable.pay_wx_ic, payName = "微信支付", isSelect = false)
         selectedIndex = 0
@@ -203,7 +203,7 @@ class CheckoutActivity : BaseVMActivity<CheckoutViewModel>(),
 
     /**
      * content is the payment payload from the server; it is passed to the SDK of the channel
-     * selected now, so the channel chosen before loadPayInfo must not change in between.
+     * selected now, so the channel chosen before getPayInfo must not change in between.
      */
     private fun handlePayInfo(content: String) {
         Log.e("leo", "payinfo content = $content")
