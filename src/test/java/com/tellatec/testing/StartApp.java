@@ -13,6 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.hpplay.sdk.source.api.LelinkSourceSDK;
+import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +53,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // one TV on the stand-in LAN for casting
+        LelinkSourceSDK.placeTv(new LelinkServiceInfo("tv-1", "客厅电视", "192.0.2.7"));
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle(300);
         show(0, "start");
