@@ -18,11 +18,10 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
-import com.alvobex.bindinterfaceannoatation.BindImpl;
 import com.tellatec.commonservice.AppRouterConf;
 import com.tellatec.pay.ui.CheckoutActivity;
 import com.tellatec.router.AppRouterManager;
-import com.tellatec.serviceinterface.interfacc.ILoginService;
+import com.tellatec.testing.SignedInUser;
 import com.tellatec.testing.StandInServerRule;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -49,17 +48,6 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutActivityTest {
 
-    static final String TOKEN = "pay-test-token";
-
-    /** The signed-in user, as the login service (passservice, not yet in the build) hands it out. */
-    @BindImpl
-    public static class SignedIn implements ILoginService {
-        public boolean isLogin() { return true; }
-        public void gotoLogin(Activity activity) { }
-        public void loginOut(boolean gotoLogin) { }
-        public String getToken() { return TOKEN; }
-    }
-
     @Rule
     public final StandInServerRule standIn = new StandInServerRule();
 
@@ -68,7 +56,7 @@ public class CheckoutActivityTest {
 
     @Before
     public void setUp() {
-        standIn.server().data().getJSONArray("tokens").add(TOKEN);
+        SignedInUser.signIn(standIn.server());
         AppRouterManager.INSTANCE.init(RuntimeEnvironment.getApplication(), true, AppRouterConf.Common.scheme,
                 AppRouterConf.Common.packageName, "wx-app-id");
         EventDispatcher.getInstance().subscribe(1048599, paidHandler);
