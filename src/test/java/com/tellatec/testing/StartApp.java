@@ -54,7 +54,7 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // one TV on the stand-in LAN for casting
-        LelinkSourceSDK.placeTv(new LelinkServiceInfo("tv-1", "客厅电视", "192.0.2.7"));
+        LelinkSourceSDK.placeTv(new LelinkServiceInfo("tv-1", "客厅电视", "127.0.0.1"));
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle(300);
         show(0, "start");

@@ -26,7 +26,7 @@ class ThrowScreenServiceTest {
 
     @Test
     fun browseListsTheTvAndConnectingPlaysOnIt() {
-        LelinkSourceSDK.placeTv(LelinkServiceInfo("tv-1", "客厅电视", "192.0.2.7"))
+        LelinkSourceSDK.placeTv(LelinkServiceInfo("tv-1", "客厅电视", "127.0.0.1"))
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val container = FrameLayout(activity)
         activity.setContentView(container)
