@@ -1,6 +1,7 @@
 package component.toolkit.utils;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Point;
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -86,6 +87,21 @@ public final class ScreenUtils {
             defaultDisplay.getSize(point);
         }
         return point.y;
+    }
+
+    /**
+     * 是否为平板（屏幕尺寸为 large 及以上）
+     */
+    public static boolean isPad() {
+        Configuration configuration = App.getInstance().application.getResources().getConfiguration();
+        return (configuration.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /**
+     * 是否为横屏
+     */
+    public static boolean isLandscape() {
+        return App.getInstance().application.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
 }

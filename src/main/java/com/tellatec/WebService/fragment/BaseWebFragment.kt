@@ -63,11 +63,11 @@ abstract class BaseWebFragment : BaseFragment(), WebFlow, EventHandler, OnRefres
         return binding.root
     }
 
-    override fun setTitle(title: String) {
+    override fun setTitle(title: String?) {
         mHeaderView.centerTitle.text = title
     }
 
-    override fun loadPage(url: String?) {
+    override fun loadPage(url: String) {
         mStateLayout.showLoading()
     }
 
@@ -88,25 +88,25 @@ abstract class BaseWebFragment : BaseFragment(), WebFlow, EventHandler, OnRefres
         mSwipeRefreshContainer.setRefreshEnabled((false))
         mSwipeRefreshContainer.setLoadMoreEnabled((false))
         mSwipeRefreshContainer.setOnRefreshListener(this)
-        // The same instance is registered for four event types. I0 removes all four again, so each
-        // register here needs a matching unregister there.
+        // The same instance is subscribed for four event types. onDestroyView removes all four
+        // again, so each subscribe here needs a matching unsubscribe there.
         EventDispatcher.getInstance()
-            .register(5242880, (this))
+            .subscribe(5242880, (this))
         EventDispatcher.getInstance()
-            .register(5242881, (this))
+            .subscribe(5242881, (this))
         this.let {
             EventDispatcher.getInstance()
-                .register(2097153, (it))
+                .subscribe(2097153, (it))
             EventDispatcher.getInstance()
-                .register(2097154, (it))
+                .subscribe(2097154, (it))
         }
         // Wraps the refresh container. mStateLayout is assigned here, so setTitle-independent
         // calls such as loadPage, reload and the load callbacks fail if they arrive before this
         // line runs.
         mStateLayout =
             StateLayout(activity as Context).config(
-                errorBtnListener =  _retry ,
-                emptyBtnListener =  _loginGuide).wrap(mSwipeRefreshContainer)
+                retry =  _retry ,
+                loginGuide =  _loginGuide).wrap(mSwipeRefreshContainer)
         // Last step, since the load callbacks use mStateLayout, which is set only just above.
         loadUrl()
     }
@@ -123,7 +123,7 @@ abstract class BaseWebFragment : BaseFragment(), WebFlow, EventHandler, OnRefres
     }
 
     private var _loginGuide: (View) -> Unit = {
-        loginService.gotoLogin( D1())
+        loginService.gotoLogin( requireActivity())
     }
 
 
@@ -156,7 +156,7 @@ abstract class BaseWebFragment : BaseFragment(), WebFlow, EventHandler, OnRefres
         mAgentWeb.loadUrl((getUrl()))
     }
 
-    override fun handleEvent(event: Event?) {
+    override fun onEvent(event: Event?) {
         when (event?.getType()) {
             // Each of these three event types triggers a full reload of getUrl().
             5242880, 5242881, 2097153 -> {
@@ -202,7 +202,7 @@ abstract class BaseWebFragment : BaseFragment(), WebFlow, EventHandler, OnRefres
             loaded = true
             mStateLayout.showError()
         } else {
-            mAgentWeb.onLoadFinished()
+            mAgentWeb.cancelLoadTimeout()
         }
         checkLogin()
     }
@@ -222,7 +222,7 @@ abstract class BaseWebFragment : BaseFragment(), WebFlow, EventHandler, OnRefres
                 mStateLayout.showError()
             } else {
                 mStateLayout.showContent()
-                mAgentWeb.onLoadFinished()
+                mAgentWeb.cancelLoadTimeout()
             }
             checkLogin()
         }
@@ -231,13 +231,13 @@ abstract class BaseWebFragment : BaseFragment(), WebFlow, EventHandler, OnRefres
     /**
      * Unregisters before destroying the WebView, so that no event can reload a destroyed view.
      */
-    override fun I0() {
-        EventDispatcher.getInstance().unregister(5242881, (this))
-        EventDispatcher.getInstance().unregister(5242880, (this))
-        EventDispatcher.getInstance().unregister(2097153, (this))
-        EventDispatcher.getInstance().unregister(2097154, (this))
+    override fun onDestroyView() {
+        EventDispatcher.getInstance().unsubscribe(5242881, (this))
+        EventDispatcher.getInstance().unsubscribe(5242880, (this))
+        EventDispatcher.getInstance().unsubscribe(2097153, (this))
+        EventDispatcher.getInstance().unsubscribe(2097154, (this))
         webView.destroy()
-        super.I0()
+        super.onDestroyView()
     }
 
     override fun onRefresh() {

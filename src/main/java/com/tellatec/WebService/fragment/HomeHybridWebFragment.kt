@@ -45,21 +45,21 @@ open class HomeHybridWebFragment : BaseWebFragment(), ComFlow {
         return value
     }
 
-    open override fun I0() {
+    open override fun onDestroyView() {
         // Super runs first, so the WebView is destroyed before these four events are unregistered.
-        super.I0()
+        super.onDestroyView()
         EventDispatcher.getInstance()
-            .unregister(1048596, (this))
+            .unsubscribe(1048596, (this))
         EventDispatcher.getInstance()
-            .unregister(1048609, (this))
+            .unsubscribe(1048609, (this))
         EventDispatcher.getInstance()
-            .unregister(1048610, (this))
+            .unsubscribe(1048610, (this))
         EventDispatcher.getInstance()
-            .unregister(1048611, (this))
+            .unsubscribe(1048611, (this))
     }
 
-    open override fun Y0() {
-        super.Y0()
+    open override fun onResume() {
+        super.onResume()
 
         //h5事件dispatch给js
         callJavascript("eventDispatchFunction", "onRefreshData", null)
@@ -72,9 +72,9 @@ open class HomeHybridWebFragment : BaseWebFragment(), ComFlow {
         }
     }
 
-    open override fun T0() {
+    open override fun onPause() {
         //h5事件dispatch给js
-        super.T0()
+        super.onPause()
         // The function name comes from getParam, which gives an empty string here, so the script
         // becomes "javascript:('webviewDisappear');".
         callJavascript(getParam("eventDispatchFunction", ""), "webviewDisappear", null)
@@ -99,13 +99,13 @@ open class HomeHybridWebFragment : BaseWebFragment(), ComFlow {
     open override fun onViewCreated(view: View) {
         super.onViewCreated(view)
         EventDispatcher.getInstance()
-            .register(1048596, (this))
+            .subscribe(1048596, (this))
         EventDispatcher.getInstance()
-            .register(1048609, (this))
+            .subscribe(1048609, (this))
         EventDispatcher.getInstance()
-            .register(1048610, (this))
+            .subscribe(1048610, (this))
         EventDispatcher.getInstance()
-            .register(1048611, (this))
+            .subscribe(1048611, (this))
     }
 
 
@@ -120,7 +120,7 @@ open class HomeHybridWebFragment : BaseWebFragment(), ComFlow {
 
     open override fun reportResult(event: String?, msg: String?, data: String?) {
         try {
-            mAgentWeb.dispatchResult(event, msg, data, null)
+            mAgentWeb.callJs(event, msg, data, null)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -140,9 +140,9 @@ open class HomeHybridWebFragment : BaseWebFragment(), ComFlow {
         }
     }
 
-    open override fun handleEvent(event: Event?) {
+    open override fun onEvent(event: Event?) {
         // Base event types are handled first. The types here do not overlap with them.
-        super.handleEvent(event)
+        super.onEvent(event)
         when (event?.getType()) {
             1048596 -> {
                 reload()
@@ -165,7 +165,7 @@ open class HomeHybridWebFragment : BaseWebFragment(), ComFlow {
             }
             1048611 -> {
                 if (1 == webType) {
-                    InterfaceBinder.getInstance().getService(ILoginService::class.java).gotoLogin(D1())
+                    InterfaceBinder.getInstance().getService(ILoginService::class.java).gotoLogin(requireActivity())
                 }
             }
         }

@@ -131,8 +131,8 @@ abstract class BaseWebActivity : BaseActivity(),
         EventDispatcher.getInstance().subscribe(2097154, this)
         
         // 初始化状态管理布局，设置重试和登录引导的点击事件监听器
-        mStateLayout = StateLayout(this).setup(
-            retryClick = retry, loginGuideClick = loginGuide
+        mStateLayout = StateLayout(this).config(
+            retry = retry, loginGuide = loginGuide
         ).wrap(mSwipeRefreshContainer)
         
         // 加载页面数据

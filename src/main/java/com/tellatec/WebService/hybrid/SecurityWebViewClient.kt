@@ -17,12 +17,12 @@ import java.net.URL
 class SecurityWebViewClient : AgentWebViewClient() {
 
     //获取安全域名
-    private val allowedHosts = WebServiceManager.getItems()
+    private val allowedHosts = WebServiceManager.items
 
     /**
      * The user-agent string from WebServiceManager is what every rejected URL is replaced with.
      */
-    private val blockedPageUrl: String = WebServiceManager.getUserAgent()
+    private val blockedPageUrl: String = WebServiceManager.userAgent
 
     init {
         try {

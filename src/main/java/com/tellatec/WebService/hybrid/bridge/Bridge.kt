@@ -4,7 +4,8 @@ import com.alibaba.fastjson.JSONObject
 import com.tellatec.webservice.hybrid.panel.ComFlow
 
 abstract class Bridge {
-    private val handlers = hashMapOf<String, ((Boolean, String?, String?, JSONObject?, ComFlow?) -> String?)>()
+    @JvmField
+    protected val handlers = hashMapOf<String, ((Boolean, String?, String?, JSONObject?, ComFlow?) -> String?)>()
 
     fun hasAction(action: String) = handlers.containsKey(action)
 

@@ -62,7 +62,7 @@ object TrainingBridge : Bridge(),EventHandler {
      */
     private val gotoTrainingHomeHandler =
         { _: Boolean?, _: String?, _: String?, _: JSONObject?, _: ComFlow? ->
-            AppRouterManager.instance.route(
+            AppRouterManager.route(
                 App.instance.application, "dyxc://com.dbj.app/view/in/root/main?index=2&diacrisisIndex=0"
             )
             EventDispatcher.instance.dispatch(Event(1048595,0))
@@ -74,7 +74,7 @@ object TrainingBridge : Bridge(),EventHandler {
      */
     private val gotoErrorBookHandler =
         { _: Boolean?, _: String?, _: String?, _: JSONObject?, _: ComFlow? ->
-            AppRouterManager.instance.route(
+            AppRouterManager.route(
                 App.instance.application, "dyxc://com.dbj.app/view/in/root/main?index=2&diacrisisIndex=1"
             )
             EventDispatcher.instance.dispatch(Event(1048595,1))

@@ -14,8 +14,8 @@ import com.alvobex.bindinterfaceapi.InterfaceBinder
 object UserInfoBridge : Bridge() {
 
     private val getUserInfoHandler = { _: Boolean?, callbackId: String?,callbackName: String?,_: JSONObject?,comFlow: ComFlow? ->
-        val userInfoService = InterfaceBinder.c().b(IUserInfoService::class.java)
-        val loginService = InterfaceBinder.c().b(ILoginService::class.java)
+        val userInfoService = InterfaceBinder.getInstance().getService(IUserInfoService::class.java)
+        val loginService = InterfaceBinder.getInstance().getService(ILoginService::class.java)
         val token = loginService?.token ?:""
         val userId = HashMap<String,Any>()
         val info = HashMap<String,String>()

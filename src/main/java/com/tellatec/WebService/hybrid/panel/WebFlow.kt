@@ -4,9 +4,9 @@ package com.tellatec.webservice.hybrid.panel
  * 网络加载流程相关接口
  */
 interface WebFlow {
-    fun onStatus(code: Int, message: String?)
-    fun onResult(success: Boolean, message: String?)
-     fun loadPage(url: String)
-    fun onMessage(message: String?)
-    fun onFinish()
+    fun showError(code: Int, message: String?)
+    fun setLoading(isLoading: Boolean, message: String?)
+    fun loadPage(url: String)
+    fun setTitle(title: String?)
+    fun showContent()
 }
