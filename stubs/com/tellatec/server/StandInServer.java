@@ -24,8 +24,10 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Executors;
@@ -87,12 +89,19 @@ public final class StandInServer {
         }
     }
 
+    /** Gives a path's web page (HTML), or null when the path is no page. */
+    public interface Pages {
+        String html(String path);
+    }
+
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final List<Pages> pages = new ArrayList<>();
     private final HttpServer http;
     private JSONObject data;
 
     public StandInServer() throws IOException {
         ConfigEndpoints.register(this);
+        WebEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
@@ -101,6 +110,10 @@ public final class StandInServer {
 
     public void add(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    public void addPages(Pages source) {
+        pages.add(source);
     }
 
     public JSONObject data() {
@@ -126,6 +139,13 @@ public final class StandInServer {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         path = path.startsWith("pre/") ? path.substring("pre/".length()) : path;
+        for (Pages source : pages) {
+            String html = source.html(path);
+            if (html != null) {
+                reply(exchange, 200, "text/html; charset=utf-8", html);
+                return;
+            }
+        }
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -154,9 +174,13 @@ public final class StandInServer {
                 envelope.put("msg", String.valueOf(e));
             }
         }
-        byte[] body = JSON.toJSONString(envelope).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(endpoint == null ? 404 : 200, body.length);
+        reply(exchange, endpoint == null ? 404 : 200, "application/json; charset=utf-8", JSON.toJSONString(envelope));
+    }
+
+    private static void reply(HttpExchange exchange, int status, String contentType, String text) throws IOException {
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

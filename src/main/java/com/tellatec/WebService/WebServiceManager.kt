@@ -1,5 +1,7 @@
 package com.tellatec.webservice
 
+import android.net.Uri
+import com.tellatec.commonservice.AppOptions
 import kotlin.Pair
 
 object WebServiceManager {
@@ -9,7 +11,10 @@ object WebServiceManager {
      */
     var userAgent = ""
 
-    val items: ArrayList<String> = arrayListOf()
+    /**
+     * 安全域名：应用自己的服务器
+     */
+    val items: ArrayList<String> = arrayListOf(Uri.parse(AppOptions.EnvironmentConfig.getH5Host()).host ?: "")
 
     /**
      * Only this object can change the pair, and it stays null until then.

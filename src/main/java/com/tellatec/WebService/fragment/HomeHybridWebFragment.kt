@@ -1,6 +1,7 @@
 package com.tellatec.webservice.fragment
 
 import android.content.Context
+import android.net.Uri
 import android.view.View
 import android.webkit.ValueCallback
 
@@ -34,8 +35,7 @@ open class HomeHybridWebFragment : BaseWebFragment(), ComFlow {
 
     private var firstResume = true
     /**
-     * Returns default when the key is absent. params is never filled here, so default is always
-     * the result.
+     * Returns default when the key is absent from the page URL's query parameters.
      */
     private fun getParam(key: String, default: String): String {
         var value = params.get(key)
@@ -75,8 +75,7 @@ open class HomeHybridWebFragment : BaseWebFragment(), ComFlow {
     open override fun onPause() {
         //h5事件dispatch给js
         super.onPause()
-        // The function name comes from getParam, which gives an empty string here, so the script
-        // becomes "javascript:('webviewDisappear');".
+        // The function name comes from the page URL's eventDispatchFunction parameter.
         callJavascript(getParam("eventDispatchFunction", ""), "webviewDisappear", null)
     }
 
@@ -84,6 +83,8 @@ open class HomeHybridWebFragment : BaseWebFragment(), ComFlow {
 
     override fun parseArguments() {
         url = arguments?.getString("url")
+        val uri = Uri.parse(url ?: "")
+        uri.queryParameterNames.forEach { params[it] = uri.getQueryParameter(it) ?: "" }
         arguments?.getString("title")
         // A missing key gives 0 from getInt, and no arguments at all gives 0 through the elvis
         // operator.

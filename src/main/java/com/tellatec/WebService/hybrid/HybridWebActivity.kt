@@ -1,5 +1,6 @@
 package com.tellatec.webservice.hybrid
 
+import android.net.Uri
 import android.webkit.ValueCallback
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -41,7 +42,7 @@ open class HybridWebActivity : BaseWebActivity(), ComFlow {
     private var firstResume: Boolean = true
 
     /**
-     * Nothing in this class writes to it, so getConfig always returns the default given.
+     * 页面配置：页面地址的查询参数（如 eventDispatchFunction）
      */
     private var configMap: HashMap<String, String> = hashMapOf()
 
@@ -59,6 +60,8 @@ open class HybridWebActivity : BaseWebActivity(), ComFlow {
      */
     override fun onWebViewReady() {
         mAgentWeb.setComFlow(this)
+        val uri = Uri.parse(getPageUrl())
+        uri.queryParameterNames.forEach { configMap[it] = uri.getQueryParameter(it) ?: "" }
     }
 
     override fun getPageUrl(): String {

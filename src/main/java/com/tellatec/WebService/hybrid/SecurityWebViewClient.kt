@@ -20,9 +20,9 @@ class SecurityWebViewClient : AgentWebViewClient() {
     private val allowedHosts = WebServiceManager.items
 
     /**
-     * The user-agent string from WebServiceManager is what every rejected URL is replaced with.
+     * 拦截页：被拒绝的地址以空白页代替
      */
-    private val blockedPageUrl: String = WebServiceManager.userAgent
+    private val blockedPageUrl: String = "about:blank"
 
     init {
         try {
