@@ -2,6 +2,7 @@ package com.tellatec.webservice.hybrid.bridge
 
 import android.text.TextUtils
 import com.alibaba.fastjson.JSONObject
+import com.tellatec.commonservice.AppRouterConf
 import com.tellatec.commonservice.CommonVariable
 import com.tellatec.router.AppRouterManager
 import com.tellatec.webservice.hybrid.panel.ComFlow
@@ -63,7 +64,7 @@ object TrainingBridge : Bridge(),EventHandler {
     private val gotoTrainingHomeHandler =
         { _: Boolean?, _: String?, _: String?, _: JSONObject?, _: ComFlow? ->
             AppRouterManager.route(
-                App.instance.application, "dyxc://com.dbj.app/view/in/root/main?index=2&diacrisisIndex=0"
+                App.instance.application, AppRouterConf.Common.baseRouter + "/view/in/root/main?index=2&diacrisisIndex=0"
             )
             EventDispatcher.instance.dispatch(Event(1048595,0))
             ""
@@ -75,7 +76,7 @@ object TrainingBridge : Bridge(),EventHandler {
     private val gotoErrorBookHandler =
         { _: Boolean?, _: String?, _: String?, _: JSONObject?, _: ComFlow? ->
             AppRouterManager.route(
-                App.instance.application, "dyxc://com.dbj.app/view/in/root/main?index=2&diacrisisIndex=1"
+                App.instance.application, AppRouterConf.Common.baseRouter + "/view/in/root/main?index=2&diacrisisIndex=1"
             )
             EventDispatcher.instance.dispatch(Event(1048595,1))
             ""
