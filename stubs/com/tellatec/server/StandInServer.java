@@ -3,7 +3,8 @@
  * loopback at a free port, in the envelope the app parses ({code, msg, data}, code 200 = ok), working
  * on its own data, loaded from the standin-*.json files beside this file (fresh on each reset()). The
  * pre-release environment ("pre/...") answers the same. Each area registers its endpoints in the
- * constructor: an Endpoint returns the envelope's data or throws a Failure(code, msg).
+ * constructor: an Endpoint returns the envelope's data (a byte[] is a file, sent as it is) or throws a
+ * Failure(code, msg). A path listed in "unreachable" gets its connection closed unanswered.
  */
 package com.tellatec.server;
 
@@ -31,6 +32,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 public final class StandInServer {
@@ -101,6 +104,10 @@ public final class StandInServer {
 
     public StandInServer() throws IOException {
         ConfigEndpoints.register(this);
+        ReportEndpoints.register(this);
+        RedDotEndpoints.register(this);
+        UpdateEndpoints.register(this);
+        PayEndpoints.register(this);
         WebEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
@@ -142,7 +149,7 @@ public final class StandInServer {
         for (Pages source : pages) {
             String html = source.html(path);
             if (html != null) {
-                reply(exchange, 200, "text/html; charset=utf-8", html);
+                reply(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
                 return;
             }
         }
@@ -152,8 +159,19 @@ public final class StandInServer {
         if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
         }
+        if (data.getJSONArray("unreachable").contains(path)) {
+            exchange.close();
+            return;
+        }
         Endpoint endpoint = endpoints.get(path);
+        Matcher idSegment = Pattern.compile("/(\\d+)(?=/|$)").matcher(path);
+        if (endpoint == null && idSegment.find()) {
+            // a path with a number in it answers at its pattern, e.g. orders/orders/{id}/checkOrderStatus
+            params.put("id", idSegment.group(1));
+            endpoint = endpoints.get(idSegment.replaceFirst("/{id}"));
+        }
         Map<String, Object> envelope = new LinkedHashMap<>();
+        byte[] file = null;
         if (endpoint == null) {
             envelope.put("code", 404);
             envelope.put("msg", "no endpoint " + path);
@@ -163,6 +181,7 @@ public final class StandInServer {
                 synchronized (this) {
                     answer = endpoint.answer(new Request(params, exchange.getRequestHeaders()));
                 }
+                file = answer instanceof byte[] ? (byte[]) answer : null;
                 envelope.put("code", 200);
                 envelope.put("msg", "ok");
                 envelope.put("data", answer);
@@ -174,11 +193,11 @@ public final class StandInServer {
                 envelope.put("msg", String.valueOf(e));
             }
         }
-        reply(exchange, endpoint == null ? 404 : 200, "application/json; charset=utf-8", JSON.toJSONString(envelope));
+        byte[] body = file != null ? file : JSON.toJSONString(envelope).getBytes(StandardCharsets.UTF_8);
+        reply(exchange, endpoint == null ? 404 : 200, file != null ? "application/octet-stream" : "application/json; charset=utf-8", body);
     }
 
-    private static void reply(HttpExchange exchange, int status, String contentType, String text) throws IOException {
-        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+    private static void reply(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

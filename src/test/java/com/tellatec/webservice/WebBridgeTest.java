@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.net.Uri;
 import android.webkit.JsPromptResult;
@@ -14,13 +13,11 @@ import android.webkit.WebView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alvobex.bindinterfaceannoatation.BindImpl;
 import com.tellatec.commonservice.AppOptions;
 import com.tellatec.commonservice.AppRouterConf;
-import com.tellatec.reddotinterface.interfacc.IRedDotService;
 import com.tellatec.router.AppRouterManager;
-import com.tellatec.serviceinterface.interfacc.ILoginService;
-import com.tellatec.serviceinterface.interfacc.IUserInfoService;
+import com.tellatec.testing.MainLooper;
+import com.tellatec.testing.SignedInUser;
 import com.tellatec.testing.StandInServerRule;
 import com.tellatec.webservice.hybrid.HybridWebActivity;
 import com.tellatec.webservice.pure.PureWebActivity;
@@ -48,37 +45,14 @@ public class WebBridgeTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private String page;
+    private String token;
     private HybridWebActivity activity;
     private WebView web;
-
-    @BindImpl
-    public static class SignedInUser implements ILoginService, IUserInfoService, IRedDotService {
-        static final List<String> readRedDots = new ArrayList<>();
-        public boolean isLogin() { return true; }
-        public void gotoLogin(Activity activity) { }
-        public void loginOut(boolean gotoLogin) { }
-        public String getToken() { return "token-1"; }
-        public void requestUserInfo() { }
-        public String getUid() { return "42"; }
-        public String getBirthday() { return ""; }
-        public String getPic() { return ""; }
-        public String getGrade() { return ""; }
-        public String getGradeId() { return "3"; }
-        public String getMobile() { return ""; }
-        public String getDescribeTxt() { return ""; }
-        public String getEquityLevelIcon() { return ""; }
-        public String getWXHeadUrl() { return ""; }
-        public String getWXNickName() { return ""; }
-        public String getWXBindStatus() { return ""; }
-        public String getUserName() { return "Ann"; }
-        public void getRedDotInfo() { }
-        public void reportReadRedDot(String key, boolean isRead) { readRedDots.add(key + "=" + isRead); }
-        public void clearLocalInfo() { }
-    }
 
     @Before
     public void setUp() {
         AppRouterManager.INSTANCE.init(app, true, AppRouterConf.Common.scheme, AppRouterConf.Common.packageName, "wx-app-id");
+        token = SignedInUser.signIn(standIn.server());
         page = AppOptions.URL.homeUrl();
         activity = WebScreensTest.open(HybridWebActivity.class, "/web/hybrid", page);
         web = WebScreensTest.webView(activity);
@@ -103,7 +77,7 @@ public class WebBridgeTest {
 
     @Test
     public void getTokenAnswersTheLoginToken() {
-        assertEquals("token-1", prompt("Common", "getToken", "{}"));
+        assertEquals(token, prompt("Common", "getToken", "{}"));
     }
 
     @Test
@@ -123,9 +97,8 @@ public class WebBridgeTest {
     public void getUserInformationAnswersTheUserAndReachesTheCallback() {
         String answer = prompt("UserInfo", "getUserInformation", "{}");
         JSONObject user = JSON.parseObject(answer);
-        assertEquals("token-1", user.getString("usertoken"));
-        assertEquals("42", user.getJSONObject("userinfo").getString("userid"));
-        assertEquals("Ann", user.getJSONObject("userinfo").getString("userName"));
+        assertEquals(token, user.getString("usertoken"));
+        assertEquals("uid-" + token, user.getJSONObject("userinfo").getString("userid"));
         assertEquals("javascript:onAnswer('7','" + answer.replace("\"", "\\\"") + "');",
                 shadowOf(web).getLastEvaluatedJavascript());
     }
@@ -150,10 +123,10 @@ public class WebBridgeTest {
     }
 
     @Test
-    public void clickEventReportsTheRedDotRead() {
-        SignedInUser.readRedDots.clear();
-        prompt("RedDot", "clickEvent", "{\"id\":\"mine_orders\"}");
-        assertEquals(List.of("mine_orders=true"), SignedInUser.readRedDots);
+    public void clickEventReportsTheRedDotRead() throws InterruptedException {
+        prompt("RedDot", "clickEvent", "{\"id\":\"b_order\"}");
+        MainLooper.idleUntil(() -> standIn.server().data().getJSONObject("badges_read").containsKey(token));
+        assertEquals(List.of("b_order"), standIn.server().data().getJSONObject("badges_read").getJSONArray(token));
     }
 
     @Test
