@@ -25,8 +25,10 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Executors;
@@ -90,7 +92,13 @@ public final class StandInServer {
         }
     }
 
+    /** Gives a path's web page (HTML), or null when the path is no page. */
+    public interface Pages {
+        String html(String path);
+    }
+
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final List<Pages> pages = new ArrayList<>();
     private final HttpServer http;
     private JSONObject data;
 
@@ -100,6 +108,7 @@ public final class StandInServer {
         RedDotEndpoints.register(this);
         UpdateEndpoints.register(this);
         PayEndpoints.register(this);
+        WebEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
@@ -108,6 +117,10 @@ public final class StandInServer {
 
     public void add(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    public void addPages(Pages source) {
+        pages.add(source);
     }
 
     public JSONObject data() {
@@ -133,6 +146,13 @@ public final class StandInServer {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         path = path.startsWith("pre/") ? path.substring("pre/".length()) : path;
+        for (Pages source : pages) {
+            String html = source.html(path);
+            if (html != null) {
+                reply(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+        }
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -174,8 +194,12 @@ public final class StandInServer {
             }
         }
         byte[] body = file != null ? file : JSON.toJSONString(envelope).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream" : "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(endpoint == null ? 404 : 200, body.length);
+        reply(exchange, endpoint == null ? 404 : 200, file != null ? "application/octet-stream" : "application/json; charset=utf-8", body);
+    }
+
+    private static void reply(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

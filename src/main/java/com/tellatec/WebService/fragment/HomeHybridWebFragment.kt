@@ -1,6 +1,7 @@
 package com.tellatec.webservice.fragment
 
 import android.content.Context
+import android.net.Uri
 import android.view.View
 import android.webkit.ValueCallback
 
@@ -34,8 +35,7 @@ open class HomeHybridWebFragment : BaseWebFragment(), ComFlow {
 
     private var firstResume = true
     /**
-     * Returns default when the key is absent. params is never filled here, so default is always
-     * the result.
+     * Returns default when the key is absent from the page URL's query parameters.
      */
     private fun getParam(key: String, default: String): String {
         var value = params.get(key)
@@ -45,21 +45,21 @@ open class HomeHybridWebFragment : BaseWebFragment(), ComFlow {
         return value
     }
 
-    open override fun I0() {
+    open override fun onDestroyView() {
         // Super runs first, so the WebView is destroyed before these four events are unregistered.
-        super.I0()
+        super.onDestroyView()
         EventDispatcher.getInstance()
-            .unregister(1048596, (this))
+            .unsubscribe(1048596, (this))
         EventDispatcher.getInstance()
-            .unregister(1048609, (this))
+            .unsubscribe(1048609, (this))
         EventDispatcher.getInstance()
-            .unregister(1048610, (this))
+            .unsubscribe(1048610, (this))
         EventDispatcher.getInstance()
-            .unregister(1048611, (this))
+            .unsubscribe(1048611, (this))
     }
 
-    open override fun Y0() {
-        super.Y0()
+    open override fun onResume() {
+        super.onResume()
 
         //h5事件dispatch给js
         callJavascript("eventDispatchFunction", "onRefreshData", null)
@@ -72,11 +72,10 @@ open class HomeHybridWebFragment : BaseWebFragment(), ComFlow {
         }
     }
 
-    open override fun T0() {
+    open override fun onPause() {
         //h5事件dispatch给js
-        super.T0()
-        // The function name comes from getParam, which gives an empty string here, so the script
-        // becomes "javascript:('webviewDisappear');".
+        super.onPause()
+        // The function name comes from the page URL's eventDispatchFunction parameter.
         callJavascript(getParam("eventDispatchFunction", ""), "webviewDisappear", null)
     }
 
@@ -84,6 +83,8 @@ open class HomeHybridWebFragment : BaseWebFragment(), ComFlow {
 
     override fun parseArguments() {
         url = arguments?.getString("url")
+        val uri = Uri.parse(url ?: "")
+        uri.queryParameterNames.forEach { params[it] = uri.getQueryParameter(it) ?: "" }
         arguments?.getString("title")
         // A missing key gives 0 from getInt, and no arguments at all gives 0 through the elvis
         // operator.
@@ -99,13 +100,13 @@ open class HomeHybridWebFragment : BaseWebFragment(), ComFlow {
     open override fun onViewCreated(view: View) {
         super.onViewCreated(view)
         EventDispatcher.getInstance()
-            .register(1048596, (this))
+            .subscribe(1048596, (this))
         EventDispatcher.getInstance()
-            .register(1048609, (this))
+            .subscribe(1048609, (this))
         EventDispatcher.getInstance()
-            .register(1048610, (this))
+            .subscribe(1048610, (this))
         EventDispatcher.getInstance()
-            .register(1048611, (this))
+            .subscribe(1048611, (this))
     }
 
 
@@ -120,7 +121,7 @@ open class HomeHybridWebFragment : BaseWebFragment(), ComFlow {
 
     open override fun reportResult(event: String?, msg: String?, data: String?) {
         try {
-            mAgentWeb.dispatchResult(event, msg, data, null)
+            mAgentWeb.callJs(event, msg, data, null)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -140,9 +141,9 @@ open class HomeHybridWebFragment : BaseWebFragment(), ComFlow {
         }
     }
 
-    open override fun handleEvent(event: Event?) {
+    open override fun onEvent(event: Event?) {
         // Base event types are handled first. The types here do not overlap with them.
-        super.handleEvent(event)
+        super.onEvent(event)
         when (event?.getType()) {
             1048596 -> {
                 reload()
@@ -165,7 +166,7 @@ open class HomeHybridWebFragment : BaseWebFragment(), ComFlow {
             }
             1048611 -> {
                 if (1 == webType) {
-                    InterfaceBinder.getInstance().getService(ILoginService::class.java).gotoLogin(D1())
+                    InterfaceBinder.getInstance().getService(ILoginService::class.java).gotoLogin(requireActivity())
                 }
             }
         }

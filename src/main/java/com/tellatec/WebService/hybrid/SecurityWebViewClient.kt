@@ -17,12 +17,12 @@ import java.net.URL
 class SecurityWebViewClient : AgentWebViewClient() {
 
     //获取安全域名
-    private val allowedHosts = WebServiceManager.getItems()
+    private val allowedHosts = WebServiceManager.items
 
     /**
-     * The user-agent string from WebServiceManager is what every rejected URL is replaced with.
+     * 拦截页：被拒绝的地址以空白页代替
      */
-    private val blockedPageUrl: String = WebServiceManager.getUserAgent()
+    private val blockedPageUrl: String = "about:blank"
 
     init {
         try {
