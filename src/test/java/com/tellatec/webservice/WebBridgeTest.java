@@ -125,7 +125,7 @@ public class WebBridgeTest {
     @Test
     public void clickEventReportsTheRedDotRead() throws InterruptedException {
         prompt("RedDot", "clickEvent", "{\"id\":\"b_order\"}");
-        MainLooper.idleUntil(() -> standIn.server().data().getJSONObject("badges_read").containsKey(token));
+        MainLooper.idleUntil(() -> String.valueOf(standIn.server().data().getJSONObject("badges_read").get(token)).contains("b_order"));
         assertEquals(List.of("b_order"), standIn.server().data().getJSONObject("badges_read").getJSONArray(token));
     }
 
