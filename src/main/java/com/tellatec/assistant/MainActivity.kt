@@ -373,6 +373,7 @@ class MainActivity : BaseActivity(), EventHandler {
             })
         }, 1000)
         AdvertisingManager.fetchAdvertisingInfo()
+        OperateManager.getOperationDialogInfo()
         // Returning false removes the idle handler after one run, so the device report happens
         // once, when the main queue first goes idle.
         mainLooper.queue.addIdleHandler {

@@ -13,16 +13,13 @@ import com.tellatec.cardinflate.data.model.HomeCardEntity
 import com.tellatec.cardinflate.ui.view.Card5View
 import component.toolkit.utils.LogUtils
 
-class CardInflateManager private constructor() {
-
-    companion object {
-        val instance = CardInflateManager()
+object CardInflateManager {
 
         /**
          * Shared by every card; the corner radius is read from the view's own context on each
          * outline pass, so it follows that context's resources.
          */
-        private val outlineProvider = object : ViewOutlineProvider() {
+        val outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View?, outline: Outline?) {
                 outline?.let {
                     it.setRoundRect(
@@ -30,20 +27,17 @@ class CardInflateManager private constructor() {
                         0,
                         view!!.width,
                         view.height,
-                        instance.getRadius(view.context)
+                        getRadius(view.context).toFloat()
                     )
                 }
             }
         }
-    }
 
     fun createCard5View(context: Context, card5Entity: HomeCard5Entity): View {
         return Card5View(context).apply {
             setData(card5Entity)
         }
     }
-
-    fun getOutlineProvider(): ViewOutlineProvider = outlineProvider
 
     // 获取可用宽度
     fun getAvailableWidth(context: Context, paddingStart: Int): Int {

@@ -54,7 +54,7 @@ class BannerAdapter(val list: List<BannerEntity>) :
         // Without this the outline is only drawn, and the image is not clipped to it.
         holder.image.clipToOutline = true
 
-        loadImage(holder.image, list[position].imageUrl)
+        holder.image.loadImage(list[position].imageUrl)
 
         // The listener keeps this bind's position, so a rebind replaces it with the new index.
         holder.image.setOnClickListener { view -> onItemClick(holder, position, view) }

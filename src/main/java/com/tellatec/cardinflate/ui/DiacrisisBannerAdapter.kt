@@ -58,13 +58,13 @@ class DiacrisisBannerAdapter :
 
         // With an empty URL the image view is left untouched, not cleared.
         if (!TextUtils.isEmpty(item.backgroundUrl)) {
-            loadImage(holder.bgImage, item.backgroundUrl)
+            holder.bgImage.loadImage(item.backgroundUrl)
         }
         if (!TextUtils.isEmpty(item.iconUrl)) {
-            loadImage(holder.topImage, item.iconUrl)
+            holder.topImage.loadImage(item.iconUrl)
         }
         if (!TextUtils.isEmpty(item.buttonUrl)) {
-            loadImage(holder.rightImage, item.buttonUrl)
+            holder.rightImage.loadImage(item.buttonUrl)
         }
         holder.topText.text = ellipsizeTitle(holder.topText, item.title1, item.title2)
         holder.subTitle.text = item.subTitle

@@ -55,7 +55,7 @@ class HomeAdapter(private val items: List<HomeContentItem>) :
         val item = items[position]
         when (holder) {
             is BannerViewHolder -> (holder.itemView as BannerView).let { view ->
-                view.bindData(CardInflateManager.parseBannerEntity(item.content)!!)
+                view.setData(CardInflateManager.parseBannerEntity(item.content)!!)
             }
 
             is Card1ViewHolder -> (holder.itemView as Card1View).let { view ->

@@ -14,6 +14,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.tellatec.archservice.ui.BaseVMFragment
 import com.tellatec.cardinflate.CardInflateManager
 import com.tellatec.commonservice.AppOptions
+import com.tellatec.commonservice.AppRouterConf
 import com.tellatec.helper.loadImage
 import com.tellatec.homebusiness.R
 import com.tellatec.homebusiness.data.model.HomeContentItem
@@ -113,7 +114,7 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EventHandler {
     private fun bindListeners() {
         binding?.studyEntry?.setOnClickListener {
             val path =
-                "dyxc://com.tellatec.yunkeapp/view/in/study/detail?goods_id=1&course_id=1&index=1"
+                AppRouterConf.Common.getBaseRouter() + "/view/in/study/detail?goods_id=1&course_id=1&index=1"
             AppRouterManager.route(requireContext(), path)
         }
         binding?.ivEquityLevel?.setOnClickListener {
@@ -165,7 +166,7 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EventHandler {
             bindHomeData(homeResponse, true)
         }
         // 观察数据加载状态
-        viewModel?.loadStateLiveData?.observe(this) { loadState ->
+        viewModel?.loadStateData?.observe(this) { loadState ->
             if (loadState == LoadState.LOADING) {
                 binding?.swipeRefresh?.setRefreshing(true)
             } else {
@@ -224,7 +225,7 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EventHandler {
         loadData()
     }
 
-    override fun createLoadingView(): View? {
+    fun createLoadingView(): View? {
         return null
     }
 
@@ -266,7 +267,7 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EventHandler {
      * canUpdate is reset before fetching so that a refresh reset during this load does not rebind
      * the previous response.
      */
-    override fun loadData() {
+    fun loadData() {
         canUpdate = false
         viewModel?.fetchHomeData()
     }

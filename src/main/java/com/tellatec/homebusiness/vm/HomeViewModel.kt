@@ -20,13 +20,13 @@ class HomeViewModel : BaseViewModel() {
      * home page.
      */
     private val mutableHomeData: MutableLiveData<HomeResponse> = MutableLiveData()
-    val homeData: LiveData<HomeResponse> = mutableHomeData
+    val home: LiveData<HomeResponse> = mutableHomeData
     /**
      * Fed from the local store by fetchLocalData, kept apart from homeData so observers can tell
      * cached content from fresh content.
      */
     private val mutableLocalData: MutableLiveData<HomeResponse> = MutableLiveData()
-    val localData: LiveData<HomeResponse> = mutableLocalData
+    val localHomeLiveData: LiveData<HomeResponse> = mutableLocalData
     private val mutableError: MutableLiveData<Exception> = MutableLiveData()
 
     /**

@@ -150,6 +150,13 @@ class BannerView(context: Context) : FrameLayout(context) {
         selectPage(position)
     }
 
+    private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            super.onPageSelected(position)
+            selectPage(position)
+        }
+    }
+
     private val scrollRunnable =Runnable{
         scrollToNext()
     }
@@ -177,7 +184,7 @@ class BannerView(context: Context) : FrameLayout(context) {
         lp2.gravity = Gravity.CENTER
         container.layoutParams = lp2
         // Clips the pager and the indicators together to the shared outline.
-        container.outlineProvider = manager.getOutlineProvider()
+        container.outlineProvider = manager.outlineProvider
         container.clipToOutline = true
         layoutParams = LayoutParams(
             LayoutParams.MATCH_PARENT,
@@ -211,13 +218,8 @@ class BannerView(context: Context) : FrameLayout(context) {
             bannerList.add(item[0])
             pager.adapter = BannerAdapter(bannerList)
             pager.setCurrentItem(position, false)
-            pager.registerOnPageChangeCallback(object :
-                ViewPager2.OnPageChangeCallback() {
-                override fun onPageSelected(position: Int) {
-                    super.onPageSelected(position)
-                    selectPage(position)
-                }
-            })
+            pager.unregisterOnPageChangeCallback(pageChangeCallback)
+            pager.registerOnPageChangeCallback(pageChangeCallback)
             if (autoScroll) {
                 if (delay > this.interval) {
                     this.interval = delay

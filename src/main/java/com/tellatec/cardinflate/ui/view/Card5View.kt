@@ -81,7 +81,7 @@ class Card5View constructor(context: Context): FrameLayout(context) {
             labelText.setText("")
         }
         if(!TextUtils.isEmpty(data.more)){
-            setVisible(moreText)
+            moreText.setVisible()
             moreText.setText(data.more)
             //更多包含后置drawable
             val drawable = AppCompatResources.getDrawable(context,R.drawable.ic_baseline_keyboard_arrow_right_18)
@@ -97,7 +97,7 @@ class Card5View constructor(context: Context): FrameLayout(context) {
         }else{
             // Invisible rather than gone, so the header keeps its layout space when there is no
             // "more" text.
-            setInvisible(moreText)
+            moreText.setInvisible()
             // An empty listener replaces the one from earlier data, so tapping the hidden link
             // cannot route to a stale target.
             moreText.setOnClickListener {  }

@@ -68,7 +68,7 @@ class Card7View constructor(context: Context): FrameLayout(context) {
             labelText.text = ""
         }
         if (!TextUtils.isEmpty(card5Entity.more)) {
-            setVisible(moreText)
+            moreText.setVisible()
             moreText.text = card5Entity.more
             val drawable = AppCompatResources.getDrawable(context, R.drawable.ic_baseline_keyboard_arrow_right_18)
             drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
@@ -82,7 +82,7 @@ class Card7View constructor(context: Context): FrameLayout(context) {
         } else {
             // Invisible keeps the header's layout space; the empty listener below replaces any
             // earlier routing target.
-            setInvisible(moreText)
+            moreText.setInvisible()
             moreText.setOnClickListener { }
         }
         if (contentLayout.childCount > 1) {
@@ -121,16 +121,16 @@ class Card7View constructor(context: Context): FrameLayout(context) {
                 // invisible, when count is empty, so it takes no space.
                 if(!TextUtils.isEmpty(e.count)){
                     tipsText.text = e.count
-                    setVisible(tipsText)
+                    tipsText.setVisible()
                 }else{
-                    setGone(tipsText)
+                    tipsText.setGone()
                 }
                 if(!TextUtils.isEmpty(e.des)){
                     desText.text = e.des
                 }
                 // With no desLabel the image keeps whatever the inflated layout supplies.
                 if(!TextUtils.isEmpty(e.desLabel)){
-                    loadImage(labelImg, e.desLabel)
+                    labelImg.loadImage(e.desLabel)
                 }
                 if (!TextUtils.isEmpty(e.titleColor)) {
                     CardInflateManager.setTextColorSafely(titleText, e.titleColor)
@@ -141,10 +141,10 @@ class Card7View constructor(context: Context): FrameLayout(context) {
                 if (!TextUtils.isEmpty(e.tipsColor)) {
                     CardInflateManager.setTextColorSafely(tipsText, e.tipsColor)
                 }
-                loadRoundedImage(imgImg, e.imageUrl)
+                imgImg.loadRoundedImage(e.imageUrl)
                 //使用layoutParams进行偏移操作
                 val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT)
-                layoutParams.setMargins(dpToPx(15f),dpToPx(10f), dpToPx(15f), dpToPx(10f))
+                layoutParams.setMargins(15f.dpToPx(),10f.dpToPx(), 15f.dpToPx(), 10f.dpToPx())
                 itemLayout.layoutParams = layoutParams
                 contentLayout.addView(itemLayout)
             }

@@ -21,10 +21,9 @@ import java.util.LinkedHashMap
  */
 object HomeDataSource {
     /**
-     * Base URL is read once when the object is first initialised, so a later environment switch
-     * does not change this endpoint.
+     * Base URL is read on each request, so an environment switch applies to the next one.
      */
-    private val homeUrl = AppOptions.EnvironmentConfig.getBaseByEnvironment() + "assembly/index"
+    private val homeUrl get() = AppOptions.EnvironmentConfig.getBaseByEnvironment() + "assembly/index"
     val loginService =
         InterfaceBinder.getInstance().get(ILoginService::class.java)
 

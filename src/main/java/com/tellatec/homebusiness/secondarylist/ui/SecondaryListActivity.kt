@@ -88,7 +88,7 @@ class SecondaryListActivity : BaseVMActivity<SecondaryListViewModel>() {
             }
         }
         getMViewModel()?.firstPageData?.observe(this@SecondaryListActivity) {
-            // The observed Boolean is passed straight through as the no-more-data flag.
+            // true once the last page has arrived
             binding.srfRefresh.setNoMoreData(it)
         }
 

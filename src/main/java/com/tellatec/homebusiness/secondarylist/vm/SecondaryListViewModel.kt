@@ -21,7 +21,7 @@ class SecondaryListViewModel : BaseViewModel() {
      * request.
      */
     private var pageIndex = 1
-    fun loadSecondaryList(
+    fun loadList(
         groupId: Int,
         manual: Boolean = false,
         nextPage: Boolean = false,
@@ -56,7 +56,8 @@ class SecondaryListViewModel : BaseViewModel() {
                     loadState.value = LoadState.CONTENT
                 }
             }
-            mutableFirstPage.value = result?.page?.hasMore == 1
+            // true when the server has no further page: it ends paging
+            mutableFirstPage.value = result?.page?.hasMore != 1
         }, error = {
             if (nextPage) {
                 loadState.value = LoadState.CONTENT

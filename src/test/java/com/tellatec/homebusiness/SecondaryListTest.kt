@@ -1,0 +1,59 @@
+package com.tellatec.homebusiness
+
+import android.content.Intent
+import android.os.Looper
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.tellatec.commonservice.AppRouterConf
+import com.tellatec.homebusiness.secondarylist.ui.SecondaryListActivity
+import com.tellatec.router.AppRouterManager
+import com.tellatec.testing.StandInServerRule
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Runs the main looper until the condition holds (the requests run on other threads). */
+fun awaitMain(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 5000
+    while (!condition() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+    assertTrue(condition())
+}
+
+@RunWith(RobolectricTestRunner::class)
+class SecondaryListTest {
+    @get:Rule
+    val standIn = StandInServerRule()
+
+    @After
+    fun tearDown() = ARouter.getInstance().destroy()
+
+    @Test
+    fun routedListPagesThroughTwoPagesAndStopsAtTheLast() {
+        val app = RuntimeEnvironment.getApplication()
+        AppRouterManager.init(app, true, AppRouterConf.Common.scheme, AppRouterConf.Common.packageName, "wx")
+        AppRouterManager.route(app, AppRouterConf.Common.getBaseRouter() + "/view/in/secondary/list?group_id=1&secondary_type=5&title=Maths")
+        var intent: Intent? = null
+        awaitMain { intent = intent ?: shadowOf(app).nextStartedActivity; intent != null }
+        val activity = Robolectric.buildActivity(SecondaryListActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_courses)
+        val refresh = activity.findViewById<ViewGroup>(R.id.srf_refresh).getChildAt(0) as SmartRefreshLayout
+
+        awaitMain { list.adapter!!.itemCount == 10 }
+        assertTrue(refresh.autoLoadMore())
+        awaitMain { list.adapter!!.itemCount == 12 }
+        assertFalse(refresh.autoLoadMore())
+    }
+}
