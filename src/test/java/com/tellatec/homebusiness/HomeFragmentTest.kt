@@ -14,6 +14,7 @@ import com.tellatec.commonservice.AppRouterConf
 import com.tellatec.homebusiness.secondarylist.ui.SecondaryListActivity
 import com.tellatec.homebusiness.ui.HomeFragment
 import com.tellatec.router.AppRouterManager
+import com.tellatec.testing.SignedInUser
 import com.tellatec.testing.StandInServerRule
 import org.junit.After
 import org.junit.Before
@@ -34,7 +35,10 @@ class HomeFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
-    fun setUp() = AppRouterManager.init(app, true, AppRouterConf.Common.scheme, AppRouterConf.Common.packageName, "wx")
+    fun setUp() {
+        AppRouterManager.init(app, true, AppRouterConf.Common.scheme, AppRouterConf.Common.packageName, "wx")
+        SignedInUser.signIn(standIn.server())
+    }
 
     @After
     fun tearDown() = ARouter.getInstance().destroy()
