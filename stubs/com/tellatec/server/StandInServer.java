@@ -95,6 +95,7 @@ public final class StandInServer {
     public StandInServer() throws IOException {
         ConfigEndpoints.register(this);
         HomeEndpoints.register(this);
+        AdvertisingEndpoints.register(this);
         ReportEndpoints.register(this);
         RedDotEndpoints.register(this);
         UpdateEndpoints.register(this);

@@ -73,8 +73,8 @@ object OperateManager {
         entity.isForceUpdate = operation.is_only_sure
         // The entity is persisted as JSON so UpdateManager can read it back; the config must be
         // saved before checkUpdate is called.
-        SPUtils.e("config")
-            .i("android_ykzs_update_config", JSON.toJSON(entity).toString())
+        SPUtils.getInstance("config")
+            .putString("android_ykzs_update_config", JSON.toJSON(entity).toString())
         return true
     }
 
@@ -197,7 +197,7 @@ object OperateManager {
                         .load(imgUrl)
                         .listener(object : RequestListener<Drawable> {
                             override fun onLoadFailed(
-                                e: GlideException?, model: Any?, target: Target<Drawable>?,
+                                e: GlideException?, model: Any?, target: Target<Drawable>,
                                 isFirstResource: Boolean,
                             ): Boolean {
 
@@ -207,8 +207,8 @@ object OperateManager {
                             }
 
                             override fun onResourceReady(
-                                resource: Drawable?, model: Any?, target: Target<Drawable>?,
-                                dataSource: DataSource?, isFirstResource: Boolean,
+                                resource: Drawable, model: Any, target: Target<Drawable>?,
+                                dataSource: DataSource, isFirstResource: Boolean,
                             ): Boolean {
                                 // This runs in Glide's callback rather than through
                                 // withContext(Main) as the other branch does.

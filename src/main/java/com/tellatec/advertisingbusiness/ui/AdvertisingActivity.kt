@@ -60,7 +60,7 @@ class AdvertisingActivity : BaseVMActivity<AdvertisingViewModel>() {
     override fun initView() {
         // Injection must run before advertisingType is read, otherwise it keeps the -1 default.
         ARouter.getInstance().inject(this)
-        supportActionBar?.l()
+        supportActionBar?.hide()
         binding.root.setVisible()
 
         val adId = AdvertisingManager.getCurrentSplash()?.id

@@ -17,7 +17,7 @@ class AdvertisingViewModel : BaseViewModel() {
 
     init {
         // A null cached splash is stored as is, and observers receive that null value.
-        mutableSplash.o(fetchCachedSplash())
+        mutableSplash.value = fetchCachedSplash()
     }
 
     private fun fetchCachedSplash(): AdvertisingSplash? {

@@ -46,14 +46,14 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
         val hasSplash = advertisingManager.loadCachedSplash()
         if (hasSplash) {
             binding.splashRoot.addView(advertisingManager.createAdvertisingView(this, object : AdvertisingClickListener {
-                override fun onFinish() {
+                override fun onAdDismiss() {
                     // This branch runs only when hasSplash is true, so the extra passed here is
                     // false.
                     ARouter.getInstance().build("/root/main").withBoolean("mainIsShowDialog", !hasSplash).navigation()
                     finish()
                 }
 
-                override fun onSkip() {
+                override fun onAdClick() {
                     // A skip passes true. The ad's url is routed only after main has arrived, and
                     // then the splash finishes.
                     ARouter.getInstance().build("/root/main").withBoolean("mainIsShowDialog", hasSplash).navigation(self, object : NavigationCallback {

@@ -15,15 +15,14 @@ import component.net.NetHelper
  */
 object AdvertisingDataSource {
     /**
-     * URLs are built once, when this object is first used. A later change to the API host is not
-     * picked up.
+     * URLs are built on each request, so a change to the API host applies to the next one.
      */
-    private val splashScreenUrl =
-        AppOptions.EnvironmentConfig.getApiHost() + "config/app/splash_screen"
-    private val springFrameUrl =
-        AppOptions.EnvironmentConfig.getApiHost() + "config/app/spring_frame"
-    private val reportUrl =
-        AppOptions.EnvironmentConfig.getApiHost() + "config/app/report"
+    private val splashScreenUrl
+        get() = AppOptions.EnvironmentConfig.getApiHost() + "config/app/splash_screen"
+    private val springFrameUrl
+        get() = AppOptions.EnvironmentConfig.getApiHost() + "config/app/spring_frame"
+    private val reportUrl
+        get() = AppOptions.EnvironmentConfig.getApiHost() + "config/app/report"
 
     /**
      * Resolved lazily so the service binder is only asked for the login service on the first
