@@ -15,23 +15,23 @@ import component.toolkit.utils.LogUtils
 
 object CardInflateManager {
 
-        /**
-         * Shared by every card; the corner radius is read from the view's own context on each
-         * outline pass, so it follows that context's resources.
-         */
-        val outlineProvider = object : ViewOutlineProvider() {
-            override fun getOutline(view: View?, outline: Outline?) {
-                outline?.let {
-                    it.setRoundRect(
-                        0,
-                        0,
-                        view!!.width,
-                        view.height,
-                        getRadius(view.context).toFloat()
-                    )
-                }
+    /**
+     * Shared by every card; the corner radius is read from the view's own context on each
+     * outline pass, so it follows that context's resources.
+     */
+    val outlineProvider = object : ViewOutlineProvider() {
+        override fun getOutline(view: View?, outline: Outline?) {
+            outline?.let {
+                it.setRoundRect(
+                    0,
+                    0,
+                    view!!.width,
+                    view.height,
+                    getRadius(view.context).toFloat()
+                )
             }
         }
+    }
 
     fun createCard5View(context: Context, card5Entity: HomeCard5Entity): View {
         return Card5View(context).apply {
