@@ -104,6 +104,8 @@ public final class StandInServer {
 
     public StandInServer() throws IOException {
         ConfigEndpoints.register(this);
+        HomeEndpoints.register(this);
+        AdvertisingEndpoints.register(this);
         ReportEndpoints.register(this);
         RedDotEndpoints.register(this);
         UpdateEndpoints.register(this);

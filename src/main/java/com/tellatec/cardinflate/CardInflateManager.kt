@@ -13,26 +13,22 @@ import com.tellatec.cardinflate.data.model.HomeCardEntity
 import com.tellatec.cardinflate.ui.view.Card5View
 import component.toolkit.utils.LogUtils
 
-class CardInflateManager private constructor() {
+object CardInflateManager {
 
-    companion object {
-        val instance = CardInflateManager()
-
-        /**
-         * Shared by every card; the corner radius is read from the view's own context on each
-         * outline pass, so it follows that context's resources.
-         */
-        private val outlineProvider = object : ViewOutlineProvider() {
-            override fun getOutline(view: View?, outline: Outline?) {
-                outline?.let {
-                    it.setRoundRect(
-                        0,
-                        0,
-                        view!!.width,
-                        view.height,
-                        instance.getRadius(view.context)
-                    )
-                }
+    /**
+     * Shared by every card; the corner radius is read from the view's own context on each
+     * outline pass, so it follows that context's resources.
+     */
+    val outlineProvider = object : ViewOutlineProvider() {
+        override fun getOutline(view: View?, outline: Outline?) {
+            outline?.let {
+                it.setRoundRect(
+                    0,
+                    0,
+                    view!!.width,
+                    view.height,
+                    getRadius(view.context).toFloat()
+                )
             }
         }
     }
@@ -42,8 +38,6 @@ class CardInflateManager private constructor() {
             setData(card5Entity)
         }
     }
-
-    fun getOutlineProvider(): ViewOutlineProvider = outlineProvider
 
     // 获取可用宽度
     fun getAvailableWidth(context: Context, paddingStart: Int): Int {
