@@ -32,14 +32,14 @@ object DialogHelper {
     ) {
         // Only the left button confirms and the right button just dismisses. Touches outside the
         // dialog do not close it.
-        AnyLayer.a(context)
+        AnyLayer.dialog(context)
             .cancelableOnTouchOutside(false)
             .contentView(R.layout.dialog_exchange_confirm)
             .backgroundColorRes(R.color.dialog_bg)
-            .e(
+            .bindData(
                 { layer -> bindConfirmDialog(dialogTitle, dialogDes, dialogBtn, layer) }
             )
-            .g(false)
+            .cancelableOnClickKeyBack(false)
             .onClickToDismiss(R.id.tv_exchange_confirm_right)
             .onClick(
                 { layer, view -> onConfirmClick(confirmCallback, layer, view) },
@@ -100,11 +100,11 @@ object DialogHelper {
     ) {
         // The left button only dismisses. The right button and the link are routed through
         // onExchangeTipClick.
-        AnyLayer.a(context)
+        AnyLayer.dialog(context)
             .cancelableOnTouchOutside(false)
             .contentView(R.layout.dialog_exchange_tip)
             .backgroundColorRes(R.color.dialog_bg)
-            .e(
+            .bindData(
                 { layer ->
                     bindExchangeTip(
                         dialogTitle, dialogDes, dialogBtn,
@@ -112,7 +112,7 @@ object DialogHelper {
                     )
                 }
             )
-            .g(false)
+            .cancelableOnClickKeyBack(false)
             .onClickToDismiss(R.id.tv_exchange_tip_left)
             .onClick(
                 { layer, view ->
@@ -197,10 +197,10 @@ object DialogHelper {
     ) {
         // Taps on iv_agree_upgrade_right reach onUpgradeClick but match no branch there, so the
         // dialog stays open.
-        AnyLayer.a(context)
+        AnyLayer.dialog(context)
             .contentView(R.layout.dialog_upgarde_right)
             .backgroundColorRes(R.color.dialog_bg)
-            .e(
+            .bindData(
                 { layer ->
                     bindUpgradeDialog(
                         dialogTitle,
@@ -210,7 +210,7 @@ object DialogHelper {
                     )
                 }
             )
-            .g(false)
+            .cancelableOnClickKeyBack(false)
             .onClickToDismiss(R.id.tv_left_btn_upgrade_right)//关闭弹窗
             .onClick(
                 { layer, view -> onUpgradeClick(goodsId, layer, view) },

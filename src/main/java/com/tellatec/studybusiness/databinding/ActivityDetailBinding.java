@@ -44,13 +44,13 @@ public final class ActivityDetailBinding implements ViewBinding {
   public final RadioGroup tabRadioGroup;
 
   @NonNull
-  public final RadioButton contentsTab;
+  public final RadioButton detailTabContents;
 
   @NonNull
-  public final RadioButton introductionTab;
+  public final RadioButton detailTabIntroduction;
 
   @NonNull
-  public final AppCompatImageView topImage;
+  public final AppCompatImageView detailTopImg;
 
   @NonNull
   public final ViewPager2 viewPager;
@@ -59,13 +59,13 @@ public final class ActivityDetailBinding implements ViewBinding {
   public final FrameLayout priceBuyContainer;
 
   @NonNull
-  public final RelativeLayout bottomContainer;
+  public final RelativeLayout llBottomContainer;
 
   @NonNull
-  public final TextView buyTipsText;
+  public final TextView tvBuyTips;
 
   @NonNull
-  public final TextView originPriceText;
+  public final TextView tvPriceOrigin;
 
   @NonNull
   public final TextView realPriceText;
@@ -79,11 +79,11 @@ public final class ActivityDetailBinding implements ViewBinding {
   private ActivityDetailBinding(@NonNull FrameLayout rootView, @NonNull BottomExchangeView bottomView,
       @NonNull CommonHeaderView titleView, @NonNull TextView classNameText,
       @NonNull TextView classSubNameText, @NonNull RadioGroup tabRadioGroup,
-      @NonNull RadioButton contentsTab, @NonNull RadioButton introductionTab,
-      @NonNull AppCompatImageView topImage, @NonNull ViewPager2 viewPager,
+      @NonNull RadioButton detailTabContents, @NonNull RadioButton detailTabIntroduction,
+      @NonNull AppCompatImageView detailTopImg, @NonNull ViewPager2 viewPager,
       @NonNull FrameLayout priceBuyContainer, @NonNull ImageView agreeProtocolImage,
-      @NonNull RelativeLayout bottomContainer, @NonNull TextView buyTipsText,
-      @NonNull TextView originPriceText, @NonNull TextView realPriceText,
+      @NonNull RelativeLayout llBottomContainer, @NonNull TextView tvBuyTips,
+      @NonNull TextView tvPriceOrigin, @NonNull TextView realPriceText,
       @NonNull TextView protocolText, @NonNull View dividerView) {
     this.rootView = rootView;
     this.bottomView = bottomView;
@@ -91,14 +91,14 @@ public final class ActivityDetailBinding implements ViewBinding {
     this.classNameText = classNameText;
     this.classSubNameText = classSubNameText;
     this.tabRadioGroup = tabRadioGroup;
-    this.contentsTab = contentsTab;
-    this.introductionTab = introductionTab;
-    this.topImage = topImage;
+    this.detailTabContents = detailTabContents;
+    this.detailTabIntroduction = detailTabIntroduction;
+    this.detailTopImg = detailTopImg;
     this.viewPager = viewPager;
     this.priceBuyContainer = priceBuyContainer;
-    this.bottomContainer = bottomContainer;
-    this.buyTipsText = buyTipsText;
-    this.originPriceText = originPriceText;
+    this.llBottomContainer = llBottomContainer;
+    this.tvBuyTips = tvBuyTips;
+    this.tvPriceOrigin = tvPriceOrigin;
     this.realPriceText = realPriceText;
     this.dividerView = dividerView;
   }
@@ -162,20 +162,20 @@ public final class ActivityDetailBinding implements ViewBinding {
       }
 
       id = R.id.detail_tab_contents;
-      RadioButton contentsTab = ViewBindings.findChildViewById(rootView, id);
-      if (contentsTab == null) {
+      RadioButton detailTabContents = ViewBindings.findChildViewById(rootView, id);
+      if (detailTabContents == null) {
         break missingId;
       }
 
       id = R.id.detail_tab_introduction;
-      RadioButton introductionTab = ViewBindings.findChildViewById(rootView, id);
-      if (introductionTab == null) {
+      RadioButton detailTabIntroduction = ViewBindings.findChildViewById(rootView, id);
+      if (detailTabIntroduction == null) {
         break missingId;
       }
 
       id = R.id.detail_top_img;
-      AppCompatImageView topImage = ViewBindings.findChildViewById(rootView, id);
-      if (topImage == null) {
+      AppCompatImageView detailTopImg = ViewBindings.findChildViewById(rootView, id);
+      if (detailTopImg == null) {
         break missingId;
       }
 
@@ -199,20 +199,20 @@ public final class ActivityDetailBinding implements ViewBinding {
       }
 
       id = R.id.ll_bottom_container;
-      RelativeLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
-      if (bottomContainer == null) {
+      RelativeLayout llBottomContainer = ViewBindings.findChildViewById(rootView, id);
+      if (llBottomContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_buy_tips;
-      TextView buyTipsText = ViewBindings.findChildViewById(rootView, id);
-      if (buyTipsText == null) {
+      TextView tvBuyTips = ViewBindings.findChildViewById(rootView, id);
+      if (tvBuyTips == null) {
         break missingId;
       }
 
       id = R.id.tv_price_origin;
-      TextView originPriceText = ViewBindings.findChildViewById(rootView, id);
-      if (originPriceText == null) {
+      TextView tvPriceOrigin = ViewBindings.findChildViewById(rootView, id);
+      if (tvPriceOrigin == null) {
         break missingId;
       }
 
@@ -237,9 +237,9 @@ public final class ActivityDetailBinding implements ViewBinding {
 
       // The root must be a FrameLayout, or this cast throws ClassCastException.
       return new ActivityDetailBinding((FrameLayout) rootView, bottomView, titleView,
-          classNameText, classSubNameText, tabRadioGroup, contentsTab, introductionTab, topImage,
-          viewPager, priceBuyContainer, agreeProtocolImage, bottomContainer, buyTipsText,
-          originPriceText, realPriceText, protocolText, dividerView);
+          classNameText, classSubNameText, tabRadioGroup, detailTabContents, detailTabIntroduction, detailTopImg,
+          viewPager, priceBuyContainer, agreeProtocolImage, llBottomContainer, tvBuyTips,
+          tvPriceOrigin, realPriceText, protocolText, dividerView);
     }
     // Reached only by a break; id holds the first view not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -29,15 +29,15 @@ public final class ActivityHistoryBinding implements ViewBinding {
   public final RecyclerView historyList;
 
   @NonNull
-  public final SwipeRefreshContainer refreshContainer;
+  public final SwipeRefreshContainer srfRefreshHistory;
 
   private ActivityHistoryBinding(@NonNull LinearLayout rootView,
       @NonNull CommonHeaderView headerView, @NonNull RecyclerView historyList,
-      @NonNull SwipeRefreshContainer refreshContainer) {
+      @NonNull SwipeRefreshContainer srfRefreshHistory) {
     this.rootView = rootView;
     this.headerView = headerView;
     this.historyList = historyList;
-    this.refreshContainer = refreshContainer;
+    this.srfRefreshHistory = srfRefreshHistory;
   }
 
   @Override
@@ -81,14 +81,14 @@ public final class ActivityHistoryBinding implements ViewBinding {
       }
 
       id = R.id.srf_refresh_history;
-      SwipeRefreshContainer refreshContainer = ViewBindings.findChildViewById(rootView, id);
-      if (refreshContainer == null) {
+      SwipeRefreshContainer srfRefreshHistory = ViewBindings.findChildViewById(rootView, id);
+      if (srfRefreshHistory == null) {
         break missingId;
       }
 
       // The root must be a LinearLayout, or the cast throws.
       return new ActivityHistoryBinding((LinearLayout) rootView, headerView, historyList,
-          refreshContainer);
+          srfRefreshHistory);
     }
     // Reached only by a break; reports the first missing view by resource name.
     String missingId = rootView.getResources().getResourceName(id);

@@ -53,12 +53,12 @@ class StudyFragment : BaseVMFragment<StudyHomeViewModel>(), EventHandler, OnClic
     private lateinit var appBarLayout: AppBarLayout
     private lateinit var bottomViewPager2: ViewPager2
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_study_center
+    override fun createContentView(): View {
+        return layoutInflater.inflate(R.layout.fragment_study_center, null)
     }
 
-    override fun I0() {
-        super.I0()
+    override fun onDestroy() {
+        super.onDestroy()
         // These codes match the subscriptions in initView; both must be released here so the
         // dispatcher does not keep calling this fragment.
         EventDispatcher.getInstance().unsubscribe(5242881, this)
@@ -80,16 +80,16 @@ class StudyFragment : BaseVMFragment<StudyHomeViewModel>(), EventHandler, OnClic
     }
 
     private var firstResume = true
-    override fun Y0() {
-        super.Y0()
-        getViewModel()?.loadHistory()
+    override fun onResume() {
+        super.onResume()
+        getViewModel()?.getHistory()
         // The first resume loads tabs with false and every later resume with true, the same flag
         // used by pull to refresh.
         if (firstResume) {
             firstResume = false
-            getViewModel()?.loadTabs(false)
+            getViewModel()?.getTab(false)
         } else {
-            getViewModel()?.loadTabs(true)
+            getViewModel()?.getTab(true)
         }
     }
 
@@ -101,7 +101,7 @@ class StudyFragment : BaseVMFragment<StudyHomeViewModel>(), EventHandler, OnClic
         )
     }
 
-    override fun initView(view: View) {
+    override fun onViewCreated(view: View) {
         EventDispatcher.getInstance().subscribe(5242881, this)
         EventDispatcher.getInstance().subscribe(5242884, this)
 
@@ -111,7 +111,7 @@ class StudyFragment : BaseVMFragment<StudyHomeViewModel>(), EventHandler, OnClic
         appBarLayout = view.findViewById(R.id.app_bar_layout)
         swipeRefresh = view.findViewById(R.id.srf_refresh)
         swipeRefresh.setLoadMoreEnabled(false)
-        swipeRefresh.setPullRefreshEnabled(true)
+        swipeRefresh.setRefreshEnabled(true)
         historyMore = view.findViewById(R.id.fragment_history_more)
         rvTopHistory = view.findViewById(R.id.rv_study_top_history)
         bottomViewPager2 = view.findViewById(R.id.detail_view_pager2)
@@ -172,16 +172,16 @@ class StudyFragment : BaseVMFragment<StudyHomeViewModel>(), EventHandler, OnClic
 
         getViewModel()?.history?.observe(
             this
-        ) { tabs: List<StudyHomeHistoryTopBean> ->
+        ) { tabs: List<StudyHomeHistoryTopBean>? ->
             topHistoryAdapter.submitList(tabs)
             topHistoryAdapter.notifyDataSetChanged()
             rvTopHistory.run {
-                if (tabs.isNotEmpty()) {
+                if (!tabs.isNullOrEmpty()) {
                     // 延迟滚动到最左边
                     rvTopHistory.postDelayed({
                         // The delay lets the adapter finish laying out the new items before the
                         // list is moved to its start.
-                        rvTopHistory.s1(0)
+                        rvTopHistory.scrollToPosition(0)
                     }, 500)
                 }
             }
@@ -189,25 +189,25 @@ class StudyFragment : BaseVMFragment<StudyHomeViewModel>(), EventHandler, OnClic
 
         swipeRefresh.setOnRefreshListener {
             //这里刷新历史记录&&tab
-            getViewModel()?.loadHistory()
-            getViewModel()?.loadTabs(true)
+            getViewModel()?.getHistory()
+            getViewModel()?.getTab(true)
         }
-        appBarLayout.b(object : AppBarStateChangeListener() {
+        appBarLayout.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
             override fun onStateChanged(appBarLayouts: AppBarLayout?, state: State) {
                 // Pull to refresh is allowed only while the app bar is fully open, so a downward
                 // drag in a collapsed bar scrolls content instead of refreshing.
                 if (state == State.EXPANDED) {
                     //展开状态
-                    swipeRefresh.setPullRefreshEnabled(true)
+                    swipeRefresh.setRefreshEnabled(true)
                 } else {
                     //折叠或中间状态
-                    swipeRefresh.setPullRefreshEnabled(false)
+                    swipeRefresh.setRefreshEnabled(false)
                 }
             }
         })
     }
 
-    override fun getRefreshView(): View {
+    fun getRefreshView(): View {
         return swipeRefresh
     }
 
@@ -231,8 +231,8 @@ class StudyFragment : BaseVMFragment<StudyHomeViewModel>(), EventHandler, OnClic
         }
     }
 
-    override fun onLoginRequired() {
-        l()?.run {
+    fun onLoginRequired() {
+        activity?.run {
             loginService.gotoLogin(this)
         }
     }
@@ -240,9 +240,9 @@ class StudyFragment : BaseVMFragment<StudyHomeViewModel>(), EventHandler, OnClic
     /**
      * 刷新项目数据
      */
-    override fun refreshData() {
-        getViewModel()?.loadHistory()
-        getViewModel()?.loadTabs(true)
+    fun refreshData() {
+        getViewModel()?.getHistory()
+        getViewModel()?.getTab(true)
     }
 
     private fun scrollToTab(position: Int) {
@@ -268,11 +268,11 @@ class StudyFragment : BaseVMFragment<StudyHomeViewModel>(), EventHandler, OnClic
                     // not stop the new selection.
                     val list = getViewModel()?.tabs?.value
                     list?.get(previousPosition)?.isSelected=false
-                    tabAdapter.p(previousPosition)
+                    tabAdapter.notifyItemChanged(previousPosition)
                 }
                 val list = getViewModel()?.tabs?.value
                 list?.get(position)?.isSelected=true
-                tabAdapter.p(position)
+                tabAdapter.notifyItemChanged(position)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -289,7 +289,7 @@ class StudyFragment : BaseVMFragment<StudyHomeViewModel>(), EventHandler, OnClic
         tabAdapter = StudyTabAdapter()
         tabAdapter.setOnClickListener(this)
 
-        rvTab.layoutManager = LinearLayoutManager(z(), RecyclerView.HORIZONTAL, false)
+        rvTab.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         rvTab.adapter = tabAdapter
 
         topHistoryAdapter = StudyTopHistoryAdapter()
@@ -298,7 +298,7 @@ class StudyFragment : BaseVMFragment<StudyHomeViewModel>(), EventHandler, OnClic
             override fun onItemClick(item: StudyHomeHistoryTopBean, position: Int) {
             }
         })
-        rvTopHistory.layoutManager = LinearLayoutManager(z(), RecyclerView.HORIZONTAL, false)
+        rvTopHistory.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         rvTopHistory.adapter = topHistoryAdapter
     }
 
@@ -313,7 +313,7 @@ class StudyFragment : BaseVMFragment<StudyHomeViewModel>(), EventHandler, OnClic
                 val fragment: Fragment = StudyItemFragment()
                 val bundle = Bundle()
                 bundle.putInt("id", tabs[tab].id)
-                fragment.M1(bundle)
+                fragment.arguments = bundle
                 fragmentList.add(fragment)
             }
             // Nothing changes for an empty list, leaving the earlier pages in place.
@@ -325,13 +325,13 @@ class StudyFragment : BaseVMFragment<StudyHomeViewModel>(), EventHandler, OnClic
     @SuppressLint("PrivateApi", "DiscouragedPrivateApi")
     private fun ViewPager2.set_slop() {
         ViewPager2::class.java.run {
-            getDeclaredField("k").run {
+            getDeclaredField("mRecyclerView").run {
                 isAccessible = true
 
                 // The field names are read by reflection and must match the ViewPager2 and
                 // RecyclerView classes in the build; a mismatch throws here during initView.
                 val recyclerView = get(this@set_slop) as RecyclerView
-                RecyclerView::class.java.getDeclaredField("c0").run {
+                RecyclerView::class.java.getDeclaredField("mTouchSlop").run {
                     isAccessible = true
                     val rSlopDefault = get(recyclerView) as Int
                     // A larger touch slop means a horizontal drag must travel four times as far
@@ -347,7 +347,7 @@ class StudyFragment : BaseVMFragment<StudyHomeViewModel>(), EventHandler, OnClic
         historyMore.setOnClickListener {
             // 跳转历史界面
             MobclickUtils.onEvent(MobclickUtils.recentlyMoreEvent)
-            startActivity(Intent(D1(), HistoryActivity::class.java))
+            startActivity(Intent(requireContext(), HistoryActivity::class.java))
         }
 
         // 设置ViewPager2的适配器
@@ -363,9 +363,9 @@ class StudyFragment : BaseVMFragment<StudyHomeViewModel>(), EventHandler, OnClic
             }
         }
 
-        bottomViewPager2.g(object : ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
-                super.c(position)
+        bottomViewPager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
                 // A swipe in the pager reaches here after scrollToTab has already set
                 // previousPosition, so programmatic moves are not selected twice.
                 updateSelection(position)
@@ -378,7 +378,7 @@ class StudyFragment : BaseVMFragment<StudyHomeViewModel>(), EventHandler, OnClic
             if (this is AppBarLayout.Behavior) {
                 // Setting the offset to 0 expands the app bar again after tabs are reloaded, which
                 // also re-enables pull to refresh.
-                G(0)
+                topAndBottomOffset = 0
             }
         }
     }

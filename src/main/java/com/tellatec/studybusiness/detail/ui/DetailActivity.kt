@@ -186,7 +186,7 @@ class DetailActivity : BaseVMActivity<DetailViewModel>(), EventHandler {
                     binding.tvPriceOrigin.text = spannableString
                 }
                 //如果可续购 展示续购区域，并改变点击行为
-                if (it?.course?.reBuyStatus == 2) {
+                if (it?.course?.reBuyStatus == 1) {
                     rebuy = true
                     binding.llBottomContainer.visible()
                 } else {
@@ -204,7 +204,7 @@ class DetailActivity : BaseVMActivity<DetailViewModel>(), EventHandler {
                 // exchange with the returned card type, the second opens the level rule web page.
                 DialogHelper.showExchangeTip(this, "未解锁", it.content, "兑换", it.cardNum,it.linkDes, buyName, {
                     //兑换课程
-                    mViewModel?.exchangeCourse(it?.cardType, courseId)
+                    mViewModel?.exchangeCourse(it.cardType, courseId)
                 }, {
                     //跳转规则
                     ARouter.getInstance().build("/web/hybrid")
@@ -220,7 +220,7 @@ class DetailActivity : BaseVMActivity<DetailViewModel>(), EventHandler {
             // unlocked course.
             if (it == true) {
                 //刷新课程详情
-                mViewModel?.loadStudyDetail(courseId, goodsId)
+                mViewModel?.getStudyDetail(courseId, goodsId)
             }
         }
         mViewModel?.toastMessage?.observe(this) {
@@ -235,7 +235,7 @@ class DetailActivity : BaseVMActivity<DetailViewModel>(), EventHandler {
         binding.bottomView.visible()
         binding.bottomView.setTitle(info?.title ?: "")
         binding.bottomView.setDes(info?.desc ?: "")
-        binding.bottomView.setButtonState(info?.status == 1, info?.router)
+        binding.bottomView.setBtnStatus(info?.status == 1, info?.router)
     }
 
     private fun buyCourse() {
@@ -393,7 +393,7 @@ class DetailActivity : BaseVMActivity<DetailViewModel>(), EventHandler {
         super.onResume()
         // Loading in onResume refreshes the detail after returning from login, order or upgrade
         // screens.
-        mViewModel?.loadStudyDetail(courseId, goodsId)
+        mViewModel?.getStudyDetail(courseId, goodsId)
     }
 
     override fun onEvent(event: Event?) {

@@ -30,9 +30,9 @@ class HistoryActivity : BaseVMActivity<StudyHistoryViewModel>() {
 
     override fun initView() {
         // 顶部标题栏
-        binding.headerView.titleText.text = "最近学习"
+        binding.headerView.centerTitle.text = "最近学习"
         // 返回按钮
-        binding.headerView.backButton.setOnClickListener {
+        binding.headerView.leftIcon.setOnClickListener {
             finish()
         }
 
@@ -56,22 +56,22 @@ class HistoryActivity : BaseVMActivity<StudyHistoryViewModel>() {
         }
 
         mViewModel?.hasMore?.observe(this) {
-            binding.srfRefreshHistory.setHasMore(it)
+            binding.srfRefreshHistory.setLoadMoreEnabled(it)
         }
 
         // 设置是否启用下拉加载
-        binding.srfRefreshHistory.setEnableLoadMore(true)
+        binding.srfRefreshHistory.setLoadMoreEnabled(true)
         // Load-more stays disabled until the view model reports that further pages exist.
-        binding.srfRefreshHistory.setHasMore(false)
+        binding.srfRefreshHistory.setLoadMoreEnabled(false)
 
         // 设置加载更多监听器
         binding.srfRefreshHistory.setOnLoadMoreListener {
             // Both flags true marks this as a paging request rather than a full reload.
-            mViewModel?.loadStudyHomeInfo(true, true)
+            mViewModel?.getStudyHomeInfo(true, true)
         }
         // 设置刷新监听器
         binding.srfRefreshHistory.setOnRefreshListener {
-            mViewModel?.loadStudyHomeInfo(isRefresh = true)
+            mViewModel?.getStudyHomeInfo(manual = true)
         }
     }
 
@@ -93,9 +93,9 @@ class HistoryActivity : BaseVMActivity<StudyHistoryViewModel>() {
         super.onResume()
         if (firstLoad) {
             firstLoad = false
-            mViewModel?.loadStudyHomeInfo(false)
+            mViewModel?.getStudyHomeInfo(false)
         } else {
-            mViewModel?.loadStudyHomeInfo(isRefresh = true)
+            mViewModel?.getStudyHomeInfo(manual = true)
         }
     }
 
@@ -103,6 +103,6 @@ class HistoryActivity : BaseVMActivity<StudyHistoryViewModel>() {
      * Retry from the error view refreshes from the first page instead of appending.
      */
     override fun reloading() {
-        mViewModel?.loadStudyHomeInfo(isRefresh = true)
+        mViewModel?.getStudyHomeInfo(manual = true)
     }
 }

@@ -67,7 +67,7 @@ class StudyHistoryItemBookHolder(itemView: View) : StudyHistoryBaseViewHolder(it
             bottomLine.visible()
         }
 
-        expireGrowthText.bindExpireTime(item)
+        bindExpireTime(expireGrowthText, item)
 
         // The whole row opens the course page, while the learn button goes straight to study.
         rootView.setOnClickListener { onItemClicked(item, it) }

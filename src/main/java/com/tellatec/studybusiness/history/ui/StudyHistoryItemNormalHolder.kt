@@ -90,7 +90,7 @@ class StudyHistoryItemNormalHolder(itemView: View) : StudyHistoryBaseViewHolder(
             renewalText.gone()
         }
 
-        expireGrowthText.bindExpireTime(item)
+        bindExpireTime(expireGrowthText, item)
 
         // 标记的条目不显示分割线
         if(item.isGoneCurrentLast){

@@ -33,7 +33,7 @@ class StudyHistoryViewModel : BaseViewModel() {
             if (!manual) {
                 // A manual refresh skips the loading state, so the list is not replaced by a
                 // loading view.
-                loadState.o(LoadState.LOADING)
+                loadState.postValue(LoadState.LOADING)
             }
 
             // 加载下一页时页码加1，否则从第1页开始
@@ -45,7 +45,7 @@ class StudyHistoryViewModel : BaseViewModel() {
 
             // 用户是否登录
             if (!InterfaceBinder.getInstance().getService(ILoginService::class.java).isLogin()) {
-                loadState.o(LoadState.LOGIN_VIEW)
+                loadState.postValue(LoadState.LOGIN_VIEW)
                 return@launch
             }
 
@@ -64,30 +64,30 @@ class StudyHistoryViewModel : BaseViewModel() {
                     // On refresh, the first course is flagged so its row hides the bottom divider.
                     courseList.first().isGoneCurrentLast = true
                 }
-                coursesLiveData.o(courseList)
-                loadState.o(LoadState.CONTENT)
+                coursesLiveData.postValue(courseList)
+                loadState.postValue(LoadState.CONTENT)
             }else{
                 //首次 && 下拉刷新 空视图展示
                 if(!nextPage){
                     // The posted list may be null or empty here, and the empty view is shown.
-                    coursesLiveData.o(curCourseList)
-                    loadState.o(LoadState.EMPTY)
+                    coursesLiveData.postValue(curCourseList)
+                    loadState.postValue(LoadState.EMPTY)
                 }else{  //上拉加载
 
                     // An empty later page keeps the content already shown instead of switching to
                     // the empty view.
-                    loadState.o(LoadState.CONTENT)
+                    loadState.postValue(LoadState.CONTENT)
                 }
             }
             // More pages are reported only when page.hasMore is exactly 1. A missing page counts
             // as no more.
-            hasMoreLiveData.o(studyHomeInfo?.page?.hasMore == 1)
+            hasMoreLiveData.postValue(studyHomeInfo?.page?.hasMore == 1)
         }, {
             Log.e("dev", "" + it.message)
-            loadState.o(LoadState.NET_ERROR)
-            errorLiveData.o(it)
+            loadState.postValue(LoadState.NET_ERROR)
+            errorLiveData.postValue(it)
             // After an error, hasMore is set to false so no further page is requested.
-            hasMoreLiveData.o(false)
+            hasMoreLiveData.postValue(false)
         })
     }
 }

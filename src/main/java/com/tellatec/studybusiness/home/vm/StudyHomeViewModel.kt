@@ -35,11 +35,11 @@ class StudyHomeViewModel : BaseViewModel() {
             if (loginService.isLogin()) {
                 val back = StudyHomeRepo.getHistoryTop()
                 // A null response or null contents posts null, which observers must handle.
-                mutableHistory.o(back?.contents)
+                mutableHistory.postValue(back?.contents)
             }
         }, {
             // Failures are only posted to error, so loadState is left as it was.
-            mutableError.o(it)
+            mutableError.postValue(it)
         })
     }
 
@@ -48,7 +48,7 @@ class StudyHomeViewModel : BaseViewModel() {
             // A manual refresh skips the LOADING state so the page is not replaced by a loading
             // view.
             if (!manual) {
-                loadState.o(LoadState.LOADING)
+                loadState.postValue(LoadState.LOADING)
             }
             if (loginService.isLogin()) {
                 val back = StudyHomeRepo.getHomeTab()
@@ -56,22 +56,22 @@ class StudyHomeViewModel : BaseViewModel() {
                 // An empty or null list still reaches tabs, so observers can clear old tabs, while
                 // loadState switches to EMPTY.
                 if (data != null && data.size > 0) {
-                    mutableTabs.o(data)
-                    loadState.o(LoadState.CONTENT)
+                    mutableTabs.postValue(data)
+                    loadState.postValue(LoadState.CONTENT)
                 } else {
-                    mutableTabs.o(data)
-                    loadState.o(LoadState.EMPTY)
+                    mutableTabs.postValue(data)
+                    loadState.postValue(LoadState.EMPTY)
                 }
 
             } else {
-                loadState.o(LoadState.LOGIN_VIEW)
+                loadState.postValue(LoadState.LOGIN_VIEW)
             }
         }, {
             Log.e("StudyHome", "${it.message}")
             // Any failure, including a logged-in check that throws, is shown as NET_ERROR and also
             // posted to error.
-            loadState.o(LoadState.NET_ERROR)
-            mutableError.o(it)
+            loadState.postValue(LoadState.NET_ERROR)
+            mutableError.postValue(it)
         })
     }
 
@@ -79,6 +79,6 @@ class StudyHomeViewModel : BaseViewModel() {
      * 登录
      */
     fun showLoginView() {
-        loadState.o(LoadState.LOGIN_VIEW)
+        loadState.postValue(LoadState.LOGIN_VIEW)
     }
 }

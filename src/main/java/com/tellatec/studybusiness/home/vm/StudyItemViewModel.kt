@@ -31,8 +31,8 @@ class StudyItemViewModel : BaseViewModel() {
 
     private val errorLiveData = MutableLiveData<Exception>()
 
-    override fun d() {
-        super.d()
+    override fun onCleared() {
+        super.onCleared()
     }
 
     private var currentPage = 1
@@ -52,7 +52,7 @@ class StudyItemViewModel : BaseViewModel() {
             // Manual refreshes skip the LOADING state, presumably because the caller shows its own
             // indicator.
             if (!manual) {
-                loadState.o(LoadState.LOADING)
+                loadState.postValue(LoadState.LOADING)
             }
 
             // The page is advanced before login and the request are checked, so a failed or
@@ -63,7 +63,7 @@ class StudyItemViewModel : BaseViewModel() {
                 currentPage = 1
             }
             if (!loginService.isLogin()) {
-                loadState.o(LoadState.LOGIN_VIEW)
+                loadState.postValue(LoadState.LOGIN_VIEW)
                 return@launch
             }
 
@@ -147,24 +147,24 @@ class StudyItemViewModel : BaseViewModel() {
                     courses.addAll(displayList)
                     // The same mutable list instance is posted each time, so observers see later
                     // appends in place.
-                    coursesLiveData.o(courses)
-                    loadState.o(LoadState.CONTENT)
+                    coursesLiveData.postValue(courses)
+                    loadState.postValue(LoadState.CONTENT)
                 } else {
                     if (!nextPage) {
-                        coursesLiveData.o(it?.courses)
-                        loadState.o(LoadState.EMPTY)
+                        coursesLiveData.postValue(it?.courses)
+                        loadState.postValue(LoadState.EMPTY)
                     } else {
-                        loadState.o(LoadState.CONTENT)
+                        loadState.postValue(LoadState.CONTENT)
                     }
                 }
                 // hasMore is true only when the server sends exactly 1.
-                hasMoreLiveData.o(it?.page?.hasMore == 1)
+                hasMoreLiveData.postValue(it?.page?.hasMore == 1)
             }
         }, {
             Log.e("rowan", "" + it.message)
-            loadState.o(LoadState.NET_ERROR)
-            errorLiveData.o(it)
-            hasMoreLiveData.o(false)
+            loadState.postValue(LoadState.NET_ERROR)
+            errorLiveData.postValue(it)
+            hasMoreLiveData.postValue(false)
         })
     }
 

@@ -11,7 +11,7 @@ object StudyDetailRepo {
     /**
      * Runs the fetch on the given dispatcher, IO by default; tests can pass another one.
      */
-    suspend fun getCheckDialogInfo(courseId: Int = 0, dispatcher: CoroutineDispatcher = Dispatchers.IO): CheckInfoResponse
+    suspend fun getCheckDialogInfo(courseId: Int = 0, dispatcher: CoroutineDispatcher = Dispatchers.IO): CheckInfoResponse?
     {
         return withContext(dispatcher) {
             StudyDetailNetDataSource.getCheckInfo(courseId)
@@ -35,7 +35,7 @@ object StudyDetailRepo {
         courseId: Int = 0,
         goodId: Int = 0,
         dispatcher: CoroutineDispatcher = Dispatchers.IO
-    ): StudyDetailResponse {
+    ): StudyDetailResponse? {
         // The caller resumes on its own context once the response arrives.
         return withContext(dispatcher) {
             StudyDetailNetDataSource.getStudyDetail(courseId, goodId)

@@ -35,21 +35,21 @@ class ContentsFragment : BaseFragment() {
     private var groups: MutableList<GroupEntity> = ArrayList()
     private val adapter: GroupAdapter by lazy { GroupAdapter(requireActivity()) }
 
-    override fun onCreateView(): View {
+    override fun onCreateContentView(): View {
         binding = FragmentContentsBinding.inflate(layoutInflater)
         return binding!!.root
     }
 
     override fun onViewCreated(view: View) {
-        binding?.contentRecyclerView?.layoutManager = LinearLayoutManager(E1())
+        binding?.contentRecyclerView?.layoutManager = LinearLayoutManager(requireContext())
         binding?.contentRecyclerView?.adapter = adapter
         adapter.setOnGroupExpandCollapseListener(object : GroupExpandCollapseListener {
             // Whenever a group is expanded it becomes the selection that is kept across refreshes.
-            override fun b(group: ExpandableGroup<*>?) {
+            override fun onGroupExpanded(group: ExpandableGroup<*>?) {
                 selectedGroup = group as GroupEntity?
             }
 
-            override fun a(group: ExpandableGroup<*>?) {
+            override fun onGroupCollapsed(group: ExpandableGroup<*>?) {
 
             }
         })
@@ -103,7 +103,7 @@ class ContentsFragment : BaseFragment() {
                                 part.taskId,
                                 part.workId,
                                 part.partType,
-                                lessonType,
+                                info.tag,
                                 info.hasBuy,
                                 lessonStatus,
                                 part.isLock,
@@ -127,8 +127,8 @@ class ContentsFragment : BaseFragment() {
                         info.lessonSubName,
                         lessonId,
                     info.hasBuy,
-                    info.lessonType,
                     info.tag,
+                    info.lessonType,
                     index == selectedIndex, subGroups
                 )
 
@@ -146,7 +146,7 @@ class ContentsFragment : BaseFragment() {
                 }
                 groups.add(group)
             }
-            adapter.P(groups)
+            adapter.setGroups(groups)
             // After rebuilding, selectedIndex becomes the list position of the kept selection, or
             // -1 when no group matched, so the later scroll targets the same lesson even if the
             // list changed.
@@ -160,7 +160,7 @@ class ContentsFragment : BaseFragment() {
                 scrollToSelected(layoutManager)
             }, 500L)
             if (selectedGroup != null) {
-                adapter.H(selectedGroup)
+                adapter.toggleGroup(selectedGroup)
             }
         } catch (e: Exception) {
             e.printStackTrace()

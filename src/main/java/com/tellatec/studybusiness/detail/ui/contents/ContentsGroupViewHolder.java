@@ -55,16 +55,16 @@ public class ContentsGroupViewHolder extends GroupViewHolder   {
 
     // Animate only the group whose position was last toggled; others just snap
     private void collapseArrow(int flatPosition) {
-        // Only the row that matches v animates; v is then reset to -1 so later rebinds snap
+        // Only the row that matches toggledPosition animates; it is then reset to -1 so later rebinds snap
         // instead of animating again. The rotation is reset first so the animation starts from a
         // known angle, and fillAfter keeps the end pose.
-        if (v != -1 && v == flatPosition) {
+        if (toggledPosition != -1 && toggledPosition == flatPosition) {
             arrowView.setRotation(0);
             RotateAnimation rotate = new RotateAnimation(90, 0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             rotate.setDuration(400);
             rotate.setFillAfter(true);
             arrowView.setAnimation(rotate);
-            v = -1;
+            toggledPosition = -1;
         }else {
             arrowView.setRotation(0);
         }
@@ -76,13 +76,13 @@ public class ContentsGroupViewHolder extends GroupViewHolder   {
      * for the others, so a recycled view always shows the right pose.
      */
     private void expandArrow(int flatPosition) {
-        if (v != -1 && v == flatPosition) {
+        if (toggledPosition != -1 && toggledPosition == flatPosition) {
             arrowView.setRotation(0);
             RotateAnimation rotate = new RotateAnimation(0f, 90, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             rotate.setDuration(400);
             rotate.setFillAfter(true);
             arrowView.setAnimation(rotate);
-            v = -1;
+            toggledPosition = -1;
         }else {
             arrowView.setRotation(90);
         }
@@ -90,12 +90,12 @@ public class ContentsGroupViewHolder extends GroupViewHolder   {
     }
 
     @Override
-    public void M(int index) {
+    public void collapse(int index) {
         collapseArrow(index);
     }
 
     @Override
-    public void N(int index) {
+    public void expand(int index) {
         expandArrow(index);
     }
 
@@ -127,9 +127,9 @@ public class ContentsGroupViewHolder extends GroupViewHolder   {
                 titleView.setTextColor(App.getInstance().application.getResources().getColor(R.color.item_study_part_unlock, null));
                 subtitleView.setTextColor(App.getInstance().application.getResources().getColor(R.color.item_study_part_unlock, null));
                 if (model.iconType == 1) {
-                    Glide.with(context).load(model.uiConfig.banGrayIcon).R(R.drawable.icon_study_ban_gray).into(iconView);
+                    Glide.with(context).load(model.uiConfig.banGrayIcon).placeholder(R.drawable.icon_study_ban_gray).into(iconView);
                 } else {
-                    Glide.with(context).load(model.uiConfig.jiangGrayIcon).R(R.drawable.icon_study_jiang_gray).into(iconView);
+                    Glide.with(context).load(model.uiConfig.jiangGrayIcon).placeholder(R.drawable.icon_study_jiang_gray).into(iconView);
                 }
                 arrowView.setImageResource(R.drawable.icon_content_arrow_gray);
                 Drawable background = context.getDrawable(R.drawable.bg_common_purple_10);
@@ -145,7 +145,7 @@ public class ContentsGroupViewHolder extends GroupViewHolder   {
                 // iconType 1 picks the "ban" icon and colour. Every other value, including 0, uses
                 // the "jiang" style.
                 if (model.iconType == 1) {
-                    Glide.with(context).load(model.uiConfig.banNormIcon).R(R.drawable.icon_study_ban_gray).into(iconView);
+                    Glide.with(context).load(model.uiConfig.banNormIcon).placeholder(R.drawable.icon_study_ban_gray).into(iconView);
                     // A drawable is fetched on every bind and tinted. It is then set as this row's
                     // background, so the tint chosen for one row is not carried over to the next.
                     Drawable background = context.getDrawable(R.drawable.bg_common_purple_10);
@@ -153,7 +153,7 @@ public class ContentsGroupViewHolder extends GroupViewHolder   {
                     background.setTint(color);
                     itemView.setBackground(background);
                 } else {
-                    Glide.with(context).load(model.uiConfig.jiangNormIcon).R(R.drawable.icon_study_jiang_gray).into(iconView);
+                    Glide.with(context).load(model.uiConfig.jiangNormIcon).placeholder(R.drawable.icon_study_jiang_gray).into(iconView);
                     Drawable background = context.getDrawable(R.drawable.bg_common_purple_10);
                     int color = model.uiConfig != null && !TextUtils.isEmpty(model.uiConfig.lessonBgColorJiang)? Color.parseColor(model.uiConfig.lessonBgColorJiang) : Color.parseColor("#ffffff");
                     background.setTint(color);

@@ -80,15 +80,15 @@ public class ContentsSubGroupViewHolder extends ChildViewHolder {
     private void bindState(LessonStateEnum state, SubGroupEntity entity){
         if(state == LessonStateEnum.FINISH){
             Glide.with(icon.getContext()).load(entity.uiConfig.partDownIcon)
-                    .R(R.drawable.icon_content_sub_notstart)
+                    .placeholder(R.drawable.icon_content_sub_notstart)
                     .into(icon);
         }else if(state == LessonStateEnum.LEARNING){
             Glide.with(icon.getContext()).load(entity.uiConfig.partIngIcon)
-                    .R(R.drawable.icon_content_sub_notstart)
+                    .placeholder(R.drawable.icon_content_sub_notstart)
                     .into(icon);
         }else if(state == LessonStateEnum.NOTSTART){
             Glide.with(icon.getContext()).load(entity.uiConfig.partBeginIcon)
-                    .R(R.drawable.icon_content_sub_notstart)
+                    .placeholder(R.drawable.icon_content_sub_notstart)
                     .into(icon);
         }
 

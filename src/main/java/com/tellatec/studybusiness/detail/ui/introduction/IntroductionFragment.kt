@@ -15,7 +15,7 @@ class IntroductionFragment : BaseFragment() {
     private var adapter = IntroductionAdapter()
     private val viewModel: DetailViewModel by activityViewModels()
 
-    override fun initViews(view: View) {
+    override fun onViewCreated(view: View) {
         binding.rvIntro.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         binding.rvIntro.adapter = adapter
         binding.rvIntro.adapter
@@ -45,7 +45,7 @@ class IntroductionFragment : BaseFragment() {
 
     }
 
-    override fun createView(): View {
+    override fun onCreateContentView(): View {
         binding = FragmentIntroductionBinding.inflate(layoutInflater)
         return binding.root
     }

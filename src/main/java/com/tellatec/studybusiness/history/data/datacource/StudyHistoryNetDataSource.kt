@@ -8,7 +8,7 @@ import com.alvobex.bindinterfaceapi.InterfaceBinder
 import component.net.NetHelper
 
 object StudyHistoryNetDataSource {
-    suspend fun loadLatestHistory(pageNum: Int, pageSize: Int): StudyHomeHistoryResponse {
+    suspend fun loadLatestHistory(pageNum: Int, pageSize: Int): StudyHomeHistoryResponse? {
         // The base URL is read on every call, so an environment switch takes effect on the next
         // request.
         val URL_STUDY_HOME = AppOptions.EnvironmentConfig.getBaseUrl() + "study/learning_center/lasted_list"

@@ -14,7 +14,7 @@ object StudyHistoryRepo {
         pageNum: Int = 1,
         pageSize: Int = 20,
         dispatcher: CoroutineDispatcher = Dispatchers.IO
-    ): StudyHomeHistoryResponse {
+    ): StudyHomeHistoryResponse? {
         // Runs the blocking network call on the given dispatcher, IO by default; tests can pass
         // another dispatcher to control threading.
         return withContext(dispatcher) {

@@ -14,7 +14,7 @@ object StudyHomeNetDataSource {
      * Resolved once at object init; every request reads the current token from it.
      */
     val loginService =
-        InterfaceBinder.c().b(ILoginService::class.java)
+        InterfaceBinder.getInstance().getService(ILoginService::class.java)
     /**
      * Built once from the API host when this object is first used; a host change later is not
      * picked up.
@@ -26,7 +26,7 @@ object StudyHomeNetDataSource {
     var myCourseUrl = AppOptions.EnvironmentConfig.getApiHost() + "study/course/my_course"
         private set
 
-    suspend fun getHistoryTop(count: Int): StudyHomeHistoryTopResponse {
+    suspend fun getHistoryTop(count: Int): StudyHomeHistoryTopResponse? {
         // The count argument is not sent; every call hits the same endpoint with only the common
         // parameters and token.
         val event = NetHelper.getInstance()
@@ -46,7 +46,7 @@ object StudyHomeNetDataSource {
     /**
      * Paging values are sent as strings, for example classify_id=2, now_page=1, page_size=10.
      */
-    suspend fun getHomeData(classifyId: Int, nowPage: Int, pageSize: Int): StudyHomeFragmentItemResponse {
+    suspend fun getHomeData(classifyId: Int, nowPage: Int, pageSize: Int): StudyHomeFragmentItemResponse? {
         val event = NetHelper.getInstance()
             .doGet()
             .params(
@@ -62,7 +62,7 @@ object StudyHomeNetDataSource {
         return event.execute(StudyHomeFragmentItemResponse::class.java).getOrThrow()
     }
 
-    suspend fun getHomeTab(count: Int): StudyHomeTabResponse {
+    suspend fun getHomeTab(count: Int): StudyHomeTabResponse? {
         val event = NetHelper.getInstance()
             .doGet()
             .params(

@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.tellatec.helper.dpToPx
 import com.tellatec.helper.setGone
+import com.tellatec.helper.setVisible
 import com.tellatec.studybusiness.R
 import com.tellatec.studybusiness.home.data.model.CourseInfoBean
 import component.toolkit.utils.ToastUtils
@@ -16,6 +17,7 @@ import component.toolkit.utils.ToastUtils
  */
 fun bindExpireTime(tvExpireTime: TextView, item: CourseInfoBean) {
     val styleTemplate = item.style_template
+    tvExpireTime.setVisible()
     // Branch order matters. A permanent course with a permanent_color wins, then end_day_desc with
     // effective_color, then end_day_desc with the default shape. Otherwise the view is hidden.
     val drawable = when {
@@ -25,7 +27,7 @@ fun bindExpireTime(tvExpireTime: TextView, item: CourseInfoBean) {
         ) -> {
             tvExpireTime.text = item.end_day_desc
             GradientDrawable().apply {
-                cornerRadius = 2.0f.dpToPx()
+                cornerRadius = 2.0f.dpToPx().toFloat()
                 val tempColor = styleTemplate.permanent_color
                 // Color.parseColor throws IllegalArgumentException on a malformed color string.
                 // Nothing here catches it.
@@ -36,7 +38,7 @@ fun bindExpireTime(tvExpireTime: TextView, item: CourseInfoBean) {
                 && !TextUtils.isEmpty(styleTemplate.effective_color) -> {
             tvExpireTime.text = item.end_day_desc
             GradientDrawable().apply {
-                cornerRadius = 2.0f.dpToPx()
+                cornerRadius = 2.0f.dpToPx().toFloat()
                 val tempColor = styleTemplate.effective_color
                 setColor(
                     Color.parseColor(tempColor)
@@ -50,8 +52,7 @@ fun bindExpireTime(tvExpireTime: TextView, item: CourseInfoBean) {
             drawable
         }
         else -> {
-            // The early return skips the background assignment. The view is never made visible
-            // again here, so a recycled view stays gone.
+            // The early return skips the background assignment.
             tvExpireTime.setGone()
             return
         }

@@ -30,21 +30,21 @@ class StudyItemFragment : BaseVMFragment<StudyItemViewModel>() {
         // picked up on resume.
         val parentFragment = parentFragment
         if (parentFragment != null && parentFragment is StudyFragment) {
-            if (parentFragment.selectedBean.id != -1) {
-                itemId = parentFragment.selectedBean.id
+            if (parentFragment.getSelectedBean().id != -1) {
+                itemId = parentFragment.getSelectedBean().id
             }
         }
         // First resume loads without refresh; every later resume refreshes so data is current
         // after returning.
         if (isFirstLoad) {
             isFirstLoad = false
-            getViewModel()?.getStudyHomeInfo(isRefresh = false, itemName = itemId)
+            getViewModel()?.getStudyHomeInfo(manual = false, classifyId = itemId)
         } else {
-            getViewModel()?.getStudyHomeInfo(true, itemName = itemId)
+            getViewModel()?.getStudyHomeInfo(true, classifyId = itemId)
         }
     }
 
-    override fun initView(view: View) {
+    override fun onViewCreated(view: View) {
 
         setupRecyclerView()
 
@@ -84,7 +84,7 @@ class StudyItemFragment : BaseVMFragment<StudyItemViewModel>() {
         binding.srfRefresh.setLoadMoreEnabled(false)
         binding.srfRefresh.setOnLoadMoreListener {
             // Load-more uses the current itemId, which onResume may have replaced.
-            getViewModel()?.getStudyHomeInfo(true, isLoadMore = true, itemName = itemId)
+            getViewModel()?.getStudyHomeInfo(true, nextPage = true, classifyId = itemId)
         }
     }
 
@@ -95,15 +95,15 @@ class StudyItemFragment : BaseVMFragment<StudyItemViewModel>() {
     }
 
 
-    override fun getTopView(): View? = null
+    fun getTopView(): View? = null
 
     override fun getViewModelClass(): Class<StudyItemViewModel> {
         return StudyItemViewModel::class.java
     }
 
 
-    override fun reloadData() {
-        getViewModel()?.getStudyHomeInfo(isRefresh = true, itemName = itemId)
+    fun reloadData() {
+        getViewModel()?.getStudyHomeInfo(manual = true, classifyId = itemId)
     }
 
 

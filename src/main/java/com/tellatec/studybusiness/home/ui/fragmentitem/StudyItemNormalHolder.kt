@@ -38,7 +38,7 @@ class StudyItemNormalHolder(itemView: View) : StudyBaseViewHolder(itemView) {
         // 根据条件显示/隐藏VIP图标
         if (item.style_template.is_show_level_icon == 1) {
             vipIconView.setVisible()
-            vipIconView.loadImage(getUserInfoService().getEquityLevelIcon())
+            vipIconView.loadImage(getUserInfoService()?.getEquityLevelIcon())
         } else {
             vipIconView.setGone()
         }

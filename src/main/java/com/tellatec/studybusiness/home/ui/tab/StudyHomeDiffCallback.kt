@@ -10,11 +10,11 @@ import com.tellatec.studybusiness.home.data.model.StudyHomeTabBean
  */
 object StudyHomeDiffCallback : DiffUtil.ItemCallback<StudyHomeTabBean>() {
 
-    override fun a(oldItem: StudyHomeTabBean, newItem: StudyHomeTabBean): Boolean {
+    override fun areContentsTheSame(oldItem: StudyHomeTabBean, newItem: StudyHomeTabBean): Boolean {
         return oldItem == newItem
     }
 
-    override fun b(oldItem: StudyHomeTabBean, newItem: StudyHomeTabBean): Boolean {
+    override fun areItemsTheSame(oldItem: StudyHomeTabBean, newItem: StudyHomeTabBean): Boolean {
         return oldItem.name == newItem.name
     }
 }

@@ -21,7 +21,7 @@ class StudyHomeViewHolder(private val itemRoot: View, private val clickListener:
     private val iconView = itemRoot.findViewById<ImageView>(R.id.iv_item_tab_name)!!
 
     private fun handleClick(item: StudyHomeTabBean, view: View) {
-        clickListener?.onItemClick(item, j())
+        clickListener?.onItemClick(item, bindingAdapterPosition)
     }
 
     fun bind(item: StudyHomeTabBean) {

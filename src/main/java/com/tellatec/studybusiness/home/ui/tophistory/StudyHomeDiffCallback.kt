@@ -10,14 +10,14 @@ import com.tellatec.studybusiness.home.data.model.StudyHomeHistoryTopBean
  */
 object StudyHomeDiffCallback : DiffUtil.ItemCallback<StudyHomeHistoryTopBean>() {
 
-    override fun a(
+    override fun areContentsTheSame(
         oldItem: StudyHomeHistoryTopBean,
         newItem: StudyHomeHistoryTopBean,
     ): Boolean {
         return oldItem == newItem
     }
 
-    override fun b(
+    override fun areItemsTheSame(
         oldItem: StudyHomeHistoryTopBean,
         newItem: StudyHomeHistoryTopBean,
     ): Boolean {

@@ -24,7 +24,7 @@ class StudyHomeViewHolder(
     private fun handleClick(item: StudyHomeHistoryTopBean, view: View) {
         // The callback runs before analytics and navigation, so it fires even for course types
         // that end in the toast.
-        clickListener?.onItemClick(item, j())
+        clickListener?.onItemClick(item, bindingAdapterPosition)
         val map = mapOf(
             "index" to MobclickUtils.recentlyClickEvent
         )
@@ -32,11 +32,11 @@ class StudyHomeViewHolder(
         // Type 1 opens the course detail page and type 2 opens the video album intro with goods_id
         // 0; any other type only shows an upgrade toast.
         when (item.course_type) {
-            1 -> ARouter.e().build("/study/detail")
+            1 -> ARouter.getInstance().build("/study/detail")
                 .withInt("course_id", item.course_id)
                 .withInt("index", 1)
                 .navigation()
-            2 -> ARouter.e().build("/videoAlbum/intro")
+            2 -> ARouter.getInstance().build("/videoAlbum/intro")
                 .withInt("course_id", item.course_id)
                 .withInt("goods_id", 0)
                 .navigation()

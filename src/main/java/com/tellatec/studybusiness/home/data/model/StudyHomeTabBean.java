@@ -3,14 +3,16 @@ package com.tellatec.studybusiness.home.data.model;
 import java.util.Objects;
 
 /**
- * Not JSON-mapped; built locally for tab display.
+ * A category tab of classify_tab's content list; isSelected is set locally for tab display.
  */
-public class StudyTabBean {
+public class StudyHomeTabBean {
+    public int id;
+
     public Boolean isSelected = false;
 
     public String name;
 
-    public String count;
+    public String total;
 
     /**
      * isSelected is excluded, so changing the selection alone does not make two tabs unequal.
@@ -23,14 +25,14 @@ public class StudyTabBean {
         if (obj == null || (getClass() != obj.getClass())) {
             return false;
         } else {
-            StudyTabBean bean = (StudyTabBean) obj;
+            StudyHomeTabBean bean = (StudyHomeTabBean) obj;
             //属性相同，但地址不同
-            return !(!Objects.equals(this.name, bean.name) || !Objects.equals(this.count, bean.count));
+            return this.id == bean.id && !(!Objects.equals(this.name, bean.name) || !Objects.equals(this.total, bean.total));
         }
     }
     @Override
     public int hashCode() {
-        return Objects.hash(name, count);
+        return Objects.hash(id, name, total);
     }
 
 }
