@@ -93,6 +93,7 @@ public final class StandInServer {
 
     public StandInServer() throws IOException {
         ConfigEndpoints.register(this);
+        StudyEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());

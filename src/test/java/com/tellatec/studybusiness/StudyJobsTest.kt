@@ -1,0 +1,242 @@
+package com.tellatec.studybusiness
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.fastjson.JSONObject
+import com.alvobex.bindinterfaceapi.InterfaceBinder
+import com.tellatec.commonservice.AppRouterConf
+import com.tellatec.router.AppRouterManager
+import com.tellatec.serviceinterface.interfacc.ILoginService
+import com.tellatec.studybusiness.complete.ui.StudyCompleteActivity
+import com.tellatec.studybusiness.detail.ui.DetailActivity
+import com.tellatec.studybusiness.history.ui.HistoryActivity
+import com.tellatec.studybusiness.home.ui.fragmentitem.StudyItemFragment
+import com.tellatec.testing.StandInServerRule
+import component.event.EventDispatcher
+import component.event.EventHandler
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** The login service the tests sign in and out with (the login area is not in the build yet). */
+object TestLogin : ILoginService {
+    var signedIn: String? = null
+    var loginAsked = 0
+    override fun isLogin() = signedIn != null
+    override fun gotoLogin(activity: Activity) { loginAsked++ }
+    override fun loginOut(gotoLogin: Boolean) { signedIn = null }
+    override fun getToken() = signedIn ?: ""
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1200dp") // the detail's contents list gets room below the cover
+class StudyJobsTest {
+    @get:Rule
+    val standIn = StandInServerRule()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        AppRouterManager.init(app, true, AppRouterConf.Common.scheme, AppRouterConf.Common.packageName, "wx-app-id")
+        // the study route table names part-2 screens, which are not in the build: the tests register the routes they use
+        ARouter.getInstance().addRouteGroup { it["/study/study"] = meta("/study/study", Activity::class.java) }
+        ARouter.getInstance().addRouteGroup { it["/web/hybrid"] = meta("/web/hybrid", Activity::class.java) }
+        val services = InterfaceBinder::class.java.getDeclaredField("services").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        (services.get(InterfaceBinder.getInstance()) as MutableMap<Class<*>, Any>).put(ILoginService::class.java, TestLogin)
+        TestLogin.signedIn = null
+        TestLogin.loginAsked = 0
+    }
+
+    @After
+    fun tearDown() = ARouter.getInstance().destroy()
+
+    private fun meta(path: String, cls: Class<*>) =
+        RouteMeta.build(RouteType.ACTIVITY, cls, path, path.split("/")[1], null, -1, Int.MIN_VALUE)
+
+    private fun signIn() {
+        standIn.server().data().getJSONArray("tokens").add("study-user")
+        TestLogin.signedIn = "study-user"
+    }
+
+    private fun user(): JSONObject = standIn.server().data().getJSONObject("study").getJSONObject("users").getJSONObject("study-user")
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out: $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun openDetail(courseId: Int, index: Int = 0): DetailActivity {
+        val intent = Intent(app, DetailActivity::class.java).putExtra("course_id", courseId).putExtra("index", index)
+        val activity = Robolectric.buildActivity(DetailActivity::class.java, intent).setup().get()
+        waitFor("detail $courseId") { activity.mViewModel.studyDetail.value?.course?.courseId == courseId }
+        return activity
+    }
+
+    private fun bottomBar(activity: Activity) = activity.findViewById<View>(R.id.ll_bottom_container).visibility
+
+    @Test
+    fun detailHidesTheBuyBarOfABoughtCourseAndShowsItForAnUnboughtOne() {
+        signIn()
+        assertEquals(View.GONE, bottomBar(openDetail(101)))
+        val unbought = openDetail(102)
+        assertEquals(View.VISIBLE, bottomBar(unbought))
+        assertEquals("口算天天练", unbought.findViewById<TextView>(R.id.detail_class_name_tv).text.toString())
+    }
+
+    @Test
+    fun guestSeesTheDetailThroughTheGuestEndpointAndIsSentToLoginToBuy() {
+        val detail = openDetail(103)
+        assertEquals("古诗启蒙", detail.findViewById<TextView>(R.id.detail_class_name_tv).text.toString())
+        assertEquals(0, detail.mViewModel.studyDetail.value!!.course.buyStatus)
+        detail.findViewById<View>(R.id.fl_price_gobuy).performClick()
+        assertEquals(1, TestLogin.loginAsked)
+    }
+
+    private fun partRow(activity: Activity, lesson: Int, part: String): View {
+        val list = activity.findViewById<RecyclerView>(R.id.content_recycler_view)
+        var row: View? = null
+        waitFor("part $part of lesson $lesson") {
+            row = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.content_sub_item_title) != null }
+                .filter { (it.findViewById<TextView>(R.id.content_sub_item_title)).text == part }.getOrNull(lesson)
+            row != null
+        }
+        return row!!.findViewById(R.id.content_item_sub_layout)
+    }
+
+    @Test
+    fun partTapOpensTheStudyRouteWithItsIdsAndALockedPartIsRefused() {
+        signIn()
+        val detail = openDetail(101, index = 1)
+        partRow(detail, 0, "看视频").performClick()
+        val study = shadowOf(app).nextStartedActivity
+        assertEquals(101, study.getIntExtra("course_id", 0))
+        assertEquals(1001, study.getIntExtra("lesson_id", 0))
+        assertEquals(9001, study.getIntExtra("lesson_task_id", 0))
+        assertEquals(0, study.getIntExtra("index", -1))
+
+        partRow(detail, 0, "再看一遍").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("请先完成前面的关卡", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun partOfAnUnboughtCourseIsRefusedWithItsToast() {
+        signIn()
+        val detail = openDetail(102, index = 1)
+        partRow(detail, 0, "看视频").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("兑换后可学习", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
+    private fun tapInDialog(id: Int) {
+        waitFor("dialog with $id") { ShadowDialog.getLatestDialog()?.findViewById<View>(id) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun redeemingUnlocksTheCourseWithACardLeft() {
+        signIn()
+        val detail = openDetail(102)
+        detail.findViewById<View>(R.id.fl_price_gobuy).performClick()
+        tapInDialog(R.id.tv_exchange_tip_right)
+        tapInDialog(R.id.tv_exchange_confirm_left)
+        waitFor("bought after redeem") { detail.mViewModel.studyDetail.value?.course?.buyStatus == 1 }
+        assertEquals(View.GONE, bottomBar(detail))
+        assertEquals(0, user().getJSONObject("cards").getIntValue("3"))
+        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun redeemIsRefusedWithNoCardLeft() {
+        signIn()
+        user().getJSONObject("cards").put("3", 0)
+        val detail = openDetail(102)
+        detail.findViewById<View>(R.id.fl_price_gobuy).performClick()
+        tapInDialog(R.id.tv_exchange_tip_right)
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_exchange_tip_right))
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertFalse(user().getJSONArray("bought").contains(102))
+        assertEquals(View.VISIBLE, bottomBar(detail))
+    }
+
+    @Test
+    fun historyLoadsItsNextPage() {
+        signIn()
+        repeat(20) { user().getJSONArray("history").add(if (it % 2 == 0) 102 else 101) }
+        val history = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
+        val list = history.findViewById<RecyclerView>(R.id.rv_item_courses_history)
+        waitFor("first page") { list.adapter?.itemCount == 20 }
+        history.mViewModel.getStudyHomeInfo(manual = true, nextPage = true)
+        waitFor("second page") { list.adapter?.itemCount == 22 }
+    }
+
+    @Test
+    fun studyTabPageListsItsCategory() {
+        signIn()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = StudyItemFragment().apply { arguments = android.os.Bundle().apply { putInt("id", 1) } }
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val list = page.requireView().findViewById<RecyclerView>(R.id.rv_item_courses)
+        waitFor("category page") { list.adapter?.itemCount == 3 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val texts = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tv_name_fragment_item)?.text?.toString() }
+        assertEquals(listOf("语文"), texts)
+        assertEquals("成语故事", list.getChildAt(1).findViewById<TextView>(R.id.tv_title).text.toString())
+    }
+
+    private fun stars(score: Float): List<Int> {
+        val intent = Intent(app, StudyCompleteActivity::class.java).putExtra("score", score)
+        val result = Robolectric.buildActivity(StudyCompleteActivity::class.java, intent).setup().get()
+        return listOf(R.id.iv_star_left, R.id.iv_star_center, R.id.iv_star_right)
+            .map { shadowOf(result.findViewById<android.widget.ImageView>(it).drawable).createdFromResId }
+    }
+
+    @Test
+    fun resultShowsStarsForItsScoreAndRestartSendsItsEvent() {
+        val on = R.drawable.icon_study_star
+        val off = R.drawable.icon_study_star_un
+        assertEquals(listOf(off, off, off), stars(0f))
+        assertEquals(listOf(on, -1, off), stars(1.5f))
+        assertEquals(listOf(on, on, on), stars(3f))
+
+        var restarts = 0
+        val handler = EventHandler { restarts++ }
+        EventDispatcher.getInstance().subscribe(2097153, handler)
+        val result = Robolectric.buildActivity(StudyCompleteActivity::class.java).setup().get()
+        result.findViewById<View>(R.id.tv_restart).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        EventDispatcher.getInstance().unsubscribe(2097153, handler)
+        assertEquals(1, restarts)
+        assertTrue(result.isFinishing)
+    }
+}

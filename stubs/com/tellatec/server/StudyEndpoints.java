@@ -1,0 +1,243 @@
+/*
+ * The stand-in server's course endpoints (studybusiness, part 1), over the "study" data: a catalogue of courses (lessons,
+ * parts, goods), category tabs, the exchange banner and, per user token, bought courses, redeem cards by card type,
+ * part progress and recent courses. A course stays locked unless bought; a redeem spends one card of its type.
+ */
+package com.tellatec.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class StudyEndpoints {
+
+    static void register(StandInServer server) {
+        server.add("study/course_directory", request -> directory(server, user(server, request.requireToken()), request));
+        server.add("course/course_directory", request -> directory(server, null, request));
+        server.add("study/course_directory/getAlertInfo", request -> {
+            JSONObject user = user(server, request.requireToken());
+            JSONObject course = course(server, Integer.parseInt(request.params.get("courseId")));
+            int cardType = course.getIntValue("card_type");
+            JSONObject answer = new JSONObject(true);
+            answer.put("shortDetail", "查看权益规则");
+            answer.put("detail", "兑换《" + course.getString("course_name") + "》需消耗1次权益");
+            answer.put("cardNum", user.getJSONObject("cards").getIntValue(String.valueOf(cardType)));
+            answer.put("cardType", cardType);
+            return answer;
+        });
+        server.add("redeems/redeemCodes/redeemSeriesCourse", request -> {
+            JSONObject user = user(server, request.requireToken());
+            JSONObject course = course(server, Integer.parseInt(request.params.get("courseIds")));
+            String cardType = request.params.get("cardType");
+            int left = user.getJSONObject("cards").getIntValue(cardType);
+            if (course.getIntValue("card_type") != Integer.parseInt(cardType) || left <= 0) {
+                throw new StandInServer.Failure(4001, "权益次数不足");
+            }
+            user.getJSONObject("cards").put(cardType, left - 1);
+            user.getJSONArray("bought").add(course.getIntValue("id"));
+            return "ok";
+        });
+        server.add("study/learning_center/lasted_list", request -> {
+            JSONObject user = user(server, request.requireToken());
+            int pageNumber = Integer.parseInt(request.params.get("page"));
+            int pageSize = Integer.parseInt(request.params.get("page_size"));
+            List<Object> page = page(user.getJSONArray("history"), pageNumber, pageSize);
+            JSONObject answer = new JSONObject(true);
+            answer.put("paging", paging(pageNumber * pageSize < user.getJSONArray("history").size()));
+            answer.put("content", cards(server, user, page));
+            return answer;
+        });
+        server.add("study/learning_center/lasted_rank", request -> {
+            JSONObject user = user(server, request.requireToken());
+            JSONArray content = new JSONArray();
+            for (Object id : page(user.getJSONArray("history"), 1, 10)) {
+                JSONObject course = course(server, (Integer) id);
+                JSONObject top = new JSONObject(true);
+                top.put("course_id", course.getIntValue("id"));
+                top.put("course_type", course.getIntValue("course_type"));
+                top.put("course_name", course.getString("course_name"));
+                top.put("head_pic", course.getString("head_pic"));
+                top.put("cover_pic", course.getString("cover_pic"));
+                content.add(top);
+            }
+            JSONObject answer = new JSONObject(true);
+            answer.put("content", content);
+            return answer;
+        });
+        server.add("study/learning_center/classify_tab", request -> {
+            JSONObject user = user(server, request.requireToken());
+            JSONArray content = new JSONArray();
+            for (Object item : study(server).getJSONArray("classifies")) {
+                JSONObject classify = (JSONObject) item;
+                JSONObject tab = new JSONObject(true);
+                tab.put("id", classify.getIntValue("id"));
+                tab.put("name", classify.getString("name"));
+                tab.put("total", myCourses(server, user, classify.getIntValue("id")).size());
+                content.add(tab);
+            }
+            JSONObject answer = new JSONObject(true);
+            answer.put("content", content);
+            return answer;
+        });
+        server.add("study/course/my_course", request -> {
+            JSONObject user = user(server, request.requireToken());
+            int classifyId = Integer.parseInt(request.params.get("classify_id"));
+            List<Object> mine = myCourses(server, user, classifyId);
+            int nowPage = Integer.parseInt(request.params.get("now_page"));
+            int pageSize = Integer.parseInt(request.params.get("page_size"));
+            List<Object> page = page(mine, nowPage, pageSize);
+            JSONArray classifyInfo = new JSONArray();
+            for (Object item : study(server).getJSONArray("classifies")) {
+                JSONObject classify = (JSONObject) item;
+                if (classify.getIntValue("id") == classifyId) {
+                    JSONObject info = new JSONObject(true);
+                    info.put("classify_id", classifyId);
+                    info.put("name", classify.getString("name"));
+                    info.put("course_count", mine.size());
+                    classifyInfo.add(info);
+                }
+            }
+            JSONObject answer = new JSONObject(true);
+            answer.put("paging", paging(nowPage * pageSize < mine.size()));
+            answer.put("courseInfo", cards(server, user, page));
+            answer.put("classifyInfo", classifyInfo);
+            return answer;
+        });
+    }
+
+    private static JSONObject study(StandInServer server) {
+        return server.data().getJSONObject("study");
+    }
+
+    /** The user record of a token, made empty on first use. */
+    private static JSONObject user(StandInServer server, String token) {
+        JSONObject users = study(server).getJSONObject("users");
+        if (!users.containsKey(token)) {
+            JSONObject user = new JSONObject(true);
+            user.put("bought", new JSONArray());
+            user.put("cards", new JSONObject());
+            user.put("progress", new JSONObject());
+            user.put("history", new JSONArray());
+            users.put(token, user);
+        }
+        return users.getJSONObject(token);
+    }
+
+    private static JSONObject course(StandInServer server, int id) throws StandInServer.Failure {
+        for (Object item : study(server).getJSONArray("courses")) {
+            if (((JSONObject) item).getIntValue("id") == id) {
+                return (JSONObject) item;
+            }
+        }
+        throw new StandInServer.Failure(404, "课程不存在");
+    }
+
+    private static List<Object> page(List<Object> all, int page, int size) {
+        int from = Math.min(all.size(), (page - 1) * size);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    private static JSONObject paging(boolean hasMore) {
+        JSONObject paging = new JSONObject();
+        paging.put("has_more", hasMore ? 1 : 0);
+        return paging;
+    }
+
+    private static List<Object> myCourses(StandInServer server, JSONObject user, int classifyId) throws StandInServer.Failure {
+        List<Object> mine = new ArrayList<>();
+        for (Object id : user.getJSONArray("bought")) {
+            if (course(server, (Integer) id).getIntValue("classify_id") == classifyId) {
+                mine.add(id);
+            }
+        }
+        return mine;
+    }
+
+    /** The course cards of the study lists. */
+    private static JSONArray cards(StandInServer server, JSONObject user, List<Object> ids) throws StandInServer.Failure {
+        JSONArray cards = new JSONArray();
+        for (Object id : ids) {
+            JSONObject course = course(server, (Integer) id);
+            JSONObject card = new JSONObject(true);
+            card.put("course_id", course.getIntValue("id"));
+            card.put("course_type", course.getIntValue("course_type"));
+            card.put("course_name", course.getString("course_name"));
+            card.put("cover_pic", course.getString("cover_pic"));
+            card.put("course_intro", course.getJSONObject("goods").getString("intro"));
+            card.put("lesson_count", course.getJSONArray("lessons").size());
+            card.put("study_num", studied(user, course));
+            card.put("study_button_desc", "去学习");
+            card.put("course_classify_id", course.getIntValue("classify_id"));
+            card.put("course_style_id", course.getIntValue("course_style_id"));
+            card.put("renew_state", course.getIntValue("renew_state"));
+            card.put("is_permanent", 1);
+            card.put("end_day_desc", "永久有效");
+            card.put("style_template", new JSONObject());
+            JSONObject goods = new JSONObject(true);
+            goods.put("goods_id", course.getJSONObject("goods").getIntValue("goods_id"));
+            goods.put("goods_right_des", course.getJSONObject("goods").getString("goods_right_des"));
+            card.put("goods", goods);
+            cards.add(card);
+        }
+        return cards;
+    }
+
+    /** The number of lessons whose parts are all finished. */
+    private static int studied(JSONObject user, JSONObject course) {
+        int studied = 0;
+        for (Object lesson : course.getJSONArray("lessons")) {
+            boolean done = true;
+            for (Object part : ((JSONObject) lesson).getJSONArray("parts")) {
+                done &= status(user, (JSONObject) part) == 3;
+            }
+            studied += done ? 1 : 0;
+        }
+        return studied;
+    }
+
+    /** 1 to study, 2 studying, 3 studied. */
+    private static int status(JSONObject user, JSONObject part) {
+        Integer status = user == null ? null : user.getJSONObject("progress").getInteger(part.getString("lesson_task_id"));
+        return status == null ? 1 : status;
+    }
+
+    /** The directory of a course for a user (null: a guest): bought or not, and each part open once the one before is studied. */
+    private static JSONObject directory(StandInServer server, JSONObject user, StandInServer.Request request) throws StandInServer.Failure {
+        JSONObject course = course(server, Integer.parseInt(request.params.get("course_id")));
+        boolean bought = user != null && user.getJSONArray("bought").contains(course.getIntValue("id"));
+        JSONObject courseList = new JSONObject(true);
+        courseList.put("id", course.getIntValue("id"));
+        courseList.put("course_name", course.getString("course_name"));
+        courseList.put("head_pic", course.getString("head_pic"));
+        courseList.put("buy_status", bought ? 1 : 0);
+        courseList.put("renew_state", course.getIntValue("renew_state"));
+        courseList.put("study_num", user == null ? 0 : Math.min(studied(user, course), course.getJSONArray("lessons").size() - 1));
+        courseList.put("ui_config", course.getJSONObject("ui_config"));
+        JSONArray lessons = new JSONArray();
+        for (Object item : course.getJSONArray("lessons")) {
+            JSONObject lesson = (JSONObject) ((JSONObject) item).clone();
+            lesson.put("hasBuy", bought ? 1 : 0);
+            JSONArray parts = new JSONArray();
+            int before = 3;
+            for (Object partItem : lesson.getJSONArray("parts")) {
+                JSONObject part = (JSONObject) ((JSONObject) partItem).clone();
+                int status = status(user, part);
+                part.put("study_status", status);
+                part.put("progress", status == 3 ? 100 : 0);
+                part.put("is_lock", before == 3 ? 1 : 2);
+                before = status;
+                parts.add(part);
+            }
+            lesson.put("parts", parts);
+            lessons.add(lesson);
+        }
+        courseList.put("lesson", lessons);
+        JSONObject answer = new JSONObject(true);
+        answer.put("courseList", courseList);
+        answer.put("goodsList", course.getJSONObject("goods"));
+        answer.put("exchange", study(server).getJSONObject("exchange"));
+        return answer;
+    }
+}
