@@ -30,9 +30,9 @@ class HistoryActivity : BaseVMActivity<StudyHistoryViewModel>() {
 
     override fun initView() {
         // 顶部标题栏
-        binding.headerView.centerTitle.text = "最近学习"
+        binding.headerView.titleText.text = "最近学习"
         // 返回按钮
-        binding.headerView.leftIcon.setOnClickListener {
+        binding.headerView.backButton.setOnClickListener {
             finish()
         }
 
