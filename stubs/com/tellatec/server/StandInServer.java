@@ -3,7 +3,8 @@
  * loopback at a free port, in the envelope the app parses ({code, msg, data}, code 200 = ok), working
  * on its own data, loaded from the standin-*.json files beside this file (fresh on each reset()). The
  * pre-release environment ("pre/...") answers the same. Each area registers its endpoints in the
- * constructor: an Endpoint returns the envelope's data or throws a Failure(code, msg).
+ * constructor: an Endpoint returns the envelope's data (a byte[] is a file, sent as it is) or throws a
+ * Failure(code, msg). A path listed in "unreachable" gets its connection closed unanswered.
  */
 package com.tellatec.server;
 
@@ -29,6 +30,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 public final class StandInServer {
@@ -94,6 +97,10 @@ public final class StandInServer {
     public StandInServer() throws IOException {
         ConfigEndpoints.register(this);
         StudyEndpoints.register(this);
+        ReportEndpoints.register(this);
+        RedDotEndpoints.register(this);
+        UpdateEndpoints.register(this);
+        PayEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
@@ -133,8 +140,19 @@ public final class StandInServer {
         if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
         }
+        if (data.getJSONArray("unreachable").contains(path)) {
+            exchange.close();
+            return;
+        }
         Endpoint endpoint = endpoints.get(path);
+        Matcher idSegment = Pattern.compile("/(\\d+)(?=/|$)").matcher(path);
+        if (endpoint == null && idSegment.find()) {
+            // a path with a number in it answers at its pattern, e.g. orders/orders/{id}/checkOrderStatus
+            params.put("id", idSegment.group(1));
+            endpoint = endpoints.get(idSegment.replaceFirst("/{id}"));
+        }
         Map<String, Object> envelope = new LinkedHashMap<>();
+        byte[] file = null;
         if (endpoint == null) {
             envelope.put("code", 404);
             envelope.put("msg", "no endpoint " + path);
@@ -144,6 +162,7 @@ public final class StandInServer {
                 synchronized (this) {
                     answer = endpoint.answer(new Request(params, exchange.getRequestHeaders()));
                 }
+                file = answer instanceof byte[] ? (byte[]) answer : null;
                 envelope.put("code", 200);
                 envelope.put("msg", "ok");
                 envelope.put("data", answer);
@@ -155,8 +174,8 @@ public final class StandInServer {
                 envelope.put("msg", String.valueOf(e));
             }
         }
-        byte[] body = JSON.toJSONString(envelope).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body = file != null ? file : JSON.toJSONString(envelope).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(endpoint == null ? 404 : 200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -1,9 +1,13 @@
-// Stand-in for AnyLayer (per.goweii.anylayer, not served): the entry point of the dialog layers the app shows.
+/*
+ * Stand-in for AnyLayer's entry point (per.goweii.anylayer, not served): dialog(context) gives a
+ * DialogLayer over that context's window.
+ */
 package per.goweii.anylayer;
 
 import android.content.Context;
 
 public final class AnyLayer {
+
     private AnyLayer() {
     }
 

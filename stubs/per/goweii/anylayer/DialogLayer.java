@@ -1,101 +1,114 @@
-// Stand-in for AnyLayer's DialogLayer (per.goweii.anylayer, not served): the content layout centred on a full-window
-// dialog with a background colour; bound data, click-to-dismiss and click listeners are applied when it shows.
+/*
+ * Stand-in for AnyLayer's DialogLayer (per.goweii.anylayer, not served): a full-window dialog whose
+ * background (colour resource) holds the content layout centred; a touch on the background and the
+ * back key dismiss it unless turned off, listed views dismiss it or report clicks, and the data
+ * binder runs once the content is in place.
+ */
 package per.goweii.anylayer;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class DialogLayer extends Layer {
+
     private final Context context;
-    private final Dialog dialog;
-    private final FrameLayout container;
-    private final List<DataBinder> binders = new ArrayList<>();
-    private final List<Runnable> clicks = new ArrayList<>();
+    private int contentLayout;
+    private int backgroundColorRes;
+    private boolean cancelableOnTouchOutside = true;
+    private boolean cancelableOnClickKeyBack = true;
+    private final List<DataBinder> dataBinders = new ArrayList<>();
+    private final List<Runnable> clickBindings = new ArrayList<>();
+    private Dialog dialog;
     private View content;
 
     DialogLayer(Context context) {
         this.context = context;
-        dialog = new Dialog(context);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        container = new FrameLayout(context);
-        dialog.setContentView(container);
     }
 
     public DialogLayer contentView(int layoutId) {
-        content = LayoutInflater.from(context).inflate(layoutId, container, false);
-        container.removeAllViews();
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-        container.addView(content, params);
+        contentLayout = layoutId;
         return this;
     }
 
     public DialogLayer backgroundColorRes(int colorRes) {
-        container.setBackgroundColor(context.getColor(colorRes));
-        return this;
-    }
-
-    public DialogLayer cancelableOnTouchOutside(boolean cancelable) {
-        dialog.setCanceledOnTouchOutside(cancelable);
-        return this;
-    }
-
-    public DialogLayer cancelableOnClickKeyBack(boolean cancelable) {
-        dialog.setCancelable(cancelable);
+        backgroundColorRes = colorRes;
         return this;
     }
 
     public DialogLayer bindData(DataBinder binder) {
-        binders.add(binder);
+        dataBinders.add(binder);
+        return this;
+    }
+
+    public DialogLayer cancelableOnTouchOutside(boolean cancelable) {
+        cancelableOnTouchOutside = cancelable;
+        return this;
+    }
+
+    public DialogLayer cancelableOnClickKeyBack(boolean cancelable) {
+        cancelableOnClickKeyBack = cancelable;
         return this;
     }
 
     public DialogLayer onClickToDismiss(int... ids) {
-        for (int id : ids) {
-            clicks.add(() -> getView(id).setOnClickListener(v -> dismiss()));
-        }
-        return this;
+        return onClick((layer, view) -> dismiss(), ids);
     }
 
     public DialogLayer onClick(OnClickListener listener, int... ids) {
-        for (int id : ids) {
-            clicks.add(() -> getView(id).setOnClickListener(v -> listener.onClick(this, v)));
-        }
+        clickBindings.add(() -> {
+            for (int id : ids) {
+                View view = getView(id);
+                if (view != null) {
+                    view.setOnClickListener(clicked -> listener.onClick(this, clicked));
+                }
+            }
+        });
         return this;
     }
 
     public void show() {
-        for (DataBinder binder : binders) {
+        FrameLayout background = new FrameLayout(context);
+        if (backgroundColorRes != 0) {
+            background.setBackgroundColor(context.getResources().getColor(backgroundColorRes, context.getTheme()));
+        }
+        background.setOnClickListener(view -> {
+            if (cancelableOnTouchOutside) {
+                dismiss();
+            }
+        });
+        content = LayoutInflater.from(context).inflate(contentLayout, background, false);
+        content.setClickable(true);
+        background.addView(content, new FrameLayout.LayoutParams(
+                content.getLayoutParams().width, content.getLayoutParams().height, Gravity.CENTER));
+        dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
+        dialog.setContentView(background);
+        dialog.setCancelable(cancelableOnClickKeyBack);
+        for (Runnable binding : clickBindings) {
+            binding.run();
+        }
+        for (DataBinder binder : dataBinders) {
             binder.bindData(this);
         }
-        for (Runnable click : clicks) {
-            click.run();
-        }
         dialog.show();
-        if (dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        }
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public <V extends View> V getView(int id) {
-        return (V) content.findViewById(id);
+        return content == null ? null : (V) content.findViewById(id);
     }
 
     @Override
     public void dismiss() {
-        dialog.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 }

@@ -1,9 +1,13 @@
-// Stand-in for AnyLayer's Layer (per.goweii.anylayer, not served): a shown layer, its views and its listeners.
+/*
+ * Stand-in for AnyLayer's Layer (per.goweii.anylayer, not served): a shown layer's view lookup and
+ * dismiss, with the binder and click listener types its builders take.
+ */
 package per.goweii.anylayer;
 
 import android.view.View;
 
 public abstract class Layer {
+
     public interface DataBinder {
         void bindData(Layer layer);
     }
@@ -12,6 +16,7 @@ public abstract class Layer {
         void onClick(Layer layer, View view);
     }
 
+    /** The view with this id in the layer's content, null before show(). */
     public abstract <V extends View> V getView(int id);
 
     public abstract void dismiss();

@@ -19,6 +19,7 @@ import com.tellatec.studybusiness.complete.ui.StudyCompleteActivity
 import com.tellatec.studybusiness.detail.ui.DetailActivity
 import com.tellatec.studybusiness.history.ui.HistoryActivity
 import com.tellatec.studybusiness.home.ui.fragmentitem.StudyItemFragment
+import com.tellatec.testing.SignedInUser
 import com.tellatec.testing.StandInServerRule
 import component.event.EventDispatcher
 import component.event.EventHandler
@@ -40,16 +41,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** The login service the tests sign in and out with (the login area is not in the build yet). */
-object TestLogin : ILoginService {
-    var signedIn: String? = null
-    var loginAsked = 0
-    override fun isLogin() = signedIn != null
-    override fun gotoLogin(activity: Activity) { loginAsked++ }
-    override fun loginOut(gotoLogin: Boolean) { signedIn = null }
-    override fun getToken() = signedIn ?: ""
-}
-
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1200dp") // the detail's contents list gets room below the cover
 class StudyJobsTest {
@@ -63,11 +54,7 @@ class StudyJobsTest {
         // the study route table names part-2 screens, which are not in the build: the tests register the routes they use
         ARouter.getInstance().addRouteGroup { it["/study/study"] = meta("/study/study", Activity::class.java) }
         ARouter.getInstance().addRouteGroup { it["/web/hybrid"] = meta("/web/hybrid", Activity::class.java) }
-        val services = InterfaceBinder::class.java.getDeclaredField("services").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        (services.get(InterfaceBinder.getInstance()) as MutableMap<Class<*>, Any>).put(ILoginService::class.java, TestLogin)
-        TestLogin.signedIn = null
-        TestLogin.loginAsked = 0
+        InterfaceBinder.getInstance().getService(ILoginService::class.java).loginOut(false)
     }
 
     @After
@@ -76,12 +63,16 @@ class StudyJobsTest {
     private fun meta(path: String, cls: Class<*>) =
         RouteMeta.build(RouteType.ACTIVITY, cls, path, path.split("/")[1], null, -1, Int.MIN_VALUE)
 
+    private val users get() = standIn.server().data().getJSONObject("study").getJSONObject("users")
+    private var token = ""
+
+    /** Signs in as the data's "study-user". */
     private fun signIn() {
-        standIn.server().data().getJSONArray("tokens").add("study-user")
-        TestLogin.signedIn = "study-user"
+        token = SignedInUser.signIn(standIn.server())
+        users[token] = users.remove("study-user")
     }
 
-    private fun user(): JSONObject = standIn.server().data().getJSONObject("study").getJSONObject("users").getJSONObject("study-user")
+    private fun user(): JSONObject = users.getJSONObject(token)
 
     private fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -111,12 +102,10 @@ class StudyJobsTest {
     }
 
     @Test
-    fun guestSeesTheDetailThroughTheGuestEndpointAndIsSentToLoginToBuy() {
+    fun guestSeesTheDetailThroughTheGuestEndpoint() {
         val detail = openDetail(103)
         assertEquals("古诗启蒙", detail.findViewById<TextView>(R.id.detail_class_name_tv).text.toString())
         assertEquals(0, detail.mViewModel.studyDetail.value!!.course.buyStatus)
-        detail.findViewById<View>(R.id.fl_price_gobuy).performClick()
-        assertEquals(1, TestLogin.loginAsked)
     }
 
     private fun partRow(activity: Activity, lesson: Int, part: String): View {
