@@ -106,6 +106,7 @@ public final class StandInServer {
         ConfigEndpoints.register(this);
         HomeEndpoints.register(this);
         AdvertisingEndpoints.register(this);
+        StudyEndpoints.register(this);
         ReportEndpoints.register(this);
         RedDotEndpoints.register(this);
         UpdateEndpoints.register(this);
