@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's server, which can't be had: answers the endpoints the app calls, on
- * loopback at a free port, in the envelope the app parses ({code, msg, data}, code 200 = ok), working
+ * loopback at the given port, in the envelope the app parses ({code, msg, data}, code 200 = ok), working
  * on its own data, loaded from the standin-*.json files beside this file (fresh on each reset()). The
  * pre-release environment ("pre/...") answers the same. Each area registers its endpoints in the
  * constructor: an Endpoint returns the envelope's data (a byte[] is a file, sent as it is) or throws a
@@ -102,7 +102,7 @@ public final class StandInServer {
     private final HttpServer http;
     private JSONObject data;
 
-    public StandInServer() throws IOException {
+    public StandInServer(int port) throws IOException {
         ConfigEndpoints.register(this);
         HomeEndpoints.register(this);
         AdvertisingEndpoints.register(this);
@@ -112,7 +112,7 @@ public final class StandInServer {
         UpdateEndpoints.register(this);
         PayEndpoints.register(this);
         WebEndpoints.register(this);
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         reset();

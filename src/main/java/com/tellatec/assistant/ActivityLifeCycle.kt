@@ -29,7 +29,7 @@ object ActivityLifeCycle : Application.ActivityLifecycleCallbacks, EventHandler 
     }
 
     private fun applySafeMode(activity: Activity) {
-        SafeHelper.handlerProxyLogin(activity, loginService)
+        SafeHelper.handleProxyLogin(activity, loginService)
     }
 
     /**

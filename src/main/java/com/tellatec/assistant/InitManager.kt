@@ -60,7 +60,7 @@ object InitManager {
     }
 
     private fun registerLifecycle(application: Application) {
-        application.registerActivityLifecycleCallbacks(ActivityLifeCycle.getInstance())
+        application.registerActivityLifecycleCallbacks(ActivityLifeCycle)
     }
 
     private fun initPlaceholder() {

@@ -46,7 +46,7 @@ class LoginInterceptor : IInterceptor, EventHandler {
             if (requireLoginFlag == requireLogin && !loginService.isLogin()) {
                 // The blocked URI is kept so onEvent can navigate to it once the event arrives.
                 this.uri = uri
-                val activity = ActivityLifeCycle.getInstance().currentActivity
+                val activity = ActivityLifeCycle.currentActivity
                 // With no current activity, no login screen opens, but the route is still
                 // interrupted.
                 if (activity != null) {
@@ -70,7 +70,7 @@ class LoginInterceptor : IInterceptor, EventHandler {
                 // logged in.
                 this.lastPath = postcard?.path
                 if (!loginService.isLogin()) {
-                    val activity = ActivityLifeCycle.getInstance().currentActivity
+                    val activity = ActivityLifeCycle.currentActivity
                     if (activity != null) {
                         loginService.gotoLogin(activity)
                     }

@@ -15,6 +15,8 @@ import com.tellatec.commonservice.AppRouterConf;
 
 import component.toolkit.utils.App;
 
+import com.tellatec.testing.RoutingOnCallingThread;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +32,7 @@ public class AppRouterManagerTest {
     @Before
     public void setUp() {
         App.getInstance().application = app;
+        RoutingOnCallingThread.install();
         AppRouterManager.INSTANCE.init(app, true, AppRouterConf.Common.scheme, AppRouterConf.Common.packageName, "wx-app-id");
     }
 

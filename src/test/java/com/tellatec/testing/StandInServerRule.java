@@ -9,10 +9,12 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.net.URI;
 
 /**
- * Starts the stand-in server once per test run, points AppOptions' server setting at it before the
- * app reads it, and gives each test the server's data fresh from its file. Also sets the App holder.
+ * Starts the stand-in server once per test run on the port of the server setting (chosen by
+ * ServerPortListener before the app reads it), and gives each test the server's data fresh from its file. Also sets the App holder and
+ * runs ARouter's interceptors on the calling thread.
  */
 public class StandInServerRule extends ExternalResource {
 
@@ -25,9 +27,11 @@ public class StandInServerRule extends ExternalResource {
     @Override
     protected void before() throws IOException {
         App.getInstance().application = RuntimeEnvironment.getApplication();
+        RoutingOnCallingThread.install();
         if (server == null) {
-            server = new StandInServer();
-            System.setProperty(AppOptions.SERVER_PROPERTY, server.start());
+            // the port ServerPortListener chose before the app read the setting
+            server = new StandInServer(URI.create(System.getProperty(AppOptions.SERVER_PROPERTY)).getPort());
+            server.start();
         }
         server.reset();
     }

@@ -45,7 +45,7 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
         val advertisingManager = AdvertisingManager
         val hasSplash = advertisingManager.loadCachedSplash()
         if (hasSplash) {
-            binding.splashRoot.addView(advertisingManager.createAdvertisingView(this, object : AdvertisingClickListener {
+            binding.rootFrame.addView(advertisingManager.createAdvertisingView(this, object : AdvertisingClickListener {
                 override fun onAdDismiss() {
                     // This branch runs only when hasSplash is true, so the extra passed here is
                     // false.
@@ -92,12 +92,12 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
     private fun showPrivacyDialog() {
         privacyDialog = PrivacyProtocolDialog(this)
         privacyDialog?.setOnItemClickListener(object : PrivacyProtocolDialog.OnItemClickListener {
-            override fun onAgree() {
+            override fun onConfirm() {
                 // Initialization runs only in the process named "com.tellatec.assistant". In any other
                 // process, agreeing does nothing and the dialog stays open.
                 if ("com.tellatec.assistant" == InitManager.getProcessName(applicationContext, android.os.Process.myPid())) {
                     //初始化应用
-                    InitManager.initApp(App.getInstance().app)
+                    InitManager.init(App.getInstance().app)
                     privacyDialog?.dismiss()
                     // After 3000 ms the flag is stored. The LiveData then emits true, which sends
                     // a 500 ms delayed message that leads to gotoMainActivity.
@@ -105,7 +105,7 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
                 }
             }
 
-            override fun onDisagree(agreement: Boolean) {
+            override fun onClose(closeChecked: Boolean) {
                 // Declining closes the splash without storing the flag.
                 finish()
             }
@@ -131,7 +131,7 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
 
     override fun initView() {
         ARouter.getInstance().inject(this)
-        supportActionBar?.l()
+        supportActionBar?.hide()
 
         /**
          * 判断隐私协议是否通过

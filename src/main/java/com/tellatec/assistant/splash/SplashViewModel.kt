@@ -20,12 +20,12 @@ class SplashViewModel : BaseViewModel() {
     fun setPrivacyShown(){
         // The value is persisted first and then read back, so observers receive the stored value.
         SPUtils.getInstance("sp_main").put("main_showPrivacy",true)
-        privacyShownState.o(readPrivacyShown())
+        privacyShownState.setValue(readPrivacyShown())
     }
 
     init {
         // Emits the stored flag at construction, so the first observer gets a value right away.
-        privacyShownState.o(readPrivacyShown())
+        privacyShownState.setValue(readPrivacyShown())
     }
 
 

@@ -29,7 +29,7 @@ class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         if (baseResp.type == ConstantsAPI.COMMAND_PAY_BY_WX) {
             // Only payment results are forwarded; if no handler is registered the result is
             // dropped but the activity still finishes.
-            PayManager.instance.wxApiEventHandler?.onResp(baseResp)
+            PayManager.wxApiEventHandler?.onResp(baseResp)
         }
         finish()
     }

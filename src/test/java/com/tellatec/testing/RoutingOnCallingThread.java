@@ -1,0 +1,34 @@
+package com.tellatec.testing;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Makes ARouter run its interceptors (the app's LoginInterceptor) on the calling thread, so a test's
+ * navigation() has started its activity when it returns; on a device they run on ARouter's pool.
+ */
+public final class RoutingOnCallingThread {
+    private static final ThreadPoolExecutor CALLING_THREAD =
+            new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new SynchronousQueue<>()) {
+                @Override
+                public void execute(Runnable command) {
+                    command.run();
+                }
+            };
+
+    public static void install() {
+        ARouter.setExecutor(CALLING_THREAD);
+        try {
+            Field executor = LogisticsCenter.class.getDeclaredField("executor");
+            executor.setAccessible(true);
+            executor.set(null, CALLING_THREAD);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
