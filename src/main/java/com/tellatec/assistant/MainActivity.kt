@@ -405,7 +405,7 @@ class MainActivity : BaseActivity(), EventHandler {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             val now = System.currentTimeMillis()
             if (now - lastBackPressTime >= 2000) {
-                ToastUtils.showShort("再按一次退出应用")
+                ToastUtils.show("再按一次退出应用")
                 lastBackPressTime = now
                 return true
             } else {
