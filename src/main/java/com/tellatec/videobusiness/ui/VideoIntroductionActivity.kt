@@ -36,7 +36,7 @@ class VideoIntroductionActivity : BaseVMActivity<VideoIntroductionViewModel>() {
 
     override fun initView() {
         supportActionBar?.apply {
-            l()
+            hide()
         }
         // Injection happens in initView, so url stays empty until this runs. Do not read url
         // before this line.

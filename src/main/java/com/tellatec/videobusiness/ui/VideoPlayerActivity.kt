@@ -36,12 +36,12 @@ class VideoPlayerActivity : BaseActivity() {
     private lateinit var binding: ActivityVideoPlayerBinding
 
     /**
-     * Keeps the player UI in step with playback callbacks. It is registered on create and removed
-     * on pause and destroy.
+     * Keeps the player UI in step with playback callbacks. It is registered on resume and removed on
+     * pause and destroy.
      */
     private val playCallBackListener = object : PlayCallBackListener {
         override fun onPrepare(entity: PlayDataEntity?) {}
-        override fun onPlay(entity: PlayDataEntity?) {
+        override fun onStartPlay(entity: PlayDataEntity?) {
             binding.videoUi.setPlayState(false)
         }
 
@@ -71,7 +71,7 @@ class VideoPlayerActivity : BaseActivity() {
             binding.videoUi.controlView.operationStateView.updateProgress(pos, duration, percent)
         }
 
-        override fun onRestart(entity: PlayDataEntity?) {
+        override fun onLoadingEnd(entity: PlayDataEntity?) {
             StateManagerFactory.getManager().setState(State(6))
         }
 
@@ -86,7 +86,6 @@ class VideoPlayerActivity : BaseActivity() {
         @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
         fun create() {
             LogUtils.e("------播放页面------create")
-            PlayCallBackManager.addListener(playCallBackListener)
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -102,6 +101,7 @@ class VideoPlayerActivity : BaseActivity() {
         @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
         fun resume() {
             LogUtils.e("------播放页面------resume")
+            PlayCallBackManager.addListener(playCallBackListener)
             PlayControlManager.run {
                 // wasPlaying is set in pause(). Playback resumes only if it was playing before the
                 // screen left the foreground.
@@ -119,8 +119,6 @@ class VideoPlayerActivity : BaseActivity() {
                 isPlaying?.let { wasPlaying = it }
                 pause()
             }
-            // The listener is removed on pause and only re-added on create, so after a pause and
-            // resume the UI no longer gets callbacks.
             PlayCallBackManager.removeListener(playCallBackListener)
         }
 
@@ -160,7 +158,7 @@ class VideoPlayerActivity : BaseActivity() {
         PlayControlManager.initPlayer(App.getInstance().app, videoView)
 
         //绑定生命周期
-        lifecycle.a(lifecycleObserver)
+        lifecycle.addObserver(lifecycleObserver)
         binding.videoUi?.setOperateListener(operateListener)
         binding.videoUi?.setBottomViewVisible(true)
 
@@ -180,8 +178,6 @@ class VideoPlayerActivity : BaseActivity() {
         //播放地址
         val playData = PlayDataEntity()
         playData.clearTitle("2")
-        playData.setUrl("测试2")
-        playData.setTitle("https://t7.baidu.com/it/u=1956604245,3662848045&fm=193&f=GIF")
         playData.setFileId(url)
         list.add(playData)
         // A single-item playlist. Index 0 is always the item just added.

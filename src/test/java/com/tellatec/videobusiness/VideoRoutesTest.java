@@ -1,0 +1,55 @@
+package com.tellatec.videobusiness;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.component.videoplayer.manager.PlayControlManager;
+import com.component.videoplayer.manager.PlayDataManager;
+import com.tellatec.testing.MainLooper;
+import com.tellatec.videobusiness.ui.VideoIntroductionActivity;
+import com.tellatec.videobusiness.ui.VideoPlayerActivity;
+
+import component.toolkit.utils.App;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoRoutesTest {
+
+    @After
+    public void tearDown() {
+        ARouter.getInstance().destroy();
+    }
+
+    @Test
+    public void theIntroductionOpensTheFullScreenPlayerWhichPlaysTheRoutesUrl() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        App.getInstance().application = app;
+        ARouter.openDebug();
+        ARouter.init(app);
+        File video = File.createTempFile("intro", ".mp4");
+        video.deleteOnExit();
+
+        ARouter.getInstance().build("/open/introduction").withString("url", video.getPath()).navigation(app);
+        Intent intro = shadowOf(app).getNextStartedActivity();
+        VideoIntroductionActivity introduction = Robolectric.buildActivity(VideoIntroductionActivity.class, intro).setup().get();
+        introduction.findViewById(R.id.video_introduction_image).performClick();
+
+        Intent player = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        Robolectric.buildActivity(VideoPlayerActivity.class, player).setup();
+        MainLooper.idleUntil(() -> Boolean.TRUE.equals(PlayControlManager.INSTANCE.isPlaying()));
+        assertEquals(video.getPath(), PlayDataManager.INSTANCE.getCurrentEntity().getFileId());
+    }
+}
