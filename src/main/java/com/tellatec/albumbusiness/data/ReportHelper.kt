@@ -12,18 +12,18 @@ object ReportHelper{
      */
     private var lastReportTime = ""
 
-    fun buildProgressJson(userId:String?,course_id: String,lesson_id:String,lesson_task_id:String,watermark:String,report_type:String=""):String{
+    fun buildProgressJson(progress:String?,course_id: String,lesson_id:String,lesson_task_id:String,watermark:String,report_type:String=""):String{
         // The literal string "null" is treated as missing, as well as null or empty.
-        if (TextUtils.isEmpty(userId) || "null" == userId || TextUtils.isEmpty(course_id) ||
+        if (TextUtils.isEmpty(progress) || "null" == progress || TextUtils.isEmpty(course_id) ||
             "null" == course_id || TextUtils.isEmpty(lesson_id) || "null" == lesson_id ||
             TextUtils.isEmpty(watermark) || "null" == watermark)
             return ""
         // Seconds since epoch, e.g. 1,700,000,000,123 ms becomes "1700000000".
         val nowTime: String = (System.currentTimeMillis() / 1000).toString()
-        val progress = ProgressEntity(
-            user_id = userId,
-            report_time_begin = lastReportTime,
-            report_time_end = nowTime,
+        val data = ProgressEntity(
+            duration = progress,
+            watch_start_time = lastReportTime,
+            watch_end_time = nowTime,
             course_id = course_id,
             lesson_id = lesson_id,
             lesson_task_id = lesson_task_id,
@@ -32,7 +32,7 @@ object ReportHelper{
         )
         // Advanced only when a report is built, so rejected input leaves the window open.
         lastReportTime = nowTime
-        return JSON.toJSONString(progress)
+        return JSON.toJSONString(data)
     }
 
     fun resetLastReportTime(){

@@ -46,6 +46,9 @@ public final class FragmentAlbumListBinding implements ViewBinding {
   public final TextView tvAlbumName;
 
   @NonNull
+  public final TextView tvLeft;
+
+  @NonNull
   public final TextView tvPriceOrigin;
 
   @NonNull
@@ -55,7 +58,7 @@ public final class FragmentAlbumListBinding implements ViewBinding {
   public final View viewDivider;
 
   /**
-   * flTop, tvBuyTips and tvLeft are looked up and must exist, but are not kept as fields.
+   * flTop and tvBuyTips are looked up and must exist, but are not kept as fields.
    */
   private FragmentAlbumListBinding(@NonNull RelativeLayout rootView,
       @NonNull FrameLayout flPriceGobuy, @NonNull FrameLayout flTop, @NonNull ImageView ivBack,
@@ -70,6 +73,7 @@ public final class FragmentAlbumListBinding implements ViewBinding {
     this.llBottomContainer = llBottomContainer;
     this.rvDirectory = rvDirectory;
     this.tvAlbumName = tvAlbumName;
+    this.tvLeft = tvLeft;
     this.tvPriceOrigin = tvPriceOrigin;
     this.tvPriceReal = tvPriceReal;
     this.viewDivider = viewDivider;

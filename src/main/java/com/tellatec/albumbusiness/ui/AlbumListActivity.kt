@@ -66,7 +66,7 @@ class AlbumListActivity :
     }
 
     override fun initView() {
-        supportActionBar?.l()
+        supportActionBar?.hide()
         // Must run before initData and onResume, which read courseId and goodsId. Without it both
         // stay 0.
         ARouter.getInstance().inject(this)
@@ -135,7 +135,7 @@ class AlbumListActivity :
                 it?.curseList?.lesson?.let { lessons ->
                     this.lessons.clear()
                     this.lessons.addAll(lessons)
-                    adapter.o()
+                    adapter.notifyDataSetChanged()
                 }
                 binding.ivTop.loadImage(it?.curseList?.head_pic)
                 binding.tvAlbumName.text = it?.curseList?.course_name
@@ -144,7 +144,7 @@ class AlbumListActivity :
                 val buyStatus = it?.curseList?.buy_status == 1
                 if (buyStatus) {
                     //若是购买了，则底部不显示
-                    setGone(binding.llBottomContainer)
+                    binding.llBottomContainer.setGone()
                 } else {
                     //未购买
                     if (it?.goods?.isDiscounts == 1) {
@@ -161,7 +161,7 @@ class AlbumListActivity :
                         )
                         binding.tvPriceOrigin.text = spannableString
                     } else {
-                        setGone(binding.tvPriceOrigin)
+                        binding.tvPriceOrigin.setGone()
                         // With no struck-out original price, the remaining price label is centred
                         // alone in its container.
                         binding.tvLeft.layoutParams =

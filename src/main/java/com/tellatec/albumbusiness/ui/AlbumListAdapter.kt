@@ -41,7 +41,7 @@ class AlbumListAdapter(
         // they match the row as last bound.
         holder.rootView().setOnClickListener {
             // Ignores clicks on a holder whose check returns -1.
-            if(holder.j() == -1) return@setOnClickListener
+            if(holder.bindingAdapterPosition == -1) return@setOnClickListener
             var interfaceBinder = InterfaceBinder.getInstance().getService(ILoginService::class.java)
             if (interfaceBinder.isLogin()) {
                 // A lesson can be played when it is bought (hasBuy 1) or a trial (type 2).

@@ -50,7 +50,7 @@ open class AlbumListHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // the row this view was last bound to.
         when (item.study_status) {
             1 -> {
-                setVisible(statusView)
+                statusView.setVisible()
                 //未观看
                 statusView.background = context.getDrawable(R.drawable.shape_look_status_bg_not)
                 statusView.setTextColor(context.getColor(R.color.color_FF9170))
@@ -61,7 +61,7 @@ open class AlbumListHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // State 4 also tints the name purple, unlike state 2, which shows the same progress
             // label with a dark name.
             4 -> {
-                setVisible(statusView)
+                statusView.setVisible()
                 //进度
                 statusView.background = context.getDrawable(R.drawable.shape_look_status_bg_progress)
                 statusView.setTextColor(context.getColor(R.color.color_AB7FD5))
@@ -71,7 +71,7 @@ open class AlbumListHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             }
 
             3 -> {
-                setVisible(statusView)
+                statusView.setVisible()
                 //已看完
                 statusView.background = context.getDrawable(R.drawable.shape_look_status_bg_finish)
                 statusView.setTextColor(context.getColor(R.color.color_999999))
@@ -81,7 +81,7 @@ open class AlbumListHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             }
 
             2 -> {
-                setVisible(statusView)
+                statusView.setVisible()
                 //进度
                 statusView.background = context.getDrawable(R.drawable.shape_look_status_bg_progress)
                 statusView.setTextColor(context.getColor(R.color.color_AB7FD5))
@@ -95,18 +95,18 @@ open class AlbumListHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // hasBuy 2 show the lock.
         if (2 == item.type) {
             //试学
-            setVisible(tryIconView)
+            tryIconView.setVisible()
             arrowView.setImageResource(R.drawable.icon_video_directory_right_arrow)
         } else {
             if (2 == item.hasBuy) {
-                setGone(tryIconView)
+                tryIconView.setGone()
                 arrowView.setImageResource(R.drawable.icon_video_directory_status_lock)
 
                 nameView.setTextColor(context.getColor(R.color.color_999999))
                 // Hiding the status here overrides the study state set above.
-                setGone(statusView)
+                statusView.setGone()
             } else {
-                setGone(tryIconView)
+                tryIconView.setGone()
                 arrowView.setImageResource(R.drawable.icon_video_directory_right_arrow)
             }
         }
@@ -116,16 +116,16 @@ open class AlbumListHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // styling, and shows update_desc in the mask.
         if (2 == item.status) {
             //未解锁
-            setGone(tryIconView)
+            tryIconView.setGone()
             arrowView.setImageResource(R.drawable.icon_video_directory_status_lock)
 
             nameView.setTextColor(context.getColor(R.color.color_999999))
-            setGone(statusView)
+            statusView.setGone()
 
-            setVisible(maskView)
+            maskView.setVisible()
             maskView.text = item.update_desc
         } else {
-            setGone(maskView)
+            maskView.setGone()
         }
     }
 

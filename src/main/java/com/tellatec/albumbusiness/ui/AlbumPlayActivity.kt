@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSON
 import com.component.videoplayer.callback.PlayCallBackListener
 import com.component.videoplayer.manager.PlayControlManager
 import com.component.videoplayer.manager.PlayDataManager
+import com.component.videoplayer.player.tx.TCPlayInfoProtocolV4
 import com.component.videoplayer.videoData.PlayDataEntity
 import com.tellatec.albumbusiness.R
 import com.tellatec.albumbusiness.data.ReportHelper
@@ -27,6 +28,7 @@ import com.tellatec.albumbusiness.databinding.FragmentAlbumPlayBinding
 import com.tellatec.albumbusiness.vm.VideoAlbumViewModel
 import com.tellatec.archservice.ui.BaseVMActivity
 import com.tellatec.cardinflate.CardInflateManager
+import com.tellatec.commonservice.AppOptions
 import com.tellatec.helper.notchtools.NotchTools
 import com.tellatec.report.ReportManager
 import com.tellatec.serviceinterface.interfacc.IUserInfoService
@@ -246,7 +248,7 @@ class AlbumPlayActivity : BaseVMActivity<VideoAlbumViewModel>(), StateObserver {
             }
         }
         // 更新列表样式及数据
-        albumPlayAdapter.setFullWidth(versionMode)
+        albumPlayAdapter.fullWidth = versionMode
         // 设置剧集显示位置
         postScrollToCurrent()
     }
@@ -258,21 +260,19 @@ class AlbumPlayActivity : BaseVMActivity<VideoAlbumViewModel>(), StateObserver {
         val config = JSON.parseObject(
             SPUtils.getInstance("config").getString("android_ykzs_video_config"),
             DynamicWaterConfig::class.java
-        )
-        // Throws NullPointerException if the config key is missing or empty, since parseObject
-        // then gives null.
+        ) ?: DynamicWaterConfig()
         config.dynamicWatermarkTip = dynamicWatermarkTip
         // The view is created and added only once. Later calls restart its animation with the new
         // text.
         if (watermarkView == null) {
             watermarkView = DynamicWatermarkView(this)
             watermarkView!!.setData(config)
-            watermarkView?.startAnimation()
+            watermarkView?.startMoving()
             binding?.albumVideoUi?.controlView?.addView(watermarkView)
         } else {
-            watermarkView?.stopAnimation()
+            watermarkView?.stopMoving()
             watermarkView?.setData(config)
-            watermarkView?.startAnimation()
+            watermarkView?.startMoving()
         }
     }
 
@@ -283,17 +283,18 @@ class AlbumPlayActivity : BaseVMActivity<VideoAlbumViewModel>(), StateObserver {
         val txCloudVideoView = TXCloudVideoView(this)
         binding?.albumVideoUi?.initWithPlayerView(false, txCloudVideoView)
         playCallBackListener = VideoPlayCallBack(binding?.albumVideoUi!!, object : PlayListener {
-            override fun onPlayComplete() {
+            override fun onPlayCompleted() {
                 // 播放完成
                 playNextEpisode()
             }
         })
         val application = App.getInstance().app
         PlayControlManager.initPlayer(application, txCloudVideoView)
+        TCPlayInfoProtocolV4.setBaseUrl(AppOptions.EnvironmentConfig.getApiHost())
+        // This runs on every onResume: the observer of the previous resume goes first.
+        if (::videoPlayerLifecycle.isInitialized) lifecycle.removeObserver(videoPlayerLifecycle)
         videoPlayerLifecycle = VideoPlayerLifecycle(playCallBackListener)
-        // lifecycle.a registers the observer. This runs on every onResume, together with
-        // initPlayer.
-        lifecycle.a(videoPlayerLifecycle)
+        lifecycle.addObserver(videoPlayerLifecycle)
 
         binding?.albumVideoUi?.also {
             // 设置播放控制监听
@@ -542,7 +543,7 @@ class AlbumPlayActivity : BaseVMActivity<VideoAlbumViewModel>(), StateObserver {
             // If the data can't be turned into a card, the old card stays removed and nothing is
             // added.
             val data = mViewModel?.toRecommendCard(it) ?: return@observe
-            val card = CardInflateManager.inflateCard(this@AlbumPlayActivity, data)
+            val card = CardInflateManager.createCard5View(this@AlbumPlayActivity, data)
 
             binding?.albumPlayRecommendRoot?.addView(card)
         })
@@ -579,12 +580,12 @@ class AlbumPlayActivity : BaseVMActivity<VideoAlbumViewModel>(), StateObserver {
         // rebinding the whole list.
         albumList[playIndex].isChecked = false
         albumList[position].isChecked = true
-        albumPlayAdapter.p(playIndex)
-        albumPlayAdapter.p(position)
+        albumPlayAdapter.notifyItemChanged(playIndex)
+        albumPlayAdapter.notifyItemChanged(position)
         playIndex = position
         // Picking an episode from the grid view falls back to the horizontal strip, so the player
         // area is not left covered.
-        if (albumPlayAdapter.getFullWidth()) updateListLayout(false)
+        if (albumPlayAdapter.fullWidth) updateListLayout(false)
         playCurrentEpisode()
     }
 
@@ -595,7 +596,6 @@ class AlbumPlayActivity : BaseVMActivity<VideoAlbumViewModel>(), StateObserver {
         if (response != null) {
             LogUtils.e("------播放视频连接-----" + response.videoFileUrl)
             val play = PlayDataEntity()
-            play.setUrl(response.name)
             LogUtils.e("------播放视频连接-----上次进度------" + response.studyDuration + "------isRememberProgress-----" + isRememberProgress)
             // 切集时不恢复上次进度
             play.setPosition(if (isRememberProgress) response.studyDuration * 1000L else 0L)
@@ -605,6 +605,7 @@ class AlbumPlayActivity : BaseVMActivity<VideoAlbumViewModel>(), StateObserver {
             // The video URL is decoded with the user's uid, so the same response only yields a
             // usable URL for that user.
             playUrl = DecodeUtils(uid, response.videoUrl).decode()
+            play.setUrl(playUrl)
 
             // When cipherExists is 1, playback uses the decoded id fields and signature. Otherwise
             // it falls back to the plain file URL.
@@ -712,7 +713,7 @@ class AlbumPlayActivity : BaseVMActivity<VideoAlbumViewModel>(), StateObserver {
      * 将列表定位到当前播放的集数
      */
     private fun scrollListToCurrent() {
-        binding?.albumPlayRecyclerView?.k1(playIndex)
+        binding?.albumPlayRecyclerView?.scrollToPosition(playIndex)
     }
 
     /**

@@ -137,11 +137,7 @@ public class VideoDirectoryResponse extends BaseModel<VideoDirectoryResponse> {
         @JSONField(name = "intro_pic")
         public List<String> introPics;
 
-        @JSONField(name = "intro_pic")
-        public List<String> intro_pic;
 
-        @JSONField(name = "conv_pic")
-        public List<String> conv_pic;
     }
 
     /**

@@ -20,7 +20,7 @@ object VideoDirectoryRepo {
     suspend fun getVideoAlbumDetail(
         lessonId: String,
         dispatcher: CoroutineDispatcher = Dispatchers.IO
-    ): VideoAlbumDetailResponse {
+    ): VideoAlbumDetailResponse? {
         // An exception thrown by the data source propagates to the caller.
         return withContext(dispatcher) {
             VideoDirectoryDataSource.fetchAlbumDetail(lessonId)
@@ -32,7 +32,7 @@ object VideoDirectoryRepo {
      */
     suspend fun getVideoAlbumRecommendList(
         dispatcher: CoroutineDispatcher = Dispatchers.IO
-    ): VideoRecommendResponse {
+    ): VideoRecommendResponse? {
         return withContext(dispatcher) {
             VideoDirectoryDataSource.fetchRecommend()
         }
@@ -45,7 +45,7 @@ object VideoDirectoryRepo {
         courseId: Int = 0,
         goodId: Int = 0,
         dispatcher: CoroutineDispatcher = Dispatchers.IO
-    ): VideoDirectoryResponse {
+    ): VideoDirectoryResponse? {
         // Zero is the default for both courseId and goodId, so a caller may pass only one of them.
         return withContext(dispatcher) {
             VideoDirectoryDataSource.fetchDirectory(
