@@ -53,11 +53,19 @@ public final class StandInServer {
     public final class Request {
         /** The query and form fields. */
         public final Map<String, String> params;
+        /** The path asked for, for an endpoint added under a prefix ending in "/". */
+        public final String path;
         private final Headers headers;
 
-        Request(Map<String, String> params, Headers headers) {
+        Request(String path, Map<String, String> params, Headers headers) {
+            this.path = path;
             this.params = params;
             this.headers = headers;
+        }
+
+        /** This server's base URL as the client reached it, for URLs in answers. */
+        public String base() {
+            return "http://" + headers.getFirst("Host") + "/";
         }
 
         /** The token in Authorization; Failure 401 unless this server issued it. */
@@ -97,6 +105,7 @@ public final class StandInServer {
         ReportEndpoints.register(this);
         RedDotEndpoints.register(this);
         UpdateEndpoints.register(this);
+        AlbumEndpoints.register(this);
         HomeEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
@@ -142,6 +151,9 @@ public final class StandInServer {
             return;
         }
         Endpoint endpoint = endpoints.get(path);
+        for (String prefix : endpoints.keySet()) {
+            endpoint = endpoint == null && prefix.endsWith("/") && path.startsWith(prefix) ? endpoints.get(prefix) : endpoint;
+        }
         Map<String, Object> envelope = new LinkedHashMap<>();
         byte[] file = null;
         if (endpoint == null) {
@@ -151,7 +163,7 @@ public final class StandInServer {
             try {
                 Object answer;
                 synchronized (this) {
-                    answer = endpoint.answer(new Request(params, exchange.getRequestHeaders()));
+                    answer = endpoint.answer(new Request(path, params, exchange.getRequestHeaders()));
                 }
                 file = answer instanceof byte[] ? (byte[]) answer : null;
                 envelope.put("code", 200);

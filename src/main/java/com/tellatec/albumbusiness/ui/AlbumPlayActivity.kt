@@ -260,7 +260,7 @@ class AlbumPlayActivity : BaseVMActivity<VideoAlbumViewModel>(), StateObserver {
         val config = JSON.parseObject(
             SPUtils.getInstance("config").getString("android_ykzs_video_config"),
             DynamicWaterConfig::class.java
-        ) ?: DynamicWaterConfig()
+        ) ?: return
         config.dynamicWatermarkTip = dynamicWatermarkTip
         // The view is created and added only once. Later calls restart its animation with the new
         // text.
