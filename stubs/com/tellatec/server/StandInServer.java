@@ -25,11 +25,15 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 public final class StandInServer {
@@ -96,17 +100,27 @@ public final class StandInServer {
         }
     }
 
+    /** Gives a path's web page (HTML), or null when the path is no page. */
+    public interface Pages {
+        String html(String path);
+    }
+
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final List<Pages> pages = new ArrayList<>();
     private final HttpServer http;
     private JSONObject data;
 
     public StandInServer() throws IOException {
         ConfigEndpoints.register(this);
+        HomeEndpoints.register(this);
+        AdvertisingEndpoints.register(this);
+        StudyEndpoints.register(this);
         ReportEndpoints.register(this);
         RedDotEndpoints.register(this);
         UpdateEndpoints.register(this);
+        PayEndpoints.register(this);
+        WebEndpoints.register(this);
         AlbumEndpoints.register(this);
-        HomeEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
@@ -115,6 +129,10 @@ public final class StandInServer {
 
     public void add(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    public void addPages(Pages source) {
+        pages.add(source);
     }
 
     public JSONObject data() {
@@ -140,6 +158,13 @@ public final class StandInServer {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         path = path.startsWith("pre/") ? path.substring("pre/".length()) : path;
+        for (Pages source : pages) {
+            String html = source.html(path);
+            if (html != null) {
+                reply(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+        }
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -151,6 +176,12 @@ public final class StandInServer {
             return;
         }
         Endpoint endpoint = endpoints.get(path);
+        Matcher idSegment = Pattern.compile("/(\\d+)(?=/|$)").matcher(path);
+        if (endpoint == null && idSegment.find()) {
+            // a path with a number in it answers at its pattern, e.g. orders/orders/{id}/checkOrderStatus
+            params.put("id", idSegment.group(1));
+            endpoint = endpoints.get(idSegment.replaceFirst("/{id}"));
+        }
         for (String prefix : endpoints.keySet()) {
             endpoint = endpoint == null && prefix.endsWith("/") && path.startsWith(prefix) ? endpoints.get(prefix) : endpoint;
         }
@@ -178,8 +209,12 @@ public final class StandInServer {
             }
         }
         byte[] body = file != null ? file : JSON.toJSONString(envelope).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream" : "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(endpoint == null ? 404 : 200, body.length);
+        reply(exchange, endpoint == null ? 404 : 200, file != null ? "application/octet-stream" : "application/json; charset=utf-8", body);
+    }
+
+    private static void reply(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

@@ -9,6 +9,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tellatec.commonservice.AppRouterConf
 import com.tellatec.homebusiness.secondarylist.ui.SecondaryListActivity
 import com.tellatec.router.AppRouterManager
+import com.tellatec.testing.SignedInUser
 import com.tellatec.testing.StandInServerRule
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -44,6 +45,7 @@ class SecondaryListTest {
     fun routedListPagesThroughTwoPagesAndStopsAtTheLast() {
         val app = RuntimeEnvironment.getApplication()
         AppRouterManager.init(app, true, AppRouterConf.Common.scheme, AppRouterConf.Common.packageName, "wx")
+        SignedInUser.signIn(standIn.server())
         AppRouterManager.route(app, AppRouterConf.Common.getBaseRouter() + "/view/in/secondary/list?group_id=1&secondary_type=5&title=Maths")
         var intent: Intent? = null
         awaitMain { intent = intent ?: shadowOf(app).nextStartedActivity; intent != null }
