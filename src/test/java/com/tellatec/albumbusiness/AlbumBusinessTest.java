@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -87,12 +88,16 @@ public class AlbumBusinessTest {
         return Robolectric.buildActivity(AlbumListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
-    private AlbumPlayActivity play(int courseId, int index, String fileId) throws InterruptedException {
+    private ActivityController<AlbumPlayActivity> play(int courseId, int index, String fileId) throws InterruptedException {
         Intent intent = new Intent(app, AlbumPlayActivity.class).putExtra("course_id", courseId).putExtra("play_index", index);
-        AlbumPlayActivity activity = Robolectric.buildActivity(AlbumPlayActivity.class, intent).setup().get();
+        ActivityController<AlbumPlayActivity> controller = Robolectric.buildActivity(AlbumPlayActivity.class, intent).setup();
+        playing(fileId);
+        return controller;
+    }
+
+    private static void playing(String fileId) throws InterruptedException {
         MainLooper.idleUntil(() -> Boolean.TRUE.equals(PlayControlManager.INSTANCE.isPlaying())
                 && PlayDataManager.INSTANCE.getCurrentEntity().getUrl().endsWith("file_id=" + fileId));
-        return activity;
     }
 
     @Test
@@ -132,7 +137,8 @@ public class AlbumBusinessTest {
     @Test
     public void aLessonPlaysItsDecodedUrlUnderTheWatermarkAndReportsProgress() throws Exception {
         buy(7);
-        AlbumPlayActivity activity = play(7, 1, "f702");
+        ActivityController<AlbumPlayActivity> controller = play(7, 1, "f702");
+        AlbumPlayActivity activity = controller.get();
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
         assertTrue(PlayDataManager.INSTANCE.getCurrentEntity().getUrl().startsWith("http://"));
         assertEquals("用户3301", watermark(activity.findViewById(R.id.albumVideoUi)).getText().toString());
@@ -142,6 +148,12 @@ public class AlbumBusinessTest {
         JSONObject report = standIn.server().data().getJSONObject("learn_processes").getJSONArray(token).getJSONObject(0);
         assertEquals("702", report.getString("lesson_id"));
         assertEquals("7", report.getString("course_id"));
+
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        controller.resume();
+        playing("f702");
+        MainLooper.idleUntil(() -> watermark(activity.findViewById(R.id.albumVideoUi)) != null);
     }
 
     private static TextView watermark(View view) {
@@ -171,7 +183,7 @@ public class AlbumBusinessTest {
     @Test
     public void theRecommendationCardRoutesItsUrl() throws Exception {
         buy(7);
-        AlbumPlayActivity activity = play(7, 1, "f702");
+        AlbumPlayActivity activity = play(7, 1, "f702").get();
         ViewGroup recommend = activity.findViewById(R.id.albumPlayRecommendRoot);
         MainLooper.idleUntil(() -> recommend.getChildCount() == 2);
         recommend.findViewById(com.tellatec.cardinflate.R.id.card_mode_5_content_ll).performClick();

@@ -282,6 +282,9 @@ class AlbumPlayActivity : BaseVMActivity<VideoAlbumViewModel>(), StateObserver {
     private fun initPlayer() {
         val txCloudVideoView = TXCloudVideoView(this)
         binding?.albumVideoUi?.initWithPlayerView(false, txCloudVideoView)
+        // The player UI is rebuilt on every resume: the watermark of the previous one goes with it.
+        watermarkView?.release()
+        watermarkView = null
         playCallBackListener = VideoPlayCallBack(binding?.albumVideoUi!!, object : PlayListener {
             override fun onPlayCompleted() {
                 // 播放完成
