@@ -9,6 +9,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tellatec.commonservice.AppRouterConf
 import com.tellatec.homebusiness.secondarylist.ui.SecondaryListActivity
 import com.tellatec.router.AppRouterManager
+import com.tellatec.testing.MainLooper
 import com.tellatec.testing.SignedInUser
 import com.tellatec.testing.StandInServerRule
 import org.junit.After
@@ -24,11 +25,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper until the condition holds (the requests run on other threads). */
 fun awaitMain(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5000
-    while (!condition() && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(10)
-    }
+    MainLooper.idleUntil(condition)
     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
     assertTrue(condition())
 }
