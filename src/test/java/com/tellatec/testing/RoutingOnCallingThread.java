@@ -1,7 +1,11 @@
 package com.tellatec.testing;
 
+import android.app.Application;
+
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.SynchronousQueue;
@@ -11,6 +15,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Makes ARouter run its interceptors (the app's LoginInterceptor) on the calling thread, so a test's
  * navigation() has started its activity when it returns; on a device they run on ARouter's pool.
+ * ARouter keeps the application it was first initialised with: one left from an earlier test (each
+ * test has its own APP) is initialised again with this test's.
  */
 public final class RoutingOnCallingThread {
     private static final ThreadPoolExecutor CALLING_THREAD =
@@ -27,6 +33,16 @@ public final class RoutingOnCallingThread {
             Field executor = LogisticsCenter.class.getDeclaredField("executor");
             executor.setAccessible(true);
             executor.set(null, CALLING_THREAD);
+            Field hasInit = ARouter.class.getDeclaredField("hasInit");
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            hasInit.setAccessible(true);
+            context.setAccessible(true);
+            Application app = RuntimeEnvironment.getApplication();
+            if ((boolean) hasInit.get(null) && context.get(null) != app) {
+                ARouter.openDebug();
+                ARouter.getInstance().destroy();
+                ARouter.init(app);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -15,6 +15,8 @@ import com.tellatec.videobusiness.ui.VideoPlayerActivity;
 
 import component.toolkit.utils.App;
 
+import com.tellatec.testing.RoutingOnCallingThread;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,7 @@ public class VideoRoutesTest {
     public void theIntroductionOpensTheFullScreenPlayerWhichPlaysTheRoutesUrl() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         App.getInstance().application = app;
+        RoutingOnCallingThread.install();
         ARouter.openDebug();
         ARouter.init(app);
         File video = File.createTempFile("intro", ".mp4");
