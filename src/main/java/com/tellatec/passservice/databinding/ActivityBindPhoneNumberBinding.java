@@ -52,6 +52,9 @@ public final class ActivityBindPhoneNumberBinding implements ViewBinding {
   public final TextView tvLoginCommon;
 
   @NonNull
+  public final AppCompatTextView tvNumType;
+
+  @NonNull
   public final AppCompatTextView tvVoiceCode;
 
   @NonNull
@@ -64,7 +67,7 @@ public final class ActivityBindPhoneNumberBinding implements ViewBinding {
   public final View vLineTwo;
 
   /**
-   * ivArrow, ivEye, llAgree, tvAgree and tvNumType are accepted only so bind can insist they
+   * ivArrow, ivEye, llAgree and tvAgree are accepted only so bind can insist they
    * exist; they are not stored.
    */
   private ActivityBindPhoneNumberBinding(@NonNull ConstraintLayout rootView,
@@ -85,6 +88,7 @@ public final class ActivityBindPhoneNumberBinding implements ViewBinding {
     this.tvAgreement = tvAgreement;
     this.tvIdentifyGet = tvIdentifyGet;
     this.tvLoginCommon = tvLoginCommon;
+    this.tvNumType = tvNumType;
     this.tvVoiceCode = tvVoiceCode;
     this.tvVoiceCodeLeft = tvVoiceCodeLeft;
     this.vLineOne = vLineOne;

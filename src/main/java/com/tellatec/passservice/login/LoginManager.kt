@@ -26,8 +26,7 @@ object LoginManager {
      */
     fun getToken(): String = SPUtils.getInstance("dybx_sp_common_config").getString("token", "")
 
-    private var loggedIn = false
-    val isLoggedIn get() = loggedIn
+    val isLoggedIn get() = getToken().isNotEmpty()
     lateinit var userProtocolTextList: List<String>
     lateinit var userProtocolUrlList: List<String>
     /**
@@ -42,14 +41,14 @@ object LoginManager {
     }
 
     private fun initRichAuth() {
-        RichAuth.getInstance().init(App.instance.application, "YOUR_RICHAUTH_APP_ID")
+        RichAuth.getInstance().init(App.getInstance().application, "YOUR_RICHAUTH_APP_ID")
     }
 
     fun loginAuth(params: Map<String, String>) {
         GlobalScope.launch {
             try {
-                val loginAuthMobileResponse = LoginRepo.loginAuth(params)//本机号码一键登录
-                SPUtils.getInstance("dybx_sp_common_config").put("token", "${loginAuthMobileResponse?.token?.token}")
+                val loginAuthMobileResponse = LoginRepo.loginAuthMobile(params)//本机号码一键登录
+                SPUtils.getInstance("dybx_sp_common_config").put("token", loginAuthMobileResponse?.token?.token ?: "")
                 LogUtils.log("登录 - 请求结果token - ${loginAuthMobileResponse?.token?.token?.let { "***" }}")
                 LogUtils.log("登录 - 请求结果手机号 - ${loginAuthMobileResponse?.userinfo?.mobile}")
                 UserInfoManager.saveUserInfo(loginAuthMobileResponse?.userinfo)
@@ -81,7 +80,7 @@ object LoginManager {
                 // swallowed and the outer finally still runs.
                 try {
                     if (remote) {
-                        LoginRepo.logout()
+                        LoginRepo.loginOut()
                     }
                 }catch (e:Exception) {
                     when (e) {
@@ -116,7 +115,7 @@ object LoginManager {
                 // WeChat login stores the token only when bind_status is "200"; a value of "1"
                 // opens phone binding with the openid, and other values do nothing.
                 if (bindStatus == "200") {
-                    SPUtils.getInstance("dybx_sp_common_config").put("token", "${loginAuthMobileResponse?.token?.token}")
+                    SPUtils.getInstance("dybx_sp_common_config").put("token", loginAuthMobileResponse?.token?.token ?: "")
                     UserInfoManager.saveUserInfo(loginAuthMobileResponse?.userinfo)
                     // The event is dispatched on the main thread because this coroutine runs on a
                     // background dispatcher.

@@ -18,7 +18,7 @@ import com.tellatec.passservice.login.data.constants.LoginType
 import com.tellatec.passservice.login.data.model.IdentifyCodeResponse
 import com.tellatec.passservice.login.data.model.LoginAuthMobileResponse
 import com.tellatec.passservice.login.ui.dialog.CSPDialog
-import com.tellatec.passservice.login.utils.KeyBoardUtils
+import component.toolkit.utils.KeyBoardUtils
 import com.tellatec.passservice.login.vm.LoginViewModel
 import com.tellatec.passservice.user.UserInfoManager
 import component.event.Event
@@ -45,7 +45,7 @@ class BindPhoneNumberActivity : BaseVMActivity<LoginViewModel>(),
     private lateinit var binding: ActivityBindPhoneNumberBinding
 
     init {
-        LoginType.instance.code
+        LoginType.code
     }
 
     private val timerLazy = lazy { Timer() }
@@ -106,14 +106,14 @@ class BindPhoneNumberActivity : BaseVMActivity<LoginViewModel>(),
     }
 
     private fun onGetCodeClicked(view: View) {
-        KeyBoardUtils.hideSoftInput(this)
+        KeyBoardUtils.hideKeyboard(this)
         if (!isProtocolChecked()) return
         val map = linkedMapOf<String, String>()
         map["mobile"] = binding.etNumInput.text?.trim().toString()
         map["country_code"] = countryCode
         // A logged-in user goes through the CSP dialog first. Its item click sends the code
         // request and adds send_from.
-        if (LoginManager.instance.isLoggedIn) {
+        if (LoginManager.isLoggedIn) {
             getCspDialog().show()
         } else {
             mViewModel?.getIdentifyCode(map)
@@ -121,7 +121,7 @@ class BindPhoneNumberActivity : BaseVMActivity<LoginViewModel>(),
     }
 
     private fun onBindClicked(view: View) {
-        KeyBoardUtils.hideSoftInput(this)
+        KeyBoardUtils.hideKeyboard(this)
         if (validateBindInput()) {
             val map = linkedMapOf<String, String>()
             map["openid"] = openid
@@ -137,8 +137,8 @@ class BindPhoneNumberActivity : BaseVMActivity<LoginViewModel>(),
         if (!binding.passCheckBox.isChecked) { // 复选框未选中的tips
             val checkProtocolTips = String.format(
                 getString(R.string.check_protocol_tips),
-                LoginManager.instance.userProtocolTextList[0],
-                LoginManager.instance.userProtocolTextList[1]
+                LoginManager.userProtocolTextList[0],
+                LoginManager.userProtocolTextList[1]
             )
             ToastUtils.show(checkProtocolTips)
             return false
@@ -158,20 +158,20 @@ class BindPhoneNumberActivity : BaseVMActivity<LoginViewModel>(),
     private fun startCountdown() {
         // 开始倒计时: 重置计数器, 禁用获取按钮并显示剩余时间
         countdown = 60
-        binding.tvGetCode.isEnabled = false
+        binding.tvIdentifyGet.isEnabled = false
         val getCodeRemainingTips = getString(R.string.cut_down_tips)
         // The label shows 60 at once. The first tick fires after one second with a 1000 ms period,
         // so it reaches 0 after 60 ticks.
-        binding.tvGetCode.text = String.format(getCodeRemainingTips, countdown)
+        binding.tvIdentifyGet.text = String.format(getCodeRemainingTips, countdown)
         getTimer().schedule(
             object : TimerTask() {
                 override fun run() {
                     // TimerTask.run executes on the Timer's background thread. View updates and
                     // the countdown field are posted to the UI thread.
-                    binding.tvGetCode.post {
+                    binding.tvIdentifyGet.post {
                         if (countdown > 0) {
                             countdown--
-                            binding.tvGetCode.text = String.format(getCodeRemainingTips, countdown)
+                            binding.tvIdentifyGet.text = String.format(getCodeRemainingTips, countdown)
                             // This becomes true from the sixth tick, when the value is 54. The
                             // voice-code option then appears about five seconds after sending.
                             if (countdown < 55) {
@@ -179,8 +179,8 @@ class BindPhoneNumberActivity : BaseVMActivity<LoginViewModel>(),
                                 binding.tvNumType.visibility = View.VISIBLE
                             }
                         } else {
-                            binding.tvGetCode.isEnabled = true
-                            binding.tvGetCode.text = "重新获取"
+                            binding.tvIdentifyGet.isEnabled = true
+                            binding.tvIdentifyGet.text = "重新获取"
                             // This cancels only this TimerTask. The shared lazy Timer stays usable
                             // for the next startCountdown.
                             cancel()
@@ -194,7 +194,7 @@ class BindPhoneNumberActivity : BaseVMActivity<LoginViewModel>(),
     }
 
     private fun onLoadingChanged(it: Boolean) {
-        val loadingDialog = getLoadingDialog()
+        val loadingDialog = this.loadingDialog
         if (it) {
             loadingDialog.show()
         } else {
@@ -203,7 +203,7 @@ class BindPhoneNumberActivity : BaseVMActivity<LoginViewModel>(),
     }
 
     private fun onLoginAuthMobile(response: LoginAuthMobileResponse) {
-        UserInfoManager.instance.requestUserInfo()
+        UserInfoManager.requestUserInfo()
     }
 
     private fun onIdentifyCodeSent(response: IdentifyCodeResponse) {
@@ -237,7 +237,7 @@ class BindPhoneNumberActivity : BaseVMActivity<LoginViewModel>(),
                 binding.ivDeleteNum.visibility = if (text.isEmpty()) View.INVISIBLE else View.VISIBLE
                 // Get code is enabled only when the trimmed number is exactly 11 characters. Text
                 // still in the field keeps it enabled whatever the countdown state.
-                binding.tvGetCode.isEnabled = text.trim().length == 11
+                binding.tvIdentifyGet.isEnabled = text.trim().length == 11
                 updateSubmitEnabled()
             }
         })
@@ -255,7 +255,7 @@ class BindPhoneNumberActivity : BaseVMActivity<LoginViewModel>(),
                 updateSubmitEnabled()
             }
         })
-        binding.tvGetCode.setOnClickListener {
+        binding.tvIdentifyGet.setOnClickListener {
             onGetCodeClicked(it)
         }
         getCspDialog().setOnItemClickListener(object : CSPDialog.OnItemClickListener {
@@ -278,8 +278,8 @@ class BindPhoneNumberActivity : BaseVMActivity<LoginViewModel>(),
 
     private fun watchResult() {
         mViewModel?.loadingData?.observe(this) { onLoadingChanged(it) }
-        mViewModel?.wxBindMobileResult?.observe(this) { onLoginAuthMobile(it) }
-        mViewModel?.identifyCodeResult?.observe(this) { onIdentifyCodeSent(it) }
+        mViewModel?.wxBindMobileResult?.observe(this) { it?.let { response -> onLoginAuthMobile(response) } }
+        mViewModel?.identifyCodeResult?.observe(this) { it?.let { response -> onIdentifyCodeSent(response) } }
         mViewModel?.voiceCodeRequiredResult?.observe(this) { onGraphCodeRequired(it) }
     }
 
@@ -298,7 +298,7 @@ class BindPhoneNumberActivity : BaseVMActivity<LoginViewModel>(),
         ARouter.getInstance().inject(this)
         // 初始化标题栏
         supportActionBar?.let {
-            it.l()
+            it.hide()
         }
 
         // The event type matches the one unsubscribed in onDestroy. Using a different value would

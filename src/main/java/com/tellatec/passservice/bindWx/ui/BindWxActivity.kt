@@ -33,7 +33,7 @@ class BindWxActivity : BaseActivity(), EventHandler {
         ARouter.getInstance().inject(this)
         registerEvents()
 
-        supportActionBar?.l()
+        supportActionBar?.hide()
 
         // 设置右侧“暂不绑定”按钮
         binding.bindWxHeader.tvRight.text = "暂不绑定"
@@ -57,8 +57,8 @@ class BindWxActivity : BaseActivity(), EventHandler {
                 finish()
             }
 
-            setGone(binding.bindWxHeader.tvRight)
-            setVisible(binding.bindWxHeader.ivLeft)
+            binding.bindWxHeader.tvRight.setGone()
+            binding.bindWxHeader.ivLeft.setVisible()
 
             // The WeChat check runs one second after the view is set up, not on tap; the pending
             // post is not cancelled if the activity finishes first.
@@ -69,8 +69,8 @@ class BindWxActivity : BaseActivity(), EventHandler {
         } else {
             // Without tempToken, the user can skip with the right-hand text and no back arrow is
             // shown.
-            setVisible(binding.bindWxHeader.tvRight)
-            setGone(binding.bindWxHeader.ivLeft)
+            binding.bindWxHeader.tvRight.setVisible()
+            binding.bindWxHeader.ivLeft.setGone()
         }
     }
 
@@ -87,7 +87,7 @@ class BindWxActivity : BaseActivity(), EventHandler {
      * Event -101 carries a String code that is sent with tempToken to bind; -103 or 5242884 closes
      * the page with a success toast; -102 and -104 are received but change nothing here.
      */
-    override fun t(event: Event?) {
+    override fun onEvent(event: Event?) {
         when {
             event?.type == -101 -> {
                 val code = event.data as String

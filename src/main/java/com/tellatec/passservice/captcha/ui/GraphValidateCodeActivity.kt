@@ -189,9 +189,9 @@ class GraphValidateCodeActivity : BaseActivity(), WebFlow, EventHandler, ComFlow
         // params is placed inside single quotes unescaped, so a quote in params ends the
         // JavaScript string.
         val script = "javascript:$funcName('$params');"
-        if (agentWeb.webView != null) {
+        if (agentWeb.getWebView() != null) {
             try {
-                agentWeb.webView.evaluateJavascript(script, callback)
+                agentWeb.getWebView().evaluateJavascript(script, callback)
             } catch (e: Exception) {
                 // If evaluateJavascript throws, the same "javascript:" script is loaded as a URL
                 // instead.
@@ -244,7 +244,7 @@ class GraphValidateCodeActivity : BaseActivity(), WebFlow, EventHandler, ComFlow
      * On type 2097155 the page always finishes, but a result is set only when "code" is "0";
      * otherwise the caller gets no returnCaptchaResult bundle and its callback receives null.
      */
-    override fun t(event: Event?) {
+    override fun onEvent(event: Event?) {
         if (event == null) return
         if (event.type == 2097155) {
             val result = event.data as Bundle

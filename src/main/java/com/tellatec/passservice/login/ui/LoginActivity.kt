@@ -19,7 +19,7 @@ import com.tellatec.passservice.login.data.model.IdentifyCodeResponse
 import com.tellatec.passservice.login.data.model.LoginAuthMobileResponse
 import com.tellatec.passservice.login.data.model.LoginResponse
 import com.tellatec.passservice.login.ui.dialog.CSPDialog
-import com.tellatec.passservice.login.utils.KeyBoardUtils
+import component.toolkit.utils.KeyBoardUtils
 import com.tellatec.passservice.login.vm.LoginViewModel
 import com.tellatec.passservice.user.UserInfoManager
 import com.tellatec.serviceinterface.interfacc.IUserInfoService
@@ -66,7 +66,7 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(), EventHandler {
     }
 
     override fun initView() {
-        supportActionBar?.l()
+        supportActionBar?.hide()
         registerEvents()
         watchResult()
         initListener()
@@ -175,8 +175,8 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(), EventHandler {
             // least two items or this throws.
             val tips = String.format(
                 getString(R.string.check_protocol_tips),
-                LoginManager.getUserProtocolTextList()[0],
-                LoginManager.getUserProtocolTextList()[1]
+                LoginManager.userProtocolTextList[0],
+                LoginManager.userProtocolTextList[1]
             )
             ToastUtils.showText(tips)
             return false
@@ -332,7 +332,7 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(), EventHandler {
         params["country_code"] = countryCode
         params["send_from"] = "1"
         //已经登录状态，要弹弹框
-        if (LoginManager.isLoggedIn()) {
+        if (LoginManager.isLoggedIn) {
             cspDialog.show()
             return
         }
@@ -455,13 +455,13 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(), EventHandler {
         //wx_bind_status：1强制绑定，2普通绑定，其他不需要绑定
         //bind_status==200,已绑定微信
         mViewModel?.loginResult?.observe(this) {
-            handleWxBindStatus(it)
+            it?.let { response -> handleWxBindStatus(response) }
         }
         mViewModel?.identifyCodeResult?.observe(this) {
-            onIdentifyCodeSent(it)
+            it?.let { response -> onIdentifyCodeSent(response) }
         }
         mViewModel?.voiceCodeResult?.observe(this) {
-            onVoiceCodeSent(it)
+            it?.let { response -> onVoiceCodeSent(response) }
         }
         mViewModel?.voiceCodeRequiredResult?.observe(this) {
             onGraphCaptchaRequired(it)

@@ -17,7 +17,7 @@ class LoginLoadingActivity : BaseActivity() {
      * Posted on the handler and removed in onDestroy, so a pending pre-login never runs against a
      * destroyed activity.
      */
-    private val authRunnable = Runnable { AuthUtils.instance.preLogin2(this) }
+    private val authRunnable = Runnable { AuthUtils.preLogin2(this) }
 
     // Falls back to the login page when authorization has not finished in time
     private val handler: Handler = object : Handler(Looper.myLooper()!!) {
@@ -35,7 +35,7 @@ class LoginLoadingActivity : BaseActivity() {
     }
 
     override fun initView() {
-        supportActionBar?.l()
+        supportActionBar?.hide()
         loadingDialog.show()
         handler.postDelayed(authRunnable, 500)
         // Gives authorization 10 s (10000 ms) after the 500 ms delayed start before the timeout

@@ -95,7 +95,7 @@ object AuthUtils : EventHandler {
      */
     private fun setupWxLogin(rootView: RelativeLayout) {
         val wxLoginView = rootView.findViewById<AppCompatImageView>(R.id.iv_wx_login_auth)
-        if (BindWxManager.instance.isWxAppInstalled()) {
+        if (BindWxManager.isWxAppInstalled()) {
             wxLoginView.setVisible()
             wxLoginView.setOnClickListener { onWxLoginClick(it) }
         } else {
@@ -107,7 +107,7 @@ object AuthUtils : EventHandler {
      * 微信登录
      */
     private fun onWxLoginClick(view: View) {
-        val wxManager = BindWxManager.instance
+        val wxManager = BindWxManager
         // Checked again at click time because WeChat can be uninstalled after the view was built.
         if (wxManager.checkWxAppInstalled()) {
             // 微信登录
@@ -128,7 +128,7 @@ object AuthUtils : EventHandler {
      * 其他方式登录
      */
     private fun onOtherWayClick(it: View) {
-        ARouter.e().b("/pass/login")
+        ARouter.getInstance().build("/pass/login")
             .navigation()
         closeAuthPage()
     }
@@ -137,7 +137,7 @@ object AuthUtils : EventHandler {
      * 其他手机登录
      */
     private fun onOtherMobileClick(it: View) {
-        ARouter.e().b("/pass/login")
+        ARouter.getInstance().build("/pass/login")
             .navigation()
         closeAuthPage()
     }
@@ -181,7 +181,7 @@ object AuthUtils : EventHandler {
         val authHelper = AuthnHelper.getInstance(context)
         authHelper.authThemeConfig.J = object : CheckBoxListener {
             override fun onLoginClick(context: Context?, `object`: JSONObject?) {
-                ToastUtils.d("请勾选同意服务条款")
+                ToastUtils.show("请勾选同意服务条款")
             }
         }
     }
@@ -218,11 +218,11 @@ object AuthUtils : EventHandler {
             }
 
             override fun onTokenFailureResult(error: String) {
-                ToastUtils.d("登录失败，可尝试其他方式登录")
+                ToastUtils.show("登录失败，可尝试其他方式登录")
             }
 
             override fun onOtherLoginWayResult() {
-                ToastUtils.d("其他登录方式")
+                ToastUtils.show("其他登录方式")
             }
 
             override fun onBackPressedListener() {//返回键监听
@@ -303,7 +303,7 @@ object AuthUtils : EventHandler {
      */
     private fun openService(rootView: RelativeLayout, it: List<String>, view: View) {
         val context = rootView.context
-        AppRouterManager.instance.route(context, it[0])
+        AppRouterManager.route(context, it[0])
     }
 
     /**
@@ -311,7 +311,7 @@ object AuthUtils : EventHandler {
      */
     private fun openPrivacy(rootView: RelativeLayout, it: List<String>, view: View) {
         val context = rootView.context
-        AppRouterManager.instance.route(context, it[1])
+        AppRouterManager.route(context, it[1])
     }
 
     /**
@@ -343,7 +343,7 @@ object AuthUtils : EventHandler {
         // With no activity, the regular login route is used directly instead of the pre-login
         // loading screen.
         if (activity == null) {
-            ARouter.e().b("/pass/login")
+            ARouter.getInstance().build("/pass/login")
                 .navigation()
         } else {
             activity.startActivity(Intent(activity, LoginLoadingActivity::class.java))
@@ -372,7 +372,7 @@ object AuthUtils : EventHandler {
 
             override fun onPreLoginFailure(errorMsg: String) {
                 LogUtils.e(if (TextUtils.isEmpty(errorMsg)) "预登录失败" else "预登录失败:" + errorMsg + "。使用默认登录方式")
-                ARouter.e().b("/pass/login")
+                ARouter.getInstance().build("/pass/login")
                     .navigation()
                 activity.finish()
             }

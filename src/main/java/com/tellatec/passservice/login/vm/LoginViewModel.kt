@@ -76,7 +76,7 @@ class LoginViewModel : BaseViewModel() {
             }
             LogUtils.log("saveToken 非强绑保存token")
             // If the token is null, the template writes the text "null" under the "token" key.
-            SPUtils.getInstance("dybx_sp_common_config").put("token", "${response.token?.token}")
+            SPUtils.getInstance("dybx_sp_common_config").put("token", response.token?.token ?: "")
         }
     }
 
@@ -175,7 +175,7 @@ class LoginViewModel : BaseViewModel() {
                 if (response?.userinfo?.bind_status.equals("200")) {
                     // Token and user info are stored only when bind_status is "200". Otherwise the
                     // response is still posted so observers can go on to the binding flow.
-                    SPUtils.getInstance("dybx_sp_common_config").put("token", "${response?.token?.token}")
+                    SPUtils.getInstance("dybx_sp_common_config").put("token", response?.token?.token ?: "")
                     UserInfoManager.saveUserInfo(response?.userinfo)
                 }
 
@@ -301,7 +301,7 @@ class LoginViewModel : BaseViewModel() {
 
                 LogUtils.logWithTag(tag, "微信登录 - 请求结果 - ${response?.token?.token?.let { "***" }}")
 
-                SPUtils.getInstance("dybx_sp_common_config").put("token", "${response?.token?.token}")
+                SPUtils.getInstance("dybx_sp_common_config").put("token", response?.token?.token ?: "")
 
                 UserInfoManager.saveUserInfo(response?.userinfo)
 

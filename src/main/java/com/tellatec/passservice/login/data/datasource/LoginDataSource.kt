@@ -14,18 +14,18 @@ import component.toolkit.utils.LogUtils
 
 /**
  * The URLs are built once, on the object's first use, so a later change to
- * LoginManager.getHostUrl() does not reach these requests.
+ * LoginManager.hostUrl does not reach these requests.
  */
 object LoginDataSource {
-    private val sendSmsUrl = LoginManager.getHostUrl() + "passport/sms/sendV2"
-    private val sendVoiceUrl = LoginManager.getHostUrl() + "passport/voice/sendV2"
-    private val loginUrl = LoginManager.getHostUrl() + "passport/user/login"
-    private val logoutUrl = LoginManager.getHostUrl() + "passport/login/logout"
-    private val authMobileUrl = LoginManager.getHostUrl() + "mobile/auth"
-    private val wechatLoginUrl = LoginManager.getHostUrl() + "passport/wechat/login"
-    private val wechatBindMobileUrl = LoginManager.getHostUrl() + "passport/wechat/bind_mobile"
-    private val sendCaptchaUrl = LoginManager.getHostUrl() + "passport/sms/sendCaptcha"
-    private val sendVoiceCaptchaUrl = LoginManager.getHostUrl() + "passport/voice/sendCaptcha"
+    private val sendSmsUrl = LoginManager.hostUrl + "passport/sms/sendV2"
+    private val sendVoiceUrl = LoginManager.hostUrl + "passport/voice/sendV2"
+    private val loginUrl = LoginManager.hostUrl + "passport/user/login"
+    private val logoutUrl = LoginManager.hostUrl + "passport/login/logout"
+    private val authMobileUrl = LoginManager.hostUrl + "mobile/auth"
+    private val wechatLoginUrl = LoginManager.hostUrl + "passport/wechat/login"
+    private val wechatBindMobileUrl = LoginManager.hostUrl + "passport/wechat/bind_mobile"
+    private val sendCaptchaUrl = LoginManager.hostUrl + "passport/sms/sendCaptcha"
+    private val sendVoiceCaptchaUrl = LoginManager.hostUrl + "passport/voice/sendCaptcha"
 
     /**
      * The sign covers the common params plus the caller's params, timestamp and sign_v ("0.1"),

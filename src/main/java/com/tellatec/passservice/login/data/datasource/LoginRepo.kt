@@ -21,7 +21,7 @@ object LoginRepo {
     ): IdentifyCodeResponse = dispatcher {
         // Exceptions from the data source are not caught here; they propagate to the caller's
         // coroutine.
-        LoginDataSource.sendSms(params)
+        LoginDataSource.sendSms(params)!!
     }
 
     //获取语音
@@ -29,7 +29,7 @@ object LoginRepo {
         params: Map<String, String>,
         dispatcher: CoroutineDispatcher = Dispatchers.IO
     ): IdentifyCodeResponse = dispatcher {
-        LoginDataSource.sendVoiceCode(params)
+        LoginDataSource.sendVoiceCode(params)!!
     }
 
     //发送短信验证码
@@ -37,7 +37,7 @@ object LoginRepo {
         params: Map<String, String>,
         dispatcher: CoroutineDispatcher = Dispatchers.IO
     ): IdentifyCodeResponse = dispatcher {
-        LoginDataSource.sendCaptcha(params)
+        LoginDataSource.sendCaptcha(params)!!
     }
 
     //发送语音验证码
@@ -45,7 +45,7 @@ object LoginRepo {
         params: Map<String, String>,
         dispatcher: CoroutineDispatcher = Dispatchers.IO
     ): IdentifyCodeResponse = dispatcher {
-        LoginDataSource.sendVoiceCaptcha(params)
+        LoginDataSource.sendVoiceCaptcha(params)!!
     }
 
     //登录
@@ -53,7 +53,7 @@ object LoginRepo {
         params: Map<String, String>,
         dispatcher: CoroutineDispatcher = Dispatchers.IO
     ): LoginResponse = dispatcher {
-        LoginDataSource.login(params)
+        LoginDataSource.login(params)!!
     }
 
     //微信登录
@@ -63,7 +63,7 @@ object LoginRepo {
     ): LoginAuthMobileResponse = dispatcher {
         // WeChat login returns the same response type as authMobile and wxBindMobile, not
         // LoginResponse.
-        LoginDataSource.wechatLogin(params)
+        LoginDataSource.wechatLogin(params)!!
     }
 
     //获取登录流水号
@@ -71,7 +71,7 @@ object LoginRepo {
         params: Map<String, String>,
         dispatcher: CoroutineDispatcher = Dispatchers.IO
     ): LoginAuthMobileResponse = dispatcher {
-        LoginDataSource.authMobile(params)
+        LoginDataSource.authMobile(params)!!
     }
 
     //登出
@@ -80,7 +80,7 @@ object LoginRepo {
     ): IdentifyCodeResponse = dispatcher {
         // Logout takes no parameters, unlike every other call, and reuses the identify-code
         // response type.
-        LoginDataSource.logout()
+        LoginDataSource.logout()!!
     }
 
     // 微信绑定手机号
@@ -88,7 +88,7 @@ object LoginRepo {
         params: Map<String, String>,
         dispatcher: CoroutineDispatcher = Dispatchers.IO
     ): LoginAuthMobileResponse = dispatcher {
-        LoginDataSource.wechatBindMobile(params)
+        LoginDataSource.wechatBindMobile(params)!!
     }
 
 }

@@ -69,7 +69,7 @@ class CSPDialog(context: Context) : Dialog(context, R.style.MyDialog) {
                         clickListener.onItemClick(ticket, randstr)
                     }
                     dismiss()
-                }).onMainThread().execute()
+                }).onUiThread().start()
             }
 
         })

@@ -39,7 +39,7 @@ class CSPWebView(
         // loadUrl, makes the bridge available to this load.
         addJavascriptInterface(JsBridge(), "jsBridge")
         setWebClient()
-        loadUrl("$verificationUrl?appid=${LoginManager.instance.fixedCode}")
+        loadUrl("$verificationUrl?appid=${LoginManager.fixedCode}")
     }
 
     fun setWebClient() {

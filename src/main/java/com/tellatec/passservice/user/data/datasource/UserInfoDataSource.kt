@@ -13,8 +13,8 @@ object UserInfoDataSource {
      * The URLs are built once, when this object is first used, so a later change to the host URL
      * is not picked up.
      */
-    private val USER_INFO = UserInfoManager.getHostUrl() + "passport/user/userinfo"
-    private val USER_UPDATE = UserInfoManager.getHostUrl() + "passport/user/update"
+    private val USER_INFO = UserInfoManager.hostUrl + "passport/user/userinfo"
+    private val USER_UPDATE = UserInfoManager.hostUrl + "passport/user/update"
 
     /**
      * 获取用户信息
