@@ -51,7 +51,7 @@ class AboutActivity : BaseVMActivity<AboutViewModel>(), DevSwitchListener, Event
         // reference to this activity.
         EventDispatcher.getInstance().subscribe(1048594, this)
 
-        supportActionBar?.l()
+        supportActionBar?.hide()
         mBinding.aboutHeader.titleText.text = "关于我们"
         // The uid row is only filled in for a logged-in user. Otherwise it is removed from the
         // layout.
@@ -92,11 +92,11 @@ class AboutActivity : BaseVMActivity<AboutViewModel>(), DevSwitchListener, Event
         )
         val adapter = DevModeAdapter(switchList)
         mBinding.aboutDevRecyclerview.adapter = adapter
-        adapter.setListener(this)
+        adapter.setSwitchListener(this)
 
         // The dev-mode LiveData alone controls whether the developer section is shown, and it
         // updates on every change.
-        mViewModel?.getDevModeLiveData()?.observe(this) { isDevMode ->
+        mViewModel?.devModeLiveData?.observe(this) { isDevMode ->
             mBinding.aboutDevRoot.visibility = if (isDevMode) View.VISIBLE else View.GONE
         }
     }
@@ -174,7 +174,7 @@ class AboutActivity : BaseVMActivity<AboutViewModel>(), DevSwitchListener, Event
                         needRestart = true
                     }
                     switchList[i].isOpen = false
-                    mBinding.aboutDevRecyclerview.adapter?.p(i)
+                    mBinding.aboutDevRecyclerview.adapter?.notifyItemChanged(i)
                 }
 
                 // 隐藏 RecyclerView

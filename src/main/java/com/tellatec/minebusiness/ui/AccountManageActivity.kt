@@ -120,7 +120,7 @@ class AccountManageActivity : BaseVMActivity<AccountManageViewModel>(), EventHan
             loginService.gotoLogin(this)
             return
         }
-        val bindWxManager = BindWxManager.instance
+        val bindWxManager = BindWxManager
         if (bindWxManager.checkWxAppInstalled() && userInfo.getWXBindStatus() != "200") {
             bindWxManager.sendWxAuthRequest()
         }

@@ -55,13 +55,13 @@ class MineFragment : BaseVMFragment<MineViewModel>(), EventHandler {
     private val userInfoServiceLazy = lazy { InterfaceBinder.getInstance().getService(IUserInfoService::class.java) }
     private val redDotServiceLazy = lazy { InterfaceBinder.getInstance().getService(IRedDotService::class.java) }
 
-    override fun onCreateView(): View {
+    override fun createContentView(): View {
         binding = FragmentMineLayoutBinding.inflate(layoutInflater)
         // Fails if inflation left binding null; the root is returned for the base class to host.
         return binding?.root!!
     }
 
-    override fun getHeaderView(): View? {
+    fun getHeaderView(): View? {
         return null
     }
 
@@ -69,7 +69,7 @@ class MineFragment : BaseVMFragment<MineViewModel>(), EventHandler {
         return MineViewModel::class.java
     }
 
-    override fun onLazyLoad() {
+    fun onLazyLoad() {
 
     }
 
@@ -113,7 +113,7 @@ class MineFragment : BaseVMFragment<MineViewModel>(), EventHandler {
         refreshLoginState()
         bindListeners()
 
-        getViewModel()?.loadMineData()
+        getViewModel()?.getMineData()
     }
 
     private fun bindListeners() {
@@ -130,7 +130,7 @@ class MineFragment : BaseVMFragment<MineViewModel>(), EventHandler {
         binding?.mineUserLevelIcon?.setOnClickListener {
         }
 
-        getViewModel()?.mineData?.observe(
+        getViewModel()?.mineDataLiveData?.observe(
             this
         ) { data ->
             listModels.clear()

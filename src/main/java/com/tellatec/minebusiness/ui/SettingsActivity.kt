@@ -84,7 +84,7 @@ class SettingsActivity : BaseVMActivity<SettingsViewModel>(), EventHandler {
     }
 
     private fun uploadLog() {
-        mViewModel?.uploadNetError()
+        mViewModel?.netErrorUpload()
     }
 
     private fun openAbout() {
@@ -98,7 +98,7 @@ class SettingsActivity : BaseVMActivity<SettingsViewModel>(), EventHandler {
     private fun onUploadResult(bean: NetErrorUploadRepoBean) {
         if (bean.code == 200) {
             ToastUtils.show("上传成功")
-            mViewModel?.deleteNetErrorFile()
+            mViewModel?.delNetErrorFile()
         }
     }
 
@@ -182,7 +182,7 @@ class SettingsActivity : BaseVMActivity<SettingsViewModel>(), EventHandler {
 
         // The observer is bound to this activity's lifecycle, so results are not delivered after
         // it is destroyed.
-        mViewModel?.getNetErrorUpload()?.observe(this) { bean ->
+        mViewModel?.netErrorUpload?.observe(this) { bean ->
             onUploadResult(bean)
         }
     }
@@ -207,7 +207,7 @@ class SettingsActivity : BaseVMActivity<SettingsViewModel>(), EventHandler {
         EventDispatcher.getInstance().subscribe(5242880, this)
         EventDispatcher.getInstance().subscribe(5242881, this)
         EventDispatcher.getInstance().subscribe(-101, this)
-        supportActionBar?.l()
+        supportActionBar?.hide()
         binding.settingsHeader.backButton.setOnClickListener {
             onBackClick(it)
         }

@@ -30,7 +30,7 @@ class AboutViewModel : BaseViewModel() {
     val devModeLiveData: LiveData<Boolean> = devModeState
 
     init {
-        devModeState.o(isDevMode())
+        devModeState.value = isDevMode()
     }
 
     /**
@@ -68,7 +68,7 @@ class AboutViewModel : BaseViewModel() {
                     override fun onConfirm() {
                         setDevMode(true)
 
-                        devModeState.o(true)
+                        devModeState.value = true
 
                         //成功进入开发者模式后
                         checkCount = 0

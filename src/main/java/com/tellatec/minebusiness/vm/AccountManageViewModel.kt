@@ -28,20 +28,20 @@ class AccountManageViewModel : BaseViewModel() {
      */
     fun bindWeiXin(params: Map<String, String>) {
         launch({
-            loadState.o(LoadState.LOADING)
-            loading.o(true)
+            loadState.value = LoadState.LOADING
+            loading.value = true
             val model = AccountRepo.bindWX(params)
             LogUtils.d(TAG, "设置 - 请求结果 - 成功")
             saveBindStatus("200")
-            accountLiveData.o(model)
+            accountLiveData.value = model
 
-            loading.o(false)
-            loadState.o(LoadState.CONTENT)
+            loading.value = false
+            loadState.value = LoadState.CONTENT
         }, { e ->
             LogUtils.e(TAG, "error=${e.message}")
             ToastUtils.show(e.message)
-            loading.o(false)
-            loadState.o(LoadState.NET_ERROR)
+            loading.value = false
+            loadState.value = LoadState.NET_ERROR
         })
     }
 
@@ -50,20 +50,20 @@ class AccountManageViewModel : BaseViewModel() {
      */
     fun unbindWeiXin() {
         launch({
-            loadState.o(LoadState.LOADING)
-            loading.o(true)
+            loadState.value = LoadState.LOADING
+            loading.value = true
             val model = AccountRepo.unbindWX()
             LogUtils.d(TAG, "设置 - 请求结果 - 成功")
             saveBindStatus("1")
-            accountLiveData.o(model)
+            accountLiveData.value = model
 
-            loading.o(false)
-            loadState.o(LoadState.CONTENT)
+            loading.value = false
+            loadState.value = LoadState.CONTENT
         }, { e ->
             LogUtils.e(TAG, "error=${e.message}")
             ToastUtils.show(e.message)
-            loading.o(false)
-            loadState.o(LoadState.NET_ERROR)
+            loading.value = false
+            loadState.value = LoadState.NET_ERROR
         })
     }
 }

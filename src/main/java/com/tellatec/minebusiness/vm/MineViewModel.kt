@@ -30,13 +30,13 @@ class MineViewModel : BaseViewModel() {
 
     private val redDotService get() = redDotServiceLazy.value
     fun getMineData() {
-        request(
+        launch(
             block = {
                 //网络请求数据
                 val result = MineRepo.getMineData()
-                mutableMineData.o(result)
+                mutableMineData.value = result
             },
-            onError = { throwable ->
+            error = { throwable ->
                 // 处理错误
                 LogUtils.e("getMineData --- 异常 - ${throwable.message}")
             }
@@ -47,7 +47,7 @@ class MineViewModel : BaseViewModel() {
      * 清除红点
      */
     fun clearRedDot(id: String) {
-        redDotService.clearRedDot(id)
+        redDotService.reportReadRedDot(id)
     }
 
     /**
@@ -85,16 +85,16 @@ class MineViewModel : BaseViewModel() {
             var hasRedDot = false
             if (list.list.isNullOrEmpty()) {
                 it.list.forEach { item ->
-                    item.showRedDot = false
+                    item.isShowRedDot = false
                 }
             } else {
                 // All flags are reset first, so items no longer in the response lose their red
                 // dot.
-                it.list.forEach { item -> item.showRedDot = false }
+                it.list.forEach { item -> item.isShowRedDot = false }
                 list.list.forEach { redDotItem ->
                     it.list.forEach { mineItem ->
                         if (mineItem.id == redDotItem.id) {
-                            mineItem.showRedDot = true
+                            mineItem.isShowRedDot = true
                             hasRedDot = true
                         }
                     }
@@ -102,7 +102,7 @@ class MineViewModel : BaseViewModel() {
             }
             // The adapter is notified even when the response list is empty, so cleared flags reach
             // the screen.
-            it.adapter.o()
+            it.adapter.notifyDataSetChanged()
             hasRedDot
         } == true
     }

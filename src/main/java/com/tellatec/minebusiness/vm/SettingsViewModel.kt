@@ -19,16 +19,16 @@ class SettingsViewModel : BaseViewModel() {
     val netErrorUpload: LiveData<NetErrorUploadRepoBean> = mutableNetErrorUpload
 
     fun delNetErrorFile() {
-        request(
+        launch(
             block = {
                 val errorPath = NetworkErrorSaveUtil.getInstance().initCacheDir().errorDirPath
                 val zipPath = NetworkErrorSaveUtil.getInstance().initCacheDir().zipFilePath
                 NetworkErrorSaveUtil.getInstance().deleteDirectoryContents(errorPath)
                 NetworkErrorSaveUtil.getInstance().deleteFile(zipPath)
             },
-            onError = {
+            error = {
                 // 加载态更新
-                loadState.o(LoadState.NET_ERROR)
+                loadState.value = LoadState.NET_ERROR
             }
         )
     }
@@ -38,9 +38,9 @@ class SettingsViewModel : BaseViewModel() {
      * state to NET_ERROR instead.
      */
     fun netErrorUpload() {
-        request(
+        launch(
             block = {
-                loadState.o(LoadState.LOADING)
+                loadState.value = LoadState.LOADING
                 val errorPath = NetworkErrorSaveUtil.getInstance().initCacheDir().errorDirPath
                 val zipPath = NetworkErrorSaveUtil.getInstance().initCacheDir().zipFilePath
                 //压缩错误日志目录
@@ -54,13 +54,13 @@ class SettingsViewModel : BaseViewModel() {
                     val map = Mapper("zip_name", "file", zipPath)
                     val bean =
                         NetErrorUploadRepo.netErrorUpload(map)
-                    mutableNetErrorUpload.o(bean)
+                    mutableNetErrorUpload.value = bean
                 }
-                loadState.o(LoadState.CONTENT)
+                loadState.value = LoadState.CONTENT
             },
-            onError = {
+            error = {
                 // 加载态更新
-                loadState.o(LoadState.NET_ERROR)
+                loadState.value = LoadState.NET_ERROR
             }
         )
     }

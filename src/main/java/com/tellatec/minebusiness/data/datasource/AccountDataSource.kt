@@ -24,31 +24,27 @@ object AccountDataSource {
      * getOrThrow gets the result so that failures go through it instead of being returned.
      */
     fun bindWechat(params: Map<String, String>): AccountModel? {
-        return getOrThrow(
-            NetHelper.getInstance().getPostRequest()
-                .param("wechat", "demoAssistant")
-                .params(AppOptions.CommonConfig.getCommonReqParam())
-                .params(params)
-                .addHeader("Authorization", loginService.getToken())
-                .url(bindWechatUrl)
-                .buildEvent()
-                .execute(AccountModel::class.java)
-        )
+        return NetHelper.getInstance().postRequest()
+            .param("wechat", "demoAssistant")
+            .params(AppOptions.CommonConfig.getCommonReqParam())
+            .params(params)
+            .addHeader("Authorization", loginService.getToken())
+            .url(bindWechatUrl)
+            .buildEvent()
+            .execute(AccountModel::class.java)?.getOrThrow()
     }
 
     /**
      * Sends the same fixed "wechat" value and token header as bindWechat, with no extra params.
      */
     fun unbindWechat(): AccountModel? {
-        return getOrThrow(
-            NetHelper.getInstance().getPostRequest()
-                .param("wechat", "demoAssistant")
-                .params(AppOptions.CommonConfig.getCommonReqParam())
-                .addHeader("Authorization", loginService.getToken())
-                .url(unbindWechatUrl)
-                .buildEvent()
-                .execute(AccountModel::class.java)
-        )
+        return NetHelper.getInstance().postRequest()
+            .param("wechat", "demoAssistant")
+            .params(AppOptions.CommonConfig.getCommonReqParam())
+            .addHeader("Authorization", loginService.getToken())
+            .url(unbindWechatUrl)
+            .buildEvent()
+            .execute(AccountModel::class.java)?.getOrThrow()
     }
 
 }

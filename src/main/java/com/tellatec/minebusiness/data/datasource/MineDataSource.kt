@@ -73,12 +73,10 @@ object MineDataSource {
                 defaultFormatData.title = "设置"
 
                 defaultList.add(defaultFormatData)
-                // The default is stored in "sp_main", but it was read from "config", so the stored
-                // copy is not the one read on the next call.
                 localData.formatData = defaultList
 
                 //存储默认 配置
-                SPUtils.getInstance("sp_main")
+                SPUtils.getInstance("config")
                     .put("android_ykzs_mine_config", JSON.toJSONString(localData))
             }
         }

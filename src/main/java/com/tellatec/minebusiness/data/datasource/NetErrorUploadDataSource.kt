@@ -25,11 +25,11 @@ object NetErrorUploadDataSource {
     fun uploadNetError(
         params: Mapper<String, String, String>,
     ): NetErrorUploadRepoBean? {
-        // Multipart request; params is a three-type Mapper passed through mapperParams, and the
+        // Multipart request; params is the three-type Mapper of the file part, and the
         // result is returned without getOrThrow, so a failed upload may come back as null.
-        return NetHelper.getInstance().multiRequest
+        return NetHelper.getInstance().multiRequest()
             .params(AppOptions.CommonConfig.getCommonReqParam())
-            .mapperParams(params)
+            .addFile(params)
             .addHeader("Authorization", getLoginService().getToken())
             .url(reportUrl)
             .buildEvent()

@@ -13,13 +13,13 @@ object AccountRepo {
      * account model.
      */
     suspend fun bindWX(params: Map<String, String>, dispatcher: CoroutineDispatcher = Dispatchers.IO): AccountModel? = withContext(dispatcher) {
-        return@withContext AccountDataSource.instance.bindWechat(params)
+        return@withContext AccountDataSource.bindWechat(params)
     }
 
     /**
      * Takes no parameters; the result may be null, as with binding.
      */
     suspend fun unbindWX(dispatcher: CoroutineDispatcher = Dispatchers.IO): AccountModel? = withContext(dispatcher) {
-        return@withContext AccountDataSource.instance.unbindWechat()
+        return@withContext AccountDataSource.unbindWechat()
     }
 }

@@ -12,6 +12,6 @@ object MineRepo {
      * Loading runs off the caller's thread, IO by default; tests can pass another dispatcher.
      */
     suspend fun getMineData(dispatcher: CoroutineDispatcher = Dispatchers.IO): FormatDataRepo? = withContext(dispatcher) {
-        return@withContext MineDataSource.instance.loadFormatData()
+        return@withContext MineDataSource.loadFormatData()
     }
 }

@@ -12,6 +12,6 @@ object NetErrorUploadRepo {
      * The upload runs on the given dispatcher, IO by default; the result bean may be null.
      */
     suspend fun netErrorUpload(params:Mapper<String, String, String>,dispatcher: CoroutineDispatcher= Dispatchers.IO):NetErrorUploadRepoBean?= withContext(dispatcher) {
-        NetErrorUploadDataSource.instance.uploadNetError(params)
+        NetErrorUploadDataSource.uploadNetError(params)
     }
 }
