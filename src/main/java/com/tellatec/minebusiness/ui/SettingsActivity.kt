@@ -225,6 +225,6 @@ class SettingsActivity : BaseVMActivity<SettingsViewModel>(), EventHandler {
     }
 
     override fun onEvent(event: Event?) {
-        TODO("Not yet implemented")
+        // The rows are built once in initView; login, logout and WeChat codes need nothing here.
     }
 }
