@@ -55,12 +55,15 @@ public final class StandInServer {
     }
 
     public final class Request {
-        /** The query and form fields. */
+        /** The query and form fields (a multipart file field gives its file name here). */
         public final Map<String, String> params;
+        /** The multipart file fields' contents. */
+        public final Map<String, byte[]> files;
         private final Headers headers;
 
-        Request(Map<String, String> params, Headers headers) {
+        Request(Map<String, String> params, Map<String, byte[]> files, Headers headers) {
             this.params = params;
+            this.files = files;
             this.headers = headers;
         }
 
@@ -112,6 +115,7 @@ public final class StandInServer {
         UpdateEndpoints.register(this);
         PayEndpoints.register(this);
         WebEndpoints.register(this);
+        PassEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
@@ -162,6 +166,10 @@ public final class StandInServer {
         if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
         }
+        Map<String, byte[]> files = new HashMap<>();
+        if (contentType != null && contentType.startsWith("multipart/form-data")) {
+            parseMultipart(contentType, exchange.getRequestBody().readAllBytes(), params, files);
+        }
         if (data.getJSONArray("unreachable").contains(path)) {
             exchange.close();
             return;
@@ -182,7 +190,7 @@ public final class StandInServer {
             try {
                 Object answer;
                 synchronized (this) {
-                    answer = endpoint.answer(new Request(params, exchange.getRequestHeaders()));
+                    answer = endpoint.answer(new Request(params, files, exchange.getRequestHeaders()));
                 }
                 file = answer instanceof byte[] ? (byte[]) answer : null;
                 envelope.put("code", 200);
@@ -217,6 +225,31 @@ public final class StandInServer {
             String name = equals < 0 ? field : field.substring(0, equals);
             into.put(URLDecoder.decode(name, StandardCharsets.UTF_8),
                     equals < 0 ? "" : URLDecoder.decode(field.substring(equals + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Text parts go to params; file parts to files, their file names to params. */
+    private static void parseMultipart(String contentType, byte[] body, Map<String, String> params, Map<String, byte[]> files) {
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + "boundary=".length()).replace("\"", "");
+        // ISO-8859-1 keeps each byte as one char, so file bytes survive the split
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) {
+                continue;
+            }
+            String head = part.substring(0, headerEnd);
+            String content = part.substring(headerEnd + 4, part.length() - (part.endsWith("\r\n") ? 2 : 0));
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) {
+                continue;
+            }
+            if (fileName.find()) {
+                files.put(name.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+                params.put(name.group(1), fileName.group(1));
+            } else {
+                params.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
     }
 

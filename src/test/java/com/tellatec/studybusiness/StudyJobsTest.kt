@@ -11,10 +11,8 @@ import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSONObject
-import com.alvobex.bindinterfaceapi.InterfaceBinder
 import com.tellatec.commonservice.AppRouterConf
 import com.tellatec.router.AppRouterManager
-import com.tellatec.serviceinterface.interfacc.ILoginService
 import com.tellatec.studybusiness.complete.ui.StudyCompleteActivity
 import com.tellatec.studybusiness.detail.ui.DetailActivity
 import com.tellatec.studybusiness.history.ui.HistoryActivity
@@ -54,7 +52,6 @@ class StudyJobsTest {
         // the study route table names part-2 screens, which are not in the build: the tests register the routes they use
         ARouter.getInstance().addRouteGroup { it["/study/study"] = meta("/study/study", Activity::class.java) }
         ARouter.getInstance().addRouteGroup { it["/web/hybrid"] = meta("/web/hybrid", Activity::class.java) }
-        InterfaceBinder.getInstance().getService(ILoginService::class.java).loginOut(false)
     }
 
     @After

@@ -1,41 +1,20 @@
 package com.tellatec.testing;
 
-import android.app.Activity;
-
-import com.alvobex.bindinterfaceannoatation.BindImpl;
 import com.tellatec.server.StandInServer;
-import com.tellatec.serviceinterface.interfacc.ILoginService;
-import com.tellatec.serviceinterface.interfacc.IUserInfoService;
+
+import component.toolkit.utils.SPUtils;
 
 /**
- * The signed-in user the login and user-info services hand out until the pass area comes in:
- * signIn issues a token on the stand-in server.
+ * Signs a user in where the pass area's login and user-info services keep a sign-in: a token the
+ * stand-in server issued, and the user's uid, in the "dybx_sp_common_config" store.
  */
-@BindImpl
-public class SignedInUser implements ILoginService, IUserInfoService {
-    static String token;
+public class SignedInUser {
 
     public static String signIn(StandInServer server) {
-        token = "token-" + System.nanoTime();
+        String token = "token-" + System.nanoTime();
         server.data().getJSONArray("tokens").add(token);
+        SPUtils.getInstance("dybx_sp_common_config").put("token", token);
+        SPUtils.getInstance("dybx_sp_common_config").put("uid", "uid-" + token);
         return token;
     }
-
-    @Override public boolean isLogin() { return token != null; }
-    @Override public void gotoLogin(Activity activity) { }
-    @Override public void loginOut(boolean gotoLogin) { token = null; }
-    @Override public String getToken() { return token; }
-    @Override public void requestUserInfo() { }
-    @Override public String getUid() { return token == null ? null : "uid-" + token; }
-    @Override public String getBirthday() { return null; }
-    @Override public String getPic() { return null; }
-    @Override public String getGrade() { return null; }
-    @Override public String getGradeId() { return null; }
-    @Override public String getMobile() { return null; }
-    @Override public String getDescribeTxt() { return null; }
-    @Override public String getEquityLevelIcon() { return null; }
-    @Override public String getWXHeadUrl() { return null; }
-    @Override public String getWXNickName() { return null; }
-    @Override public String getWXBindStatus() { return null; }
-    @Override public String getUserName() { return null; }
 }

@@ -4,6 +4,7 @@ import com.tellatec.commonservice.AppOptions;
 import com.tellatec.server.StandInServer;
 
 import component.toolkit.utils.App;
+import component.toolkit.utils.SPUtils;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -12,7 +13,7 @@ import java.io.IOException;
 
 /**
  * Starts the stand-in server once per test run, points AppOptions' server setting at it before the
- * app reads it, and gives each test the server's data fresh from its file. Also sets the App holder.
+ * app reads it, and gives each test the server's data fresh from its file, signed out. Also sets the App holder.
  */
 public class StandInServerRule extends ExternalResource {
 
@@ -30,5 +31,6 @@ public class StandInServerRule extends ExternalResource {
             System.setProperty(AppOptions.SERVER_PROPERTY, server.start());
         }
         server.reset();
+        SPUtils.getInstance("dybx_sp_common_config").clear();
     }
 }

@@ -14,8 +14,8 @@ class LoginServiceImpl : ILoginService {
     }
 
     override fun gotoLogin(activity: Activity?) {
-        // The activity argument is ignored and null is passed on.
-        AuthUtils.goToLogin(null)
+        // With an activity, the one-click login is tried first; without, the login page opens.
+        AuthUtils.goToLogin(activity)
     }
 
     /**

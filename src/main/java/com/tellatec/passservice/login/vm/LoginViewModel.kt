@@ -75,7 +75,6 @@ class LoginViewModel : BaseViewModel() {
                 }
             }
             LogUtils.log("saveToken 非强绑保存token")
-            // If the token is null, the template writes the text "null" under the "token" key.
             SPUtils.getInstance("dybx_sp_common_config").put("token", response.token?.token ?: "")
         }
     }

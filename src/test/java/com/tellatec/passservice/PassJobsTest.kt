@@ -1,0 +1,185 @@
+package com.tellatec.passservice
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.widget.CheckBox
+import android.widget.TextView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alvobex.bindinterfaceapi.InterfaceBinder
+import com.rich.oauth.core.RichAuth
+import com.tellatec.commonservice.AppOptions
+import com.tellatec.commonservice.AppRouterConf
+import com.tellatec.passservice.bindWx.ui.BindWxActivity
+import com.tellatec.passservice.captcha.ui.GraphValidateCodeActivity
+import com.tellatec.passservice.login.LoginManager
+import com.tellatec.passservice.login.ui.LoginActivity
+import com.tellatec.passservice.login.ui.LoginLoadingActivity
+import com.tellatec.passservice.user.UserInfoManager
+import com.tellatec.router.AppRouterManager
+import com.tellatec.serviceinterface.interfacc.ILoginService
+import com.tellatec.serviceinterface.interfacc.IUserInfoService
+import com.tellatec.testing.SignedInUser
+import com.tellatec.testing.StandInServerRule
+import component.event.Event
+import component.event.EventDispatcher
+import component.event.EventHandler
+import component.toolkit.utils.SPUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class PassJobsTest {
+    @get:Rule
+    val standIn = StandInServerRule()
+    private val app = RuntimeEnvironment.getApplication()
+    private val events = mutableListOf<Int>()
+    private val recorder = EventHandler { events.add(it.type) }
+    private val phone = "13800000001"
+
+    @Before
+    fun setUp() {
+        AppRouterManager.init(app, true, AppRouterConf.Common.scheme, AppRouterConf.Common.packageName, "wx-app-id")
+        val host = AppOptions.EnvironmentConfig.getEnvironmentUrl()
+        LoginManager.configure(host, listOf("用户协议", "隐私政策"), listOf(host + "user", host + "privacy"))
+        UserInfoManager.initHostUrl(host)
+        RichAuth.getInstance().setNumber(null)
+        listOf(5242880, 5242881, 5242884).forEach { EventDispatcher.getInstance().subscribe(it, recorder) }
+    }
+
+    @After
+    fun tearDown() {
+        listOf(5242880, 5242881, 5242884).forEach { EventDispatcher.getInstance().unregister(it, recorder) }
+        ARouter.getInstance().destroy()
+    }
+
+    /** Runs the main looper, its clock moving on, until the condition holds (10 s at most). */
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun data() = standIn.server().data()
+    private fun token() = SPUtils.getInstance("dybx_sp_common_config").getString("token", "")
+
+    private inline fun <reified A : Activity> started(): A {
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(A::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(A::class.java, intent).setup().get()
+    }
+
+    private fun openLogin(number: String): LoginActivity {
+        ARouter.getInstance().build("/pass/login").navigation()
+        val login = started<LoginActivity>()
+        login.findViewById<TextView>(R.id.et_num_input).text = number
+        login.findViewById<CheckBox>(R.id.passCheckBox).isChecked = true
+        return login
+    }
+
+    private fun sentCode() = data().getJSONObject("sentCodes").getString(phone)
+
+    @Test
+    fun smsLoginWithTheIssuedCodeSavesTokenAndUser() {
+        val login = openLogin(phone)
+        login.findViewById<TextView>(R.id.tv_identify_get).performClick()
+        waitFor { sentCode() != null }
+        login.findViewById<TextView>(R.id.et_identify).text = sentCode()
+        login.findViewById<TextView>(R.id.tv_login_common).performClick()
+        waitFor { events.contains(5242880) }
+        assertTrue(data().getJSONArray("tokens").contains(token()))
+        assertEquals("1001", InterfaceBinder.getInstance().getService(IUserInfoService::class.java).uid)
+        assertTrue(login.isFinishing)
+    }
+
+    @Test
+    fun wrongCodeShowsTheServersMessageAndStays() {
+        val login = openLogin(phone)
+        login.findViewById<TextView>(R.id.tv_identify_get).performClick()
+        waitFor { sentCode() != null }
+        login.findViewById<TextView>(R.id.et_identify).text = "000000x"
+        login.findViewById<TextView>(R.id.tv_login_common).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "验证码错误" }
+        assertEquals("", token())
+        assertFalse(login.isFinishing)
+    }
+
+    @Test
+    fun emptyOrShortNumberSendsNoRequest() {
+        for (number in listOf("", "1380000")) {
+            openLogin(number).findViewById<TextView>(R.id.tv_identify_get).performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
+        assertTrue(data().getJSONObject("sendCounts").isEmpty())
+    }
+
+    @Test
+    fun voiceCodeIsSent() {
+        openLogin(phone).findViewById<TextView>(R.id.tv_voice_code).performClick()
+        waitFor { sentCode() != null }
+        waitFor { (ShadowToast.getLatestToast()?.view as? TextView)?.text == app.getString(R.string.voice_identify_code_send_tips) }
+    }
+
+    @Test
+    fun captchaIsAskedAfterRepeatedSendsThenTheCodeComes() {
+        data().getJSONObject("sendCounts")[phone] = 2
+        val login = openLogin(phone)
+        login.findViewById<TextView>(R.id.tv_identify_get).performClick()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val captcha = started<GraphValidateCodeActivity>()
+        // the captcha page's script reports its result through the web bridge as event 2097155
+        val result = Bundle().apply {
+            putString("code", "0"); putString("ticket", "captcha-ticket-1"); putString("randstr", "r"); putString("appid", "a")
+        }
+        EventDispatcher.getInstance().dispatch(Event(2097155, result))
+        assertTrue(captcha.isFinishing)
+        val answer = shadowOf(captcha)
+        shadowOf(login).receiveResult(shadowOf(login).nextStartedActivityForResult.intent, answer.resultCode, answer.resultIntent)
+        waitFor { sentCode() != null }
+    }
+
+    @Test
+    fun fetchProfileFillsTheUserInfoService() {
+        SignedInUser.signIn(standIn.server())
+        data().getJSONObject("sessions")[token()] = "1001"
+        UserInfoManager.requestUserInfo()
+        val userInfo = InterfaceBinder.getInstance().getService(IUserInfoService::class.java)
+        waitFor { events.contains(5242884) }
+        assertEquals(phone, userInfo.mobile)
+        assertEquals("小明", userInfo.userName)
+        assertEquals("三年级", userInfo.grade)
+    }
+
+    @Test
+    fun logoutClearsTheTokenAndTellsSo() {
+        val issued = SignedInUser.signIn(standIn.server())
+        InterfaceBinder.getInstance().getService(ILoginService::class.java).loginOut(true)
+        waitFor { events.contains(5242881) }
+        assertEquals("", token())
+        assertFalse(data().getJSONArray("tokens").contains(issued))
+    }
+
+    @Test
+    fun oneClickLoginFallsBackToSmsLogin() {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        InterfaceBinder.getInstance().getService(ILoginService::class.java).gotoLogin(from)
+        val loading = Robolectric.buildActivity(LoginLoadingActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        waitFor { loading.isFinishing }
+        assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+}
