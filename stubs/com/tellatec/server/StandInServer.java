@@ -116,6 +116,7 @@ public final class StandInServer {
         PayEndpoints.register(this);
         WebEndpoints.register(this);
         PassEndpoints.register(this);
+        MineEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
