@@ -159,7 +159,7 @@ class MineJobsTest {
         MainLooper.idleUntil { ShadowToast.getTextOfLatestToast() == "上传成功" }
         assertEquals(token, reports.getJSONObject(0).getString("token"))
         val zip = ZipInputStream(ByteArrayInputStream(Base64.getDecoder().decode(reports.getJSONObject(0).getString("zip"))))
-        assertTrue(zip.nextEntry.name.endsWith("error.txt"))
+        assertTrue(generateSequence { zip.nextEntry }.any { it.name.endsWith("error.txt") })
     }
 
     @Test
