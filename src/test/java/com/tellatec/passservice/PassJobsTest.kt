@@ -10,7 +10,11 @@ import com.alvobex.bindinterfaceapi.InterfaceBinder
 import com.rich.oauth.core.RichAuth
 import com.tellatec.commonservice.AppOptions
 import com.tellatec.commonservice.AppRouterConf
+import com.tellatec.passservice.bindPhoneNumber.ui.BindPhoneNumberActivity
 import com.tellatec.passservice.bindWx.ui.BindWxActivity
+import com.tellatec.passservice.user.ui.UserInfoActivity
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.shadows.ShadowDialog
 import com.tellatec.passservice.captcha.ui.GraphValidateCodeActivity
 import com.tellatec.passservice.login.LoginManager
 import com.tellatec.passservice.login.ui.LoginActivity
@@ -155,8 +159,7 @@ class PassJobsTest {
 
     @Test
     fun fetchProfileFillsTheUserInfoService() {
-        SignedInUser.signIn(standIn.server())
-        data().getJSONObject("sessions")[token()] = "1001"
+        signInAs("1001")
         UserInfoManager.requestUserInfo()
         val userInfo = InterfaceBinder.getInstance().getService(IUserInfoService::class.java)
         waitFor { events.contains(5242884) }
@@ -172,6 +175,83 @@ class PassJobsTest {
         waitFor { events.contains(5242881) }
         assertEquals("", token())
         assertFalse(data().getJSONArray("tokens").contains(issued))
+    }
+
+    private fun laidOut(list: RecyclerView): RecyclerView {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 2000)
+        return list
+    }
+
+    private fun user(uid: String) = data().getJSONArray("users").map { it as com.alibaba.fastjson.JSONObject }.first { it["uid"] == uid }
+
+    private fun signInAs(uid: String): String {
+        val token = SignedInUser.signIn(standIn.server())
+        data().getJSONObject("sessions")[token] = uid
+        return token
+    }
+
+    @Test
+    fun weChatLoginOfABoundAccountSignsIn() {
+        val login = openLogin("")
+        // WeChat is not installed here: the test does what the WeChat button does once WeChat is there, then
+        // delivers WeChat's auth code as WXEntryActivity does
+        EventDispatcher.getInstance().subscribe(-101, login)
+        EventDispatcher.getInstance().dispatch(Event(-101, "wx-code-bound"))
+        waitFor { events.contains(5242880) }
+        assertTrue(data().getJSONArray("tokens").contains(token()))
+        assertTrue(login.isFinishing)
+    }
+
+    @Test
+    fun weChatLoginOfAnUnboundAccountBindsAPhone() {
+        val login = openLogin("")
+        EventDispatcher.getInstance().subscribe(-101, login)
+        EventDispatcher.getInstance().dispatch(Event(-101, "wx-code-new"))
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val bind = started<BindPhoneNumberActivity>()
+        bind.findViewById<TextView>(R.id.et_num_input).text = "13800000009"
+        bind.findViewById<CheckBox>(R.id.passCheckBox).isChecked = true
+        bind.findViewById<TextView>(R.id.tv_identify_get).performClick()
+        waitFor { data().getJSONObject("sentCodes").containsKey("13800000009") }
+        bind.findViewById<TextView>(R.id.et_identify).text = data().getJSONObject("sentCodes").getString("13800000009")
+        bind.findViewById<TextView>(R.id.tv_login_common).performClick()
+        waitFor { events.contains(5242880) }
+        assertEquals("13800000009", InterfaceBinder.getInstance().getService(IUserInfoService::class.java).mobile)
+        assertEquals("wx-openid-new", data().getJSONArray("users").getJSONObject(1).getString("openid"))
+    }
+
+    @Test
+    fun bindWeChatWithATempTokenKeepsThatToken() {
+        data().getJSONArray("users").add(com.alibaba.fastjson.JSONObject().fluentPut("uid", "1002").fluentPut("mobile", "13800000002"))
+        data().getJSONArray("tokens").add("temp-token")
+        data().getJSONObject("sessions")["temp-token"] = "1002"
+        ARouter.getInstance().build("/pass/bind_wei_xin").withString("tempToken", "temp-token").navigation()
+        val bind = started<BindWxActivity>()
+        EventDispatcher.getInstance().dispatch(Event(-101, "wx-code-new"))
+        waitFor { bind.isFinishing }
+        assertEquals("wx-openid-new", user("1002")["openid"])
+        assertEquals("temp-token", token())
+    }
+
+    @Test
+    fun editProfileSavesTheFourFields() {
+        signInAs("1001")
+        user("1001")["pic"] = System.getProperty(AppOptions.SERVER_PROPERTY) + "files/1"
+        UserInfoManager.requestUserInfo()
+        waitFor { events.contains(5242884) }
+        ARouter.getInstance().build("/pass/edit").navigation()
+        val edit = started<UserInfoActivity>()
+        laidOut(edit.findViewById(R.id.user_recycler_view))
+        edit.findViewById<TextView>(R.id.user_item_edit_value).text = "小红"
+        edit.findViewById<android.view.View>(R.id.user_item_select_click_layout).performClick()
+        val grades = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.select_recycler_view)
+        laidOut(grades).findViewHolderForAdapterPosition(4)!!.itemView.findViewById<TextView>(R.id.select_item_label).performClick()
+        edit.onDateSet(null, 2016, 0, 5)
+        edit.findViewById<TextView>(R.id.user_save).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "保存成功" }
+        assertEquals(listOf("小红", "5", "2016-01-05"), listOf("username", "grade_id", "birthday").map { user("1001")[it] })
     }
 
     @Test
