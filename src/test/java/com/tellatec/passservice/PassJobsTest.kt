@@ -32,7 +32,6 @@ import component.toolkit.utils.SPUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -252,6 +251,26 @@ class PassJobsTest {
         edit.findViewById<TextView>(R.id.user_save).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "保存成功" }
         assertEquals(listOf("小红", "5", "2016-01-05"), listOf("username", "grade_id", "birthday").map { user("1001")[it] })
+    }
+
+    @Test
+    fun avatarPickedThroughThePickerIsUploaded() {
+        signInAs("1001")
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA)
+        ARouter.getInstance().build("/pass/edit").navigation()
+        val edit = started<UserInfoActivity>()
+        laidOut(edit.findViewById(R.id.user_recycler_view))
+        edit.findViewById<android.view.View>(R.id.user_item_image_click_layout).performClick()
+        waitFor { shadowOf(edit).peekNextStartedActivityForResult() != null }
+        val picker = Robolectric.buildActivity(component.imageselect.matisse.ui.MatisseActivity::class.java,
+            shadowOf(edit).nextStartedActivityForResult.intent).setup().get()
+        // the system picker answers with one image
+        val image = java.io.File.createTempFile("avatar", ".png").apply { writeText("png-bytes") }
+        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivity, Activity.RESULT_OK,
+            Intent().setData(android.net.Uri.fromFile(image)))
+        waitFor { !data().getJSONObject("files").isEmpty() }
+        assertEquals("png-bytes", String(data().getJSONObject("files")["1"] as ByteArray))
     }
 
     @Test
