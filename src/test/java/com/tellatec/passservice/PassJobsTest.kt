@@ -10,7 +10,11 @@ import com.alvobex.bindinterfaceapi.InterfaceBinder
 import com.rich.oauth.core.RichAuth
 import com.tellatec.commonservice.AppOptions
 import com.tellatec.commonservice.AppRouterConf
+import com.tellatec.passservice.bindPhoneNumber.ui.BindPhoneNumberActivity
 import com.tellatec.passservice.bindWx.ui.BindWxActivity
+import com.tellatec.passservice.user.ui.UserInfoActivity
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.shadows.ShadowDialog
 import com.tellatec.passservice.captcha.ui.GraphValidateCodeActivity
 import com.tellatec.passservice.login.LoginManager
 import com.tellatec.passservice.login.ui.LoginActivity
@@ -28,7 +32,6 @@ import component.toolkit.utils.SPUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -155,8 +158,7 @@ class PassJobsTest {
 
     @Test
     fun fetchProfileFillsTheUserInfoService() {
-        SignedInUser.signIn(standIn.server())
-        data().getJSONObject("sessions")[token()] = "1001"
+        signInAs("1001")
         UserInfoManager.requestUserInfo()
         val userInfo = InterfaceBinder.getInstance().getService(IUserInfoService::class.java)
         waitFor { events.contains(5242884) }
@@ -172,6 +174,103 @@ class PassJobsTest {
         waitFor { events.contains(5242881) }
         assertEquals("", token())
         assertFalse(data().getJSONArray("tokens").contains(issued))
+    }
+
+    private fun laidOut(list: RecyclerView): RecyclerView {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 2000)
+        return list
+    }
+
+    private fun user(uid: String) = data().getJSONArray("users").map { it as com.alibaba.fastjson.JSONObject }.first { it["uid"] == uid }
+
+    private fun signInAs(uid: String): String {
+        val token = SignedInUser.signIn(standIn.server())
+        data().getJSONObject("sessions")[token] = uid
+        return token
+    }
+
+    @Test
+    fun weChatLoginOfABoundAccountSignsIn() {
+        val login = openLogin("")
+        // WeChat is not installed here: the test does what the WeChat button does once WeChat is there, then
+        // delivers WeChat's auth code as WXEntryActivity does
+        EventDispatcher.getInstance().subscribe(-101, login)
+        EventDispatcher.getInstance().dispatch(Event(-101, "wx-code-bound"))
+        waitFor { events.contains(5242880) }
+        assertTrue(data().getJSONArray("tokens").contains(token()))
+        assertTrue(login.isFinishing)
+    }
+
+    @Test
+    fun weChatLoginOfAnUnboundAccountBindsAPhone() {
+        val login = openLogin("")
+        EventDispatcher.getInstance().subscribe(-101, login)
+        EventDispatcher.getInstance().dispatch(Event(-101, "wx-code-new"))
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val bind = started<BindPhoneNumberActivity>()
+        bind.findViewById<TextView>(R.id.et_num_input).text = "13800000009"
+        bind.findViewById<CheckBox>(R.id.passCheckBox).isChecked = true
+        bind.findViewById<TextView>(R.id.tv_identify_get).performClick()
+        waitFor { data().getJSONObject("sentCodes").containsKey("13800000009") }
+        bind.findViewById<TextView>(R.id.et_identify).text = data().getJSONObject("sentCodes").getString("13800000009")
+        bind.findViewById<TextView>(R.id.tv_login_common).performClick()
+        waitFor { events.contains(5242880) }
+        assertEquals("13800000009", InterfaceBinder.getInstance().getService(IUserInfoService::class.java).mobile)
+        assertEquals("wx-openid-new", data().getJSONArray("users").getJSONObject(1).getString("openid"))
+    }
+
+    @Test
+    fun bindWeChatWithATempTokenKeepsThatToken() {
+        data().getJSONArray("users").add(com.alibaba.fastjson.JSONObject().fluentPut("uid", "1002").fluentPut("mobile", "13800000002"))
+        data().getJSONArray("tokens").add("temp-token")
+        data().getJSONObject("sessions")["temp-token"] = "1002"
+        ARouter.getInstance().build("/pass/bind_wei_xin").withString("tempToken", "temp-token").navigation()
+        val bind = started<BindWxActivity>()
+        EventDispatcher.getInstance().dispatch(Event(-101, "wx-code-new"))
+        waitFor { bind.isFinishing }
+        assertEquals("wx-openid-new", user("1002")["openid"])
+        assertEquals("temp-token", token())
+    }
+
+    @Test
+    fun editProfileSavesTheFourFields() {
+        signInAs("1001")
+        user("1001")["pic"] = System.getProperty(AppOptions.SERVER_PROPERTY) + "files/1"
+        UserInfoManager.requestUserInfo()
+        waitFor { events.contains(5242884) }
+        ARouter.getInstance().build("/pass/edit").navigation()
+        val edit = started<UserInfoActivity>()
+        laidOut(edit.findViewById(R.id.user_recycler_view))
+        edit.findViewById<TextView>(R.id.user_item_edit_value).text = "小红"
+        edit.findViewById<android.view.View>(R.id.user_item_select_click_layout).performClick()
+        val grades = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.select_recycler_view)
+        laidOut(grades).findViewHolderForAdapterPosition(4)!!.itemView.findViewById<TextView>(R.id.select_item_label).performClick()
+        edit.onDateSet(null, 2016, 0, 5)
+        edit.findViewById<TextView>(R.id.user_save).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "保存成功" }
+        assertEquals(listOf("小红", "5", "2016-01-05"), listOf("username", "grade_id", "birthday").map { user("1001")[it] })
+    }
+
+    @Test
+    fun avatarPickedThroughThePickerIsUploaded() {
+        signInAs("1001")
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA)
+        ARouter.getInstance().build("/pass/edit").navigation()
+        val edit = started<UserInfoActivity>()
+        laidOut(edit.findViewById(R.id.user_recycler_view))
+        edit.findViewById<android.view.View>(R.id.user_item_image_click_layout).performClick()
+        waitFor { shadowOf(edit).peekNextStartedActivityForResult() != null }
+        val picker = Robolectric.buildActivity(component.imageselect.matisse.ui.MatisseActivity::class.java,
+            shadowOf(edit).nextStartedActivityForResult.intent).setup().get()
+        // the system picker answers with one image
+        val image = java.io.File.createTempFile("avatar", ".png").apply { writeText("png-bytes") }
+        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivity, Activity.RESULT_OK,
+            Intent().setData(android.net.Uri.fromFile(image)))
+        waitFor { !data().getJSONObject("files").isEmpty() }
+        assertEquals("png-bytes", String(data().getJSONObject("files")["1"] as ByteArray))
     }
 
     @Test
