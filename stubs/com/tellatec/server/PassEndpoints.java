@@ -63,7 +63,7 @@ final class PassEndpoints {
         });
         server.add("passport/wechat/bind", request -> {
             JSONObject user = userOf(server, request.requireToken());
-            if (!"besTvAssistant".equals(request.params.get("wechat"))) {
+            if (request.params.getOrDefault("wechat", "").isEmpty()) {
                 throw new StandInServer.Failure(400, "未知的微信应用");
             }
             user.put("openid", openidOf(server, request.params.get("code")));
