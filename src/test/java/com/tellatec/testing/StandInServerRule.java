@@ -4,6 +4,7 @@ import com.tellatec.commonservice.AppOptions;
 import com.tellatec.server.StandInServer;
 
 import component.toolkit.utils.App;
+import component.toolkit.utils.SPUtils;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -13,8 +14,8 @@ import java.net.URI;
 
 /**
  * Starts the stand-in server once per test run on the port of the server setting (chosen by
- * ServerPortListener before the app reads it), and gives each test the server's data fresh from its file. Also sets the App holder and
- * runs ARouter's interceptors on the calling thread.
+ * ServerPortListener before the app reads it), and gives each test the server's data fresh from its
+ * file, signed out. Also sets the App holder and runs ARouter's interceptors on the calling thread.
  */
 public class StandInServerRule extends ExternalResource {
 
@@ -34,5 +35,6 @@ public class StandInServerRule extends ExternalResource {
             server.start();
         }
         server.reset();
+        SPUtils.getInstance("dybx_sp_common_config").clear();
     }
 }
