@@ -38,8 +38,8 @@ object UpdateManager {
     private var lastProgressTime: Long = 0
     private var updateEntity: UpdateEntity? = null
 
-    private val apkPath = "${App.getInstance().app.filesDir.absolutePath}${File.separator}default.apk"
-    private val filePath = App.getInstance().app.filesDir.absolutePath
+    private val apkPath get() = "${App.getInstance().app.filesDir.absolutePath}${File.separator}default.apk"
+    private val filePath get() = App.getInstance().app.filesDir.absolutePath
 
     private var progressBar: INotifyProgressBar? = null
     private var downloadView: IDownloadView? = null
