@@ -97,7 +97,7 @@ public class AlbumBusinessTest {
 
     private static void playing(String fileId) throws InterruptedException {
         MainLooper.idleUntil(() -> Boolean.TRUE.equals(PlayControlManager.INSTANCE.isPlaying())
-                && PlayDataManager.INSTANCE.getCurrentEntity().getUrl().endsWith("file_id=" + fileId));
+                && String.valueOf(PlayDataManager.INSTANCE.getCurrentEntity().getUrl()).endsWith("file_id=" + fileId));
     }
 
     @Test

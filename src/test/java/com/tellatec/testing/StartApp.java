@@ -65,9 +65,13 @@ public class StartApp {
             String[] words = line.split("\\s+", 2);
             String rest = words.length > 1 ? words[1] : "";
             switch (words[0]) {
-                case "tap":
-                    find(rest).performClick();
+                case "tap": {
+                    // a tap lands on the clickable view that holds the one named
+                    View view = find(rest);
+                    while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+                    view.performClick();
                     break;
+                }
                 case "type": {
                     String[] idText = rest.split("\\s+", 2);
                     ((TextView) find(idText[0])).setText(idText.length > 1 ? idText[1] : "");
