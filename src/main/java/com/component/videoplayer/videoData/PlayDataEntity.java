@@ -25,8 +25,8 @@ public final class PlayDataEntity {
         return this.title;
     }
 
-    // No-op: the value is ignored.
-    public final void clearTitle(@Nullable String title) {
+    public final void setTitle(@Nullable String title) {
+        this.title = title;
     }
 
     // No-op: the value is ignored.

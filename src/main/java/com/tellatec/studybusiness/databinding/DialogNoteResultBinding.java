@@ -39,6 +39,12 @@ public final class DialogNoteResultBinding implements ViewBinding {
   @NonNull
   public final View vTop;
 
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootLayout;
+  }
+
   // The root view is passed in but only kept through rootLayout.
   private DialogNoteResultBinding(@NonNull LinearLayout rootView,
       @NonNull CircleIndicator3 ciPagerIndicator, @NonNull ImageView dialogNoteUploadClose,

@@ -111,7 +111,7 @@ class NoteUploadActivity : BaseVMActivity<NoteUploadViewModel>(), UploadCallback
         // Injection must run before initData, which reads lessonTaskId when building the info
         // request.
         ARouter.getInstance().inject(this)
-        supportActionBar?.l()
+        supportActionBar?.hide()
         // Observers are registered before the loads in initData start, so their results are not
         // missed.
         watchResult()
@@ -296,7 +296,7 @@ class NoteUploadActivity : BaseVMActivity<NoteUploadViewModel>(), UploadCallback
                 if (bundle != null) {
                     //获得用户保留的数据，或相关状态
                     val position = bundle?.getInt("index", 0)
-                    val holder = binding.noteRecyclerView.Z(position!!)
+                    val holder = binding.noteRecyclerView.findViewHolderForAdapterPosition(position!!)
                             ?.itemView?.findViewById<ImageView>(R.id.note_item_img)
                     if (holder != null) {
                         // If the view at that position is not laid out, no element is mapped and
@@ -325,13 +325,13 @@ class NoteUploadActivity : BaseVMActivity<NoteUploadViewModel>(), UploadCallback
         try {
             matisse = Matisse.from(this)
             matisse
-                .a("$packageName.fileprovider")
-                .g(MAX_IMAGE_COUNT - imgList.size + 1)
-                .m(AppOptions.EnvironmentConfig.getHostUrl() + "base/uploadPic")
-                .i(1)
-                .j(ContextCompat.b(applicationContext, R.color.colorPrimary))
-                .l(this)
-                .k(this)
+                .authority("$packageName.fileprovider")
+                .maxSelectable(MAX_IMAGE_COUNT - imgList.size + 1)
+                .uploadUrl(AppOptions.EnvironmentConfig.getHostUrl() + "base/uploadPic")
+                .uploadCount(1)
+                .themeColor(ContextCompat.getColor(applicationContext, R.color.colorPrimary))
+                .callback(this)
+                .start(this)
         } catch (e: NumberFormatException) {
             e.printStackTrace()
         }
@@ -346,7 +346,7 @@ class NoteUploadActivity : BaseVMActivity<NoteUploadViewModel>(), UploadCallback
         when (requestCode) {
             // This 1 matches the value passed in the selection chain above.
             1 -> {
-                Matisse.h(data)
+                Matisse.obtainPathResult(data)
             }
         }
     }

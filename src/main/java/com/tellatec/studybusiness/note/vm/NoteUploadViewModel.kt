@@ -46,7 +46,7 @@ class NoteUploadViewModel : BaseViewModel() {
             },
             {
                 LogUtils.f(logTag, "error=${it.message}")
-                ToastUtils.d(it.message)
+                ToastUtils.show(it.message)
 
                 loading.value = false
                 loadState.value = LoadState.NET_ERROR
@@ -68,7 +68,7 @@ class NoteUploadViewModel : BaseViewModel() {
             },
             {
                 LogUtils.f(logTag, "error=${it.message}")
-                ToastUtils.d(it.message)
+                ToastUtils.show(it.message)
             }
         )
     }
@@ -90,7 +90,7 @@ class NoteUploadViewModel : BaseViewModel() {
             },
             {
                 LogUtils.f(logTag, "error=${it.message}")
-                ToastUtils.d(it.message)
+                ToastUtils.show(it.message)
 
                 loading.value = false
                 loadState.value = LoadState.NET_ERROR

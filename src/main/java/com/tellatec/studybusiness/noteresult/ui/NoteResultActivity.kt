@@ -44,17 +44,17 @@ class NoteResultActivity : BaseVMActivity<NoteResultViewModel>(), EventHandler {
 
     private fun initViewPager() {
         pagerAdapter = PagerAdapter()
-        binding.dialogNoteResult.pager.adapter = pagerAdapter
-        mViewModel?.notesData?.observe(this) {
+        binding.dialogBinding.pager.adapter = pagerAdapter
+        mViewModel?.imageUrls?.observe(this) {
             if (it != null) {
                 pagerAdapter.submitList(it)
             }
         }
         // setup indicator
-        binding.dialogNoteResult.ciPagerIndicator.setViewPager(binding.dialogNoteResult.pager)
+        binding.dialogBinding.ciPagerIndicator.setViewPager(binding.dialogBinding.pager)
         // The indicator is registered as an observer so its dots follow list changes from
         // submitList; otherwise it keeps the count it had at setup.
-        pagerAdapter.registerAdapterDataObserver(binding.dialogNoteResult.ciPagerIndicator.adapterDataObserver);
+        pagerAdapter.registerAdapterDataObserver(binding.dialogBinding.ciPagerIndicator.adapterDataObserver);
     }
 
     override fun getLayout(): View {
@@ -70,17 +70,17 @@ class NoteResultActivity : BaseVMActivity<NoteResultViewModel>(), EventHandler {
         // Must run before any listener or load below reads courseId, lessonId or taskId; a missing
         // extra leaves the field at 0.
         ARouter.getInstance().inject(this)
-        supportActionBar?.l()
+        supportActionBar?.hide()
         binding.uploadButton.setOnClickListener {
-            binding.dialogNoteResult.llNoteResult.setVisible()
+            binding.dialogBinding.rootLayout.setVisible()
         }
-        binding.dialogNoteResult.dialogNoteUploadClose.setOnClickListener {
-            binding.dialogNoteResult.llNoteResult.setGone()
+        binding.dialogBinding.dialogNoteUploadClose.setOnClickListener {
+            binding.dialogBinding.rootLayout.setGone()
         }
-        binding.dialogNoteResult.vTop.setOnClickListener {
-            binding.dialogNoteResult.llNoteResult.setGone()
+        binding.dialogBinding.vTop.setOnClickListener {
+            binding.dialogBinding.rootLayout.setGone()
         }
-        binding.dialogNoteResult.tvGotoUpload.setOnClickListener {
+        binding.dialogBinding.tvGotoUpload.setOnClickListener {
             ARouter.getInstance().build("/study/note")
                 .withInt("courseId", courseId)
                 .withInt("lessonId", lessonId)
@@ -124,7 +124,7 @@ class NoteResultActivity : BaseVMActivity<NoteResultViewModel>(), EventHandler {
                 // "index" extra falls back to page 0.
                 if (reenterBundle != null) {
                     val index = reenterBundle?.getInt("index") ?: 0
-                    val adapter = binding.dialogNoteResult.pager.adapter as PagerAdapter
+                    val adapter = binding.dialogBinding.pager.adapter as PagerAdapter
                     val selectedImage = adapter.getCachedImage(index)
                     if (selectedImage != null) {
                         // The key is the page index as a string, so the preview screen must use
@@ -149,10 +149,10 @@ class NoteResultActivity : BaseVMActivity<NoteResultViewModel>(), EventHandler {
                 loadingDialog.dismiss()
             }
         }
-        mViewModel?.noteInfoData?.observe(this) {
+        mViewModel?.noteInfo?.observe(this) {
             noteInfo = it
             // 笔记内容
-            binding.dialogNoteResult.noteEditText.setText(it.substance)
+            binding.dialogBinding.noteEditText.setText(it.substance)
         }
     }
 
@@ -166,8 +166,8 @@ class NoteResultActivity : BaseVMActivity<NoteResultViewModel>(), EventHandler {
     override fun onBackPressed() {
         // Back first closes the upload panel when it is showing, and only leaves the screen when
         // the panel is hidden.
-        if (binding.dialogNoteResult.llNoteResult.visibility == View.VISIBLE) {
-            binding.dialogNoteResult.llNoteResult.setGone()
+        if (binding.dialogBinding.rootLayout.visibility == View.VISIBLE) {
+            binding.dialogBinding.rootLayout.setGone()
             return
         }
         super.onBackPressed()
@@ -183,7 +183,7 @@ class NoteResultActivity : BaseVMActivity<NoteResultViewModel>(), EventHandler {
             NetImagePreviewActivity.EVENT_ITEM_RENDER -> {
                 // Keeps the pager on the image the preview is showing, so the return transition
                 // targets the matching page. The event data is assumed to be an Int page index.
-                binding.dialogNoteResult.pager.setCurrentItem(event.data as Int)
+                binding.dialogBinding.pager.setCurrentItem(event.data as Int)
             }
         }
     }

@@ -148,15 +148,15 @@ class StudyActivity : BaseVMActivity<StudyViewModel>(), EventHandler, StateObser
         // the UI thread. The report sends the position divided by 1000 (for example 65000 gives
         // "65"), or "null" when the position is null.
         override fun onConnected() {
-            val manager = PlayControlManager.instance
+            val manager = PlayControlManager
             manager.pause()
             manager.setMute(false)
             runOnUiThread {
                 EventDispatcher.instance.dispatch(Event(1048578, null))
             }
             // 上报投屏
-            ReportManager.instance.report(
-                ReportHelper.instance.buildParams(
+            ReportManager.report(
+                ReportHelper.buildReportJson(
                     (manager.currentPosition?.div(1000)).toString(),
                     courseId.toString(),
                     lessonId.toString(),
@@ -170,7 +170,7 @@ class StudyActivity : BaseVMActivity<StudyViewModel>(), EventHandler, StateObser
         // The local player stays muted after the TV stops, and the page reloads to take playback
         // back.
         override fun onStopped() {
-            val manager = PlayControlManager.instance
+            val manager = PlayControlManager
             manager.setMute(true)
             reloading()
         }
@@ -271,7 +271,7 @@ class StudyActivity : BaseVMActivity<StudyViewModel>(), EventHandler, StateObser
         // 初始化播放器
         playCallBackListener =
             VideoPlayCallBack(binding.videoUi, binding.ivZan)
-        val manager = PlayControlManager.instance
+        val manager = PlayControlManager
         manager.initPlayer(application, videoView)
 
         // 生命周期管理
@@ -341,7 +341,7 @@ class StudyActivity : BaseVMActivity<StudyViewModel>(), EventHandler, StateObser
                 // the screen was landscape, 0 ms otherwise.
                 binding.videoUi.postDelayed({
                     if (TextUtils.isEmpty(mViewModel?.throwScreenUrl)) {
-                        ToastUtils.showShort("请先选择需要播放的视频！")
+                        ToastUtils.show("请先选择需要播放的视频！")
                         return@postDelayed
                     }
                     // The flag must be set before reloading, because the loaded observer reads it
@@ -356,7 +356,7 @@ class StudyActivity : BaseVMActivity<StudyViewModel>(), EventHandler, StateObser
     }
 
     private fun bindExchange(exchange: StudyDetailResponse.Exchange?) {
-        setVisible(binding.bottomView)
+        binding.bottomView.setVisible()
         val title: String = exchange?.title ?: ""
         binding.bottomView.setTitle(title)
 
@@ -366,7 +366,7 @@ class StudyActivity : BaseVMActivity<StudyViewModel>(), EventHandler, StateObser
         // The button is enabled only when status is 1. A null exchange still shows the bottom
         // view, with empty title and description.
         val buttonEnabled = exchange != null && exchange.status == 1
-        binding.bottomView.setButtonStatus(buttonEnabled, exchange?.router)
+        binding.bottomView.setBtnStatus(buttonEnabled, exchange?.router)
 
     }
 
@@ -394,18 +394,18 @@ class StudyActivity : BaseVMActivity<StudyViewModel>(), EventHandler, StateObser
         }
 
         override fun onSeek(position: Long) {
-            PlayControlManager.instance.seekTo(position)
+            PlayControlManager.seekTo(position)
             // A tick is sent right after seeking so the lifecycle reporter records the new
             // position.
             videoPlayerLifecycle.sendTick()
         }
 
         override fun onSpeedChanged(speed: Float) {
-            PlayControlManager.instance.setRate(speed)
+            PlayControlManager.setRate(speed)
         }
 
         override fun onPlayToggle() {
-            PlayControlManager.instance.apply {
+            PlayControlManager.apply {
                 // When playback is at or past the end, or both values are unknown and read as 0,
                 // the current part plays again. Otherwise playback resumes and the tick reflects
                 // whether it is really playing.
@@ -447,7 +447,7 @@ class StudyActivity : BaseVMActivity<StudyViewModel>(), EventHandler, StateObser
             lessonTaskId.toString(),
             mViewModel?.watermark!!
         )
-        ReportHelper.instance.onPartPlay()
+        ReportHelper.refreshLastReportTime()
     }
 
     private var contentLoaded = false
@@ -547,13 +547,13 @@ class StudyActivity : BaseVMActivity<StudyViewModel>(), EventHandler, StateObser
             Configuration.ORIENTATION_LANDSCAPE -> { // 横屏
                 if (binding.viewTopPlaceholder != null) {
                     // 横屏隐藏占位图
-                    setGone(binding.viewTopPlaceholder)
+                    binding.viewTopPlaceholder.setGone()
                 }
             }
             Configuration.ORIENTATION_PORTRAIT -> { // 竖屏
                 if (binding.viewTopPlaceholder != null) {
                     // 竖屏显示占位图
-                    setVisible(binding.viewTopPlaceholder)
+                    binding.viewTopPlaceholder.setVisible()
                 }
             }
         }
@@ -614,11 +614,11 @@ class StudyActivity : BaseVMActivity<StudyViewModel>(), EventHandler, StateObser
         state ?: return
 
         // 刷新事件
-        if (canReload && state.type == 10) {
+        if (canReload && state.id == 10) {
             // 更新状态防止多次触发
             canReload = false
             reloading()
-        } else if (state.type == 6) {
+        } else if (state.id == 6) {
             canReload = true
         }
     }

@@ -34,7 +34,7 @@ class VideoPlayerLifecycle(
             override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
                 ReportManager.report(
-                    ReportHelper.createReport(
+                    ReportHelper.buildReportJson(
                         "${PlayControlManager.getCurrentPosition()?.let { it / 1000 }}",
                         courseId, lessonId, lessonTaskId, watermark
                     )
@@ -82,7 +82,7 @@ class VideoPlayerLifecycle(
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun pause() {
         ReportManager.report(
-            ReportHelper.createReport(
+            ReportHelper.buildReportJson(
                 "${PlayControlManager.getCurrentPosition()?.let { it / 1000 }}",
                 courseId, lessonId, lessonTaskId, watermark
             )

@@ -95,7 +95,7 @@ class StudyViewModel : BaseViewModel() {
         val items = ArrayList<PlayDataEntity>()
         val item = PlayDataEntity()
         //标识
-        item.clearTitle(part?.id?.toString())
+        item.title = part?.id?.toString()
         item.title = part?.videoCover
         var videoPosition =
             if ((part?.currentProgress ?: 0) < (part?.allTime ?: 0)) (part?.currentProgress
@@ -137,7 +137,7 @@ class StudyViewModel : BaseViewModel() {
         launch({
             loadState.value = LoadState.LOADING
             val resp = StudyRepo.getStudyInfo(lessonId)
-            partsData.value = resp?.parts
+            partsData.value = resp?.parts?.let { ArrayList(it) }
             lessonNameData.value = resp?.lessonName
             exchangeData.value = resp?.exchange
             loadedData.value = true

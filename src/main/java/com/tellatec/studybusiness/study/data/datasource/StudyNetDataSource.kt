@@ -13,10 +13,10 @@ object StudyNetDataSource {
     /**
      * Built once when the object initialises, so later base-URL changes are not seen here.
      */
-    val studyInfoUrl = AppOptions.EnvironmentConfig.b() + "study/user_study"
-    val loginService = InterfaceBinder.c().b(ILoginService::class.java)
+    val studyInfoUrl = AppOptions.EnvironmentConfig.getApiHost() + "study/user_study"
+    val loginService = InterfaceBinder.getInstance().getService(ILoginService::class.java)
 
-    suspend fun fetchStudyPart(id: String): StudyPartResponse {
+    suspend fun fetchStudyPart(id: String): StudyPartResponse? {
         val timestamp = System.currentTimeMillis() / 1000
         // A separate map used only for signing. The request carries fresh common params plus
         // lesson_id, and both must match.

@@ -16,6 +16,6 @@ object StudyRepo {
         lessonId: String,
         dispatcher: CoroutineDispatcher = Dispatchers.IO
     ): StudyPartResponse? = withContext(dispatcher) {
-        return@withContext StudyNetDataSource.getStudyInfo(lessonId)
+        return@withContext StudyNetDataSource.fetchStudyPart(lessonId)
     }
 }
