@@ -2,13 +2,19 @@
  * The stand-in server's course endpoints (studybusiness, part 1), over the "study" data: a catalogue of courses (lessons,
  * parts, goods), category tabs, the exchange banner and, per user token, bought courses, redeem cards by card type,
  * part progress and recent courses. A course stays locked unless bought; a redeem spends one card of its type.
+ * The lesson player: study/user_study (token, signature) gives a lesson's parts with their videos (study/video),
+ * encoded for the user's uid ("user_ids" by token); notes: the tags, and per user and task the note (text and
+ * pictures, whose URLs come from "pictures" by file id), which also marks the part studied.
  */
 package com.tellatec.server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 final class StudyEndpoints {
@@ -105,6 +111,50 @@ final class StudyEndpoints {
             answer.put("classifyInfo", classifyInfo);
             return answer;
         });
+        server.add("study/user_study", request -> {
+            JSONObject user = user(server, request.requireToken());
+            request.requireSign();
+            String uid = study(server).getJSONObject("user_ids").getString(request.requireToken());
+            for (Object courseItem : study(server).getJSONArray("courses")) {
+                for (Object item : ((JSONObject) courseItem).getJSONArray("lessons")) {
+                    JSONObject lesson = (JSONObject) item;
+                    if (lesson.getString("id").equals(request.params.get("lesson_id"))) {
+                        return lessonParts(user, uid, lesson, study(server).getJSONObject("exchange"));
+                    }
+                }
+            }
+            throw new StandInServer.Failure(404, "课时不存在");
+        });
+        server.add("study/video", request -> "#EXTM3U\n".getBytes(StandardCharsets.UTF_8));
+        server.add("study/note_tags_list", request -> {
+            request.requireToken();
+            JSONObject answer = new JSONObject();
+            answer.put("list", study(server).getJSONArray("note_tags"));
+            return answer;
+        });
+        server.add("study/note_info", request -> {
+            JSONObject note = user(server, request.requireToken()).getJSONObject("notes").getJSONObject(request.params.get("lesson_task_id"));
+            return note == null ? new JSONObject() : note;
+        });
+        server.add("study/note_submit", request -> {
+            JSONObject user = user(server, request.requireToken());
+            JSONArray pictures = new JSONArray();
+            for (Object id : JSON.parseArray(request.params.get("picture_ids"))) {
+                JSONObject picture = new JSONObject(true);
+                picture.put("id", id);
+                picture.put("url", study(server).getJSONObject("pictures").getString((String) id));
+                pictures.add(picture);
+            }
+            JSONObject note = new JSONObject(true);
+            note.put("id", request.params.get("lesson_task_id"));
+            note.put("lesson_id", request.params.get("lesson_id"));
+            note.put("lesson_task_id", request.params.get("lesson_task_id"));
+            note.put("substance", request.params.get("substance"));
+            note.put("picture", pictures);
+            user.getJSONObject("notes").put(request.params.get("lesson_task_id"), note);
+            user.getJSONObject("progress").put(request.params.get("lesson_task_id"), 3);
+            return null;
+        });
     }
 
     private static JSONObject study(StandInServer server) {
@@ -120,6 +170,7 @@ final class StudyEndpoints {
             user.put("cards", new JSONObject());
             user.put("progress", new JSONObject());
             user.put("history", new JSONArray());
+            user.put("notes", new JSONObject());
             users.put(token, user);
         }
         return users.getJSONObject(token);
@@ -201,6 +252,54 @@ final class StudyEndpoints {
     private static int status(JSONObject user, JSONObject part) {
         Integer status = user == null ? null : user.getJSONObject("progress").getInteger(part.getString("lesson_task_id"));
         return status == null ? 1 : status;
+    }
+
+    /**
+     * A lesson's parts for the player: each open once the one before is studied, its video on this server, plain or
+     * (with "cipher_sign") as an encoded play-info id; ids and URLs encoded for the user's uid.
+     */
+    private static JSONObject lessonParts(JSONObject user, String uid, JSONObject lesson, JSONObject exchange) {
+        JSONArray node = new JSONArray();
+        int before = 3;
+        for (Object item : lesson.getJSONArray("parts")) {
+            JSONObject part = (JSONObject) item;
+            String video = System.getProperty("assistant.server") + "study/video?lesson_task_id=" + part.getString("lesson_task_id");
+            boolean cipher = part.containsKey("cipher_sign");
+            JSONObject entry = new JSONObject(true);
+            entry.put("lesson_task_id", part.getIntValue("lesson_task_id"));
+            entry.put("resource_type", part.getIntValue("resource_type"));
+            entry.put("name", part.getString("resource_name"));
+            entry.put("is_lock", before == 3 ? 1 : 2);
+            entry.put("study_status", before = status(user, part));
+            entry.put("duration", 60);
+            entry.put("study_duration", 0);
+            entry.put("watermark", uid);
+            entry.put("handout_file_id", part.getJSONArray("handout_file_id"));
+            entry.put("work_id", part.getIntValue("work_id"));
+            entry.put("cipher_exists", cipher ? 1 : 0);
+            entry.put("cipher_sign", part.getString("cipher_sign"));
+            entry.put("sub_app_id", cipher ? encode(uid, part.getString("sub_app_id")) : null);
+            entry.put("hls_file_id", cipher ? encode(uid, part.getString("file_id")) : null);
+            entry.put("vido_file_id", cipher ? null : video);
+            entry.put("video_url", encode(uid, video));
+            node.add(entry);
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("id", lesson.getIntValue("id"));
+        answer.put("name", lesson.getString("name"));
+        answer.put("node", node);
+        answer.put("exchange", exchange);
+        return answer;
+    }
+
+    /** As DecodeUtils decodes: Base64 of the text XOR the uid. */
+    private static String encode(String uid, String text) {
+        byte[] data = text.getBytes(StandardCharsets.UTF_8);
+        byte[] key = uid.getBytes(StandardCharsets.UTF_8);
+        for (int i = 0; i < data.length; i++) {
+            data[i] ^= key[i % key.length];
+        }
+        return Base64.getEncoder().encodeToString(data);
     }
 
     /** The directory of a course for a user (null: a guest): bought or not, and each part open once the one before is studied. */

@@ -4,7 +4,9 @@ import android.app.Application
 import com.component.videoplayer.callback.PlayCallBackListener
 import com.component.videoplayer.player.IVideoPlayer
 import com.component.videoplayer.player.TencentSuperPlayerImpl
+import com.component.videoplayer.player.tx.TCPlayInfoProtocolV4
 import com.component.videoplayer.videoData.PlayDataEntity
+import com.tellatec.commonservice.AppOptions
 import com.tencent.rtmp.ui.TXCloudVideoView
 
 /**
@@ -146,6 +148,7 @@ object PlayControlManager : IVideoPlayer {
             player?.release()
             player = TencentSuperPlayerImpl(context, view)
         }
+        TCPlayInfoProtocolV4.setBaseUrl(AppOptions.EnvironmentConfig.getApiHost())
         VideoFocusManager.initAudioManager(context)
     }
 }
