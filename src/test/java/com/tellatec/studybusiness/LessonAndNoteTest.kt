@@ -1,0 +1,140 @@
+package com.tellatec.studybusiness
+
+import android.content.Intent
+import android.os.Looper
+import android.view.WindowManager
+import androidx.recyclerview.widget.RecyclerView
+import com.component.videoplayer.manager.PlayControlManager
+import com.component.videoplayer.manager.PlayDataManager
+import com.tellatec.report.ReportManager
+import com.tellatec.studybusiness.study.ui.StudyActivity
+import com.tellatec.testing.SignedInUser
+import com.tellatec.testing.StandInServerRule
+import com.tellatec.uicomponent.view.DynamicWatermarkView
+import component.toolkit.utils.SPUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import com.alibaba.android.arouter.launcher.ARouter
+import com.tellatec.commonservice.AppRouterConf
+import com.tellatec.router.AppRouterManager
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class LessonAndNoteTest {
+    @get:Rule
+    val standIn = StandInServerRule()
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var token: String
+    private val study get() = standIn.server().data().getJSONObject("study")
+
+    @Before
+    fun setUp() {
+        AppRouterManager.init(app, true, AppRouterConf.Common.scheme, AppRouterConf.Common.packageName, "wx-app-id")
+        SPUtils.getInstance("config").put("android_ykzs_video_config",
+            """{"videoWatermarkIntervalMin": 5, "videoWatermarkIntervalMax": 10, "videoWatermarkAnimationShowTime": 1, "videoWatermarkAnimationDismissTime": 1}""")
+        token = SignedInUser.signIn(standIn.server())
+        study.getJSONObject("user_ids")[token] = "uid-$token"
+        study.getJSONObject("users")[token] = study.getJSONObject("users").remove("study-user")
+    }
+
+    @After
+    fun tearDown() = ARouter.getInstance().destroy()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out: $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun video(task: Int) = System.getProperty("assistant.server") + "study/video?lesson_task_id=$task"
+
+    private fun openLesson(index: Int): StudyActivity {
+        val intent = Intent(app, StudyActivity::class.java).putExtra("course_id", 101).putExtra("lesson_id", 1001)
+            .putExtra("lesson_task_id", 9001 + index).putExtra("index", index)
+        val activity = Robolectric.buildActivity(StudyActivity::class.java, intent).setup().get()
+        waitFor("lesson parts") { activity.mViewModel.parts.value != null && PlayDataManager.playList.isNotEmpty() }
+        return activity
+    }
+
+    private fun studied(task: Int) {
+        study.getJSONObject("users").getJSONObject(token).getJSONObject("progress")["$task"] = 3
+    }
+
+    @Test
+    fun openingALessonPlaysItsFirstPartUnderTheWatermark() {
+        val activity = openLesson(0)
+        assertEquals(video(9001), PlayDataManager.playList[0].fileId)
+        assertEquals(video(9001), activity.mViewModel.throwScreenUrl)
+        waitFor("playing") { PlayControlManager.isPlaying() == true }
+        val controls = activity.findViewById<com.alvobex.videoliveui.CommonVideoPlayerUi>(R.id.videoUi).controlView
+        val watermark = (0 until controls.childCount).map { controls.getChildAt(it) }.single { it is DynamicWatermarkView }
+        assertEquals("用户uid-$token", (watermark as DynamicWatermarkView).text.toString())
+        assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
+    }
+
+    @Test
+    fun anEncodedPartReachesThePlayerDecoded() {
+        studied(9001)
+        openLesson(1)
+        val videoData = PlayDataManager.playList[0].videoData!!
+        assertEquals(1400, videoData.definition)
+        assertEquals("file-9002", videoData.id)
+        assertEquals("psign-9002", videoData.name)
+        assertNull(PlayDataManager.playList[0].fileId)
+    }
+
+    private fun tapPart(activity: StudyActivity, index: Int) {
+        val parts = activity.findViewById<RecyclerView>(R.id.rv_parts)
+        waitFor("part rows") { parts.childCount == 2 }
+        parts.getChildAt(index).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aPartTapSwitchesPartsAndALockedOneIsRefused() {
+        val activity = openLesson(0)
+        tapPart(activity, 1)
+        assertEquals("请先完成前面的关卡", ShadowToast.getTextOfLatestToast())
+        assertEquals(video(9001), PlayDataManager.playList[0].fileId)
+
+        studied(9001)
+        val second = openLesson(1)
+        tapPart(second, 0)
+        assertEquals(video(9001), PlayDataManager.playList[0].fileId)
+    }
+
+    @Test
+    fun reachingEightyPercentUnlocksTheNextPart() {
+        val activity = openLesson(0)
+        assertEquals(2, activity.mViewModel.parts.value!![1].isLock)
+        waitFor("playing") { PlayControlManager.isPlaying() == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50))
+        assertEquals(1, activity.mViewModel.parts.value!![1].isLock)
+    }
+
+    @Test
+    fun progressIsReportedToTheStandIn() {
+        ReportManager.setReportUrl(System.getProperty("assistant.server") + "study/learn_processes")
+        openLesson(0)
+        waitFor("playing") { PlayControlManager.isPlaying() == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
+        waitFor("report") { standIn.server().data().getJSONObject("learn_processes").getJSONArray(token) != null }
+        val report = standIn.server().data().getJSONObject("learn_processes").getJSONArray(token).getJSONObject(0)
+        assertEquals("1001", report.getString("lesson_id"))
+        assertEquals("9001", report.getString("lesson_task_id"))
+    }
+}
