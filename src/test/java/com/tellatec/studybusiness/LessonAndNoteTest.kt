@@ -7,7 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.component.videoplayer.manager.PlayControlManager
 import com.component.videoplayer.manager.PlayDataManager
 import com.tellatec.report.ReportManager
+import com.tellatec.studybusiness.note.ui.NoteUploadActivity
+import com.tellatec.studybusiness.noteresult.ui.NoteResultActivity
 import com.tellatec.studybusiness.study.ui.StudyActivity
+import android.Manifest
+import android.widget.EditText
+import androidx.viewpager2.widget.ViewPager2
+import component.imageselect.uploadnew.model.UploadNewEntity
 import com.tellatec.testing.SignedInUser
 import com.tellatec.testing.StandInServerRule
 import com.tellatec.uicomponent.view.DynamicWatermarkView
@@ -136,5 +142,57 @@ class LessonAndNoteTest {
         val report = standIn.server().data().getJSONObject("learn_processes").getJSONArray(token).getJSONObject(0)
         assertEquals("1001", report.getString("lesson_id"))
         assertEquals("9001", report.getString("lesson_task_id"))
+    }
+
+    private fun note(task: Int) = Intent().putExtra("courseId", 101).putExtra("lessonId", 1001).putExtra("taskId", task)
+
+    private fun uploaded(vararg ids: String) = ids.map { id ->
+        study.getJSONObject("pictures")[id] = "http://127.0.0.1:9/$id.png"
+        UploadNewEntity().also { it.file_id = id; it.url = "http://127.0.0.1:9/$id.png" }
+    }.toMutableList()
+
+    private fun openNote(): NoteUploadActivity {
+        val activity = Robolectric.buildActivity(NoteUploadActivity::class.java, note(9001).setClass(app, NoteUploadActivity::class.java)).setup().get()
+        waitFor("note tags") { activity.mViewModel.label.value != null }
+        return activity
+    }
+
+    @Test
+    fun aNoteWithTwoImagesIsSubmittedAndItsResultShowsThem() {
+        val upload = openNote()
+        upload.uploadNewSuccess(uploaded("f1", "f2"))
+        upload.findViewById<EditText>(R.id.note_edit_text).setText("画蛇添足")
+        upload.findViewById<android.view.View>(R.id.tv_note_upload).performClick()
+        waitFor("submitted") { upload.isFinishing }
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(NoteResultActivity::class.java.name, opened.component!!.className)
+
+        val result = Robolectric.buildActivity(NoteResultActivity::class.java, opened).setup().get()
+        waitFor("note") { result.mViewModel.imageUrls.value != null }
+        assertEquals(listOf("http://127.0.0.1:9/f2.png", "http://127.0.0.1:9/f1.png"), result.mViewModel.imageUrls.value)
+        assertEquals(2, result.findViewById<ViewPager2>(R.id.pager).adapter!!.itemCount)
+        assertEquals("画蛇添足", result.findViewById<android.widget.TextView>(R.id.note_edit_text).text.toString())
+    }
+
+    @Test
+    fun aFourthImageIsRefusedWithItsToast() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        val upload = openNote()
+        upload.uploadNewSuccess(uploaded("f1", "f2", "f3"))
+        val images = upload.findViewById<RecyclerView>(R.id.note_recycler_view)
+        waitFor("add tile") { images.childCount == 4 }
+        images.getChildAt(3).performClick()
+        waitFor("toast") { ShadowToast.getTextOfLatestToast() == "最多上传3张图片" }
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun theResultScreensUploadLinkReopensTheNote() {
+        val result = Robolectric.buildActivity(NoteResultActivity::class.java, note(9001).setClass(app, NoteResultActivity::class.java)).setup().get()
+        result.findViewById<android.view.View>(R.id.tv_goto_upload).performClick()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(NoteUploadActivity::class.java.name, opened.component!!.className)
+        assertEquals(9001, opened.getIntExtra("taskId", 0))
+        assertTrue(result.isFinishing)
     }
 }
