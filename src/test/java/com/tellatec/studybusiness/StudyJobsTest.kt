@@ -51,8 +51,6 @@ class StudyJobsTest {
     @Before
     fun setUp() {
         AppRouterManager.init(app, true, AppRouterConf.Common.scheme, AppRouterConf.Common.packageName, "wx-app-id")
-        // the study route table names part-2 screens, which are not in the build: the tests register the routes they use
-        ARouter.getInstance().addRouteGroup { it["/study/study"] = meta("/study/study", Activity::class.java) }
         ARouter.getInstance().addRouteGroup { it["/web/hybrid"] = meta("/web/hybrid", Activity::class.java) }
         InterfaceBinder.getInstance().getService(ILoginService::class.java).loginOut(false)
     }
