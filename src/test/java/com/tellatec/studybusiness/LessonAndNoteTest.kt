@@ -49,13 +49,19 @@ class LessonAndNoteTest {
         AppRouterManager.init(app, true, AppRouterConf.Common.scheme, AppRouterConf.Common.packageName, "wx-app-id")
         SPUtils.getInstance("config").put("android_ykzs_video_config",
             """{"videoWatermarkIntervalMin": 5, "videoWatermarkIntervalMax": 10, "videoWatermarkAnimationShowTime": 1, "videoWatermarkAnimationDismissTime": 1}""")
+        ReportManager.setReportUrl(System.getProperty("assistant.server") + "study/learn_processes")
         token = SignedInUser.signIn(standIn.server())
         study.getJSONObject("user_ids")[token] = "uid-$token"
         study.getJSONObject("users")[token] = study.getJSONObject("users").remove("study-user")
     }
 
+    private val lessons = mutableListOf<org.robolectric.android.controller.ActivityController<StudyActivity>>()
+
     @After
-    fun tearDown() = ARouter.getInstance().destroy()
+    fun tearDown() {
+        lessons.forEach { it.pause().stop().destroy() }
+        ARouter.getInstance().destroy()
+    }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -71,7 +77,8 @@ class LessonAndNoteTest {
     private fun openLesson(index: Int): StudyActivity {
         val intent = Intent(app, StudyActivity::class.java).putExtra("course_id", 101).putExtra("lesson_id", 1001)
             .putExtra("lesson_task_id", 9001 + index).putExtra("index", index)
-        val activity = Robolectric.buildActivity(StudyActivity::class.java, intent).setup().get()
+        PlayDataManager.playList = emptyList()
+        val activity = Robolectric.buildActivity(StudyActivity::class.java, intent).setup().also { lessons.add(it) }.get()
         waitFor("lesson parts") { activity.mViewModel.parts.value != null && PlayDataManager.playList.isNotEmpty() }
         return activity
     }
@@ -96,6 +103,7 @@ class LessonAndNoteTest {
     fun anEncodedPartReachesThePlayerDecoded() {
         studied(9001)
         openLesson(1)
+        waitFor("encoded part") { PlayDataManager.playList.getOrNull(0)?.videoData != null }
         val videoData = PlayDataManager.playList[0].videoData!!
         assertEquals(1400, videoData.definition)
         assertEquals("file-9002", videoData.id)
@@ -134,7 +142,6 @@ class LessonAndNoteTest {
 
     @Test
     fun progressIsReportedToTheStandIn() {
-        ReportManager.setReportUrl(System.getProperty("assistant.server") + "study/learn_processes")
         openLesson(0)
         waitFor("playing") { PlayControlManager.isPlaying() == true }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
