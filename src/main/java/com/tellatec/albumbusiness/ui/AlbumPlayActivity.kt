@@ -18,7 +18,6 @@ import com.alibaba.fastjson.JSON
 import com.component.videoplayer.callback.PlayCallBackListener
 import com.component.videoplayer.manager.PlayControlManager
 import com.component.videoplayer.manager.PlayDataManager
-import com.component.videoplayer.player.tx.TCPlayInfoProtocolV4
 import com.component.videoplayer.videoData.PlayDataEntity
 import com.tellatec.albumbusiness.R
 import com.tellatec.albumbusiness.data.ReportHelper
@@ -28,7 +27,6 @@ import com.tellatec.albumbusiness.databinding.FragmentAlbumPlayBinding
 import com.tellatec.albumbusiness.vm.VideoAlbumViewModel
 import com.tellatec.archservice.ui.BaseVMActivity
 import com.tellatec.cardinflate.CardInflateManager
-import com.tellatec.commonservice.AppOptions
 import com.tellatec.helper.notchtools.NotchTools
 import com.tellatec.report.ReportManager
 import com.tellatec.serviceinterface.interfacc.IUserInfoService
@@ -293,7 +291,6 @@ class AlbumPlayActivity : BaseVMActivity<VideoAlbumViewModel>(), StateObserver {
         })
         val application = App.getInstance().app
         PlayControlManager.initPlayer(application, txCloudVideoView)
-        TCPlayInfoProtocolV4.setBaseUrl(AppOptions.EnvironmentConfig.getApiHost())
         // This runs on every onResume: the observer of the previous resume goes first.
         if (::videoPlayerLifecycle.isInitialized) lifecycle.removeObserver(videoPlayerLifecycle)
         videoPlayerLifecycle = VideoPlayerLifecycle(playCallBackListener)
