@@ -177,7 +177,7 @@ class VideoPlayerActivity : BaseActivity() {
         val list = ArrayList<PlayDataEntity>()
         //播放地址
         val playData = PlayDataEntity()
-        playData.clearTitle("2")
+        playData.title = "2"
         playData.setFileId(url)
         list.add(playData)
         // A single-item playlist. Index 0 is always the item just added.
