@@ -19,8 +19,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.tellatec.advertisingbusiness.AdvertisingManager;
@@ -274,9 +272,6 @@ public class ShellJobsTest {
 
     @Test
     public void theStudyScoreFromAWebPageShowsTheResultScreen() throws InterruptedException {
-        // the study route table comes into the build with the lesson screens (issue 12): its result route
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/study/result", RouteMeta.build(RouteType.ACTIVITY,
-                StudyCompleteActivity.class, "/study/result", "study", null, -1, Integer.MIN_VALUE)));
         app.registerActivityLifecycleCallbacks(ActivityLifeCycle.INSTANCE);
         ARouter.getInstance().build("/web/hybrid").withString("url", AppOptions.URL.studyUrl()).navigation();
         HybridWebActivity web = Robolectric.buildActivity(HybridWebActivity.class, nextStarted(app)).setup().get();
