@@ -37,4 +37,13 @@ public class StandInServerRule extends ExternalResource {
         server.reset();
         SPUtils.getInstance("dybx_sp_common_config").clear();
     }
+
+    /**
+     * SPUtils keeps its preferences across tests: the next test's app starts as a first start, with no
+     * consent stored, so no start-up work of this test's app (InitManager's config fetch) runs into it.
+     */
+    @Override
+    protected void after() {
+        SPUtils.getInstance("sp_main").clearSync(true);
+    }
 }
