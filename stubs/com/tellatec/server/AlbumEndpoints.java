@@ -1,10 +1,10 @@
 /*
  * The stand-in server's video albums, over "album_courses" (each with its goods and lessons):
- * study/course_directory/index (signed in: buy status from "album_bought", course ids by token) and
+ * study/course_directory/index (signed in: buy status from "album_bought", course ids by uid) and
  * course/course_directory/index (guests: not bought) list a course; study/course/lesson/video (token
  * and signature) gives a bought or trial lesson's video, its video_url, sub_app_id and hls_file_id
- * encoded for the user as DecodeUtils decodes them (Base64 of the text XOR the uid, "user_ids" by
- * token); study/course/lesson/recommend gives "album_recommend". The play-info service
+ * encoded for the signed-in user as DecodeUtils decodes them (Base64 of the text XOR the uid), under
+ * the user's uid as watermark; study/course/lesson/recommend gives "album_recommend". The play-info service
  * getplayinfo/v4/{appId}/{fileId} answers a lesson's file with its plain URL, vod/index.m3u8?file_id=…
  */
 package com.tellatec.server;
@@ -19,10 +19,10 @@ import java.util.Base64;
 final class AlbumEndpoints {
 
     static void register(StandInServer server) {
-        server.add("study/course_directory/index", request -> directory(server, request, request.requireToken()));
+        server.add("study/course_directory/index", request -> directory(server, request, request.requireUid()));
         server.add("course/course_directory/index", request -> directory(server, request, null));
         server.add("study/course/lesson/video", request -> {
-            String token = request.requireToken();
+            String uid = request.requireUid();
             request.requireSign();
             JSONObject course = null;
             JSONObject lesson = null;
@@ -35,9 +35,8 @@ final class AlbumEndpoints {
                 }
             }
             if (lesson == null) throw new StandInServer.Failure(404, "课时不存在");
-            if (lesson.getIntValue("type") != 2 && !bought(server, token, course)) throw new StandInServer.Failure(403, "请先购买");
+            if (lesson.getIntValue("type") != 2 && !bought(server, uid, course)) throw new StandInServer.Failure(403, "请先购买");
             if (lesson.getIntValue("status") == 2) throw new StandInServer.Failure(403, lesson.getString("update_desc"));
-            String uid = server.data().getJSONObject("user_ids").getString(token);
             JSONObject video = new JSONObject(true);
             video.put("id", lesson.get("id"));
             video.put("name", lesson.get("name"));
@@ -46,7 +45,7 @@ final class AlbumEndpoints {
             video.put("sub_app_id", encode(uid, lesson.getString("sub_app_id")));
             video.put("hls_file_id", encode(uid, lesson.getString("file_id")));
             video.put("video_url", encode(uid, request.base() + "vod/index.m3u8?file_id=" + lesson.getString("file_id")));
-            video.put("watermark", lesson.get("watermark"));
+            video.put("watermark", uid);
             video.put("study_duration", lesson.getIntValue("study_duration"));
             return video;
         });
@@ -65,11 +64,11 @@ final class AlbumEndpoints {
         server.add("vod/index.m3u8", request -> "#EXTM3U\n".getBytes(StandardCharsets.UTF_8));
     }
 
-    private static Object directory(StandInServer server, StandInServer.Request request, String token) throws StandInServer.Failure {
+    private static Object directory(StandInServer server, StandInServer.Request request, String uid) throws StandInServer.Failure {
         for (Object each : server.data().getJSONArray("album_courses")) {
             JSONObject course = (JSONObject) each;
             if (course.getString("id").equals(request.params.get("course_id"))) {
-                boolean bought = token != null && bought(server, token, course);
+                boolean bought = uid != null && bought(server, uid, course);
                 JSONObject courseList = new JSONObject(true);
                 courseList.putAll(course);
                 courseList.remove("goods");
@@ -79,7 +78,7 @@ final class AlbumEndpoints {
                 for (Object item : course.getJSONArray("lessons")) {
                     JSONObject lesson = new JSONObject(true);
                     lesson.putAll((JSONObject) item);
-                    lesson.keySet().removeAll(java.util.Arrays.asList("file_id", "sub_app_id", "cipher_sign", "watermark"));
+                    lesson.keySet().removeAll(java.util.Arrays.asList("file_id", "sub_app_id", "cipher_sign"));
                     lesson.put("hasBuy", bought ? 1 : 2);
                     lessons.add(lesson);
                 }
@@ -93,8 +92,8 @@ final class AlbumEndpoints {
         throw new StandInServer.Failure(404, "课程不存在");
     }
 
-    private static boolean bought(StandInServer server, String token, JSONObject course) {
-        JSONArray mine = server.data().getJSONObject("album_bought").getJSONArray(token);
+    private static boolean bought(StandInServer server, String uid, JSONObject course) {
+        JSONArray mine = server.data().getJSONObject("album_bought").getJSONArray(uid);
         return mine != null && mine.contains(course.getIntValue("id"));
     }
 

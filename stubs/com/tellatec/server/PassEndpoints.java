@@ -3,7 +3,7 @@
  * 100201, once a number has had "captchaAfterSends" codes), login by code, by WeChat auth code or by a
  * carrier token ("carrier:<number>", as the RichAuth stand-in hands out), WeChat and phone binding,
  * user info get/update, logout, and avatar upload (base/uploadPic, served back at files/{id}).
- * Users are kept in "users", logins in "sessions" (token -> uid) and the shared "tokens" list.
+ * Users are kept in "users", logins in "sessions" (token -> uid), which the other areas read to know the user.
  */
 package com.tellatec.server;
 
@@ -62,7 +62,7 @@ final class PassEndpoints {
             return signIn(server, user);
         });
         server.add("passport/wechat/bind", request -> {
-            JSONObject user = userOf(server, request.requireToken());
+            JSONObject user = userOf(server, request.requireUid());
             if (request.params.getOrDefault("wechat", "").isEmpty()) {
                 throw new StandInServer.Failure(400, "未知的微信应用");
             }
@@ -76,9 +76,9 @@ final class PassEndpoints {
             }
             return signIn(server, userBy(server, "mobile", token.substring("carrier:".length()), true));
         });
-        server.add("passport/user/userinfo", request -> userInfo(userOf(server, request.requireToken())));
+        server.add("passport/user/userinfo", request -> userInfo(userOf(server, request.requireUid())));
         server.add("passport/user/update", request -> {
-            JSONObject user = userOf(server, request.requireToken());
+            JSONObject user = userOf(server, request.requireUid());
             for (String field : new String[]{"username", "pic", "grade_id", "birthday"}) {
                 if (request.params.containsKey(field)) {
                     user.put(field, request.params.get(field));
@@ -88,7 +88,6 @@ final class PassEndpoints {
         });
         server.add("passport/login/logout", request -> {
             String token = request.requireToken();
-            server.data().getJSONArray("tokens").remove(token);
             server.data().getJSONObject("sessions").remove(token);
             return new JSONObject();
         });
@@ -154,8 +153,8 @@ final class PassEndpoints {
         return user;
     }
 
-    private static JSONObject userOf(StandInServer server, String token) throws StandInServer.Failure {
-        JSONObject user = userBy(server, "uid", server.data().getJSONObject("sessions").getString(token), false);
+    private static JSONObject userOf(StandInServer server, String uid) throws StandInServer.Failure {
+        JSONObject user = userBy(server, "uid", uid, false);
         if (user == null) {
             throw new StandInServer.Failure(401, "登录已失效");
         }
@@ -163,9 +162,7 @@ final class PassEndpoints {
     }
 
     private static JSONObject signIn(StandInServer server, JSONObject user) {
-        String token = "token-" + System.nanoTime();
-        server.data().getJSONArray("tokens").add(token);
-        server.data().getJSONObject("sessions").put(token, user.getString("uid"));
+        String token = server.openSession(user.getString("uid"));
         JSONObject answer = new JSONObject();
         answer.put("token", new JSONObject().fluentPut("token", token).fluentPut("expires_in", 7200));
         answer.put("userinfo", userInfo(user));

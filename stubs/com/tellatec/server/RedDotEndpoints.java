@@ -1,7 +1,7 @@
 /*
  * The stand-in server's red dots: home/badges lists the common badges ("home_badges"); users/userBadges
  * lists the user badges ("user_badges") this user has not read; users/userBadges/read marks one read,
- * kept per token in "badges_read".
+ * kept per uid in "badges_read".
  */
 package com.tellatec.server;
 
@@ -13,7 +13,7 @@ final class RedDotEndpoints {
     static void register(StandInServer server) {
         server.add("home/badges", request -> list(server.data().getJSONArray("home_badges")));
         server.add("users/userBadges", request -> {
-            JSONArray read = read(server, request.requireToken());
+            JSONArray read = read(server, request.requireUid());
             JSONArray unread = new JSONArray();
             for (Object badge : server.data().getJSONArray("user_badges")) {
                 if (!read.contains(((JSONObject) badge).getString("badgeId"))) {
@@ -23,7 +23,7 @@ final class RedDotEndpoints {
             return list(unread);
         });
         server.add("users/userBadges/read", request -> {
-            JSONArray read = read(server, request.requireToken());
+            JSONArray read = read(server, request.requireUid());
             String badgeId = request.params.get("badgeId");
             boolean known = server.data().getJSONArray("user_badges").stream()
                     .anyMatch(badge -> ((JSONObject) badge).getString("badgeId").equals(badgeId));
@@ -37,11 +37,11 @@ final class RedDotEndpoints {
         });
     }
 
-    private static JSONArray read(StandInServer server, String token) {
-        JSONObject byToken = server.data().getJSONObject("badges_read");
-        JSONArray read = byToken.getJSONArray(token);
+    private static JSONArray read(StandInServer server, String uid) {
+        JSONObject byUid = server.data().getJSONObject("badges_read");
+        JSONArray read = byUid.getJSONArray(uid);
         if (read == null) {
-            byToken.put(token, read = new JSONArray());
+            byUid.put(uid, read = new JSONArray());
         }
         return read;
     }

@@ -1,7 +1,7 @@
 /*
  * The stand-in server's progress reports: study/learn_processes takes form "data" (the progress JSON,
  * which must name course_id, lesson_id and duration) and keeps it in the reporting user's list,
- * "learn_processes" keyed by token.
+ * "learn_processes" keyed by uid.
  */
 package com.tellatec.server;
 
@@ -13,16 +13,16 @@ final class ReportEndpoints {
 
     static void register(StandInServer server) {
         server.add("study/learn_processes", request -> {
-            String token = request.requireToken();
+            String uid = request.requireUid();
             JSONObject progress = JSON.parseObject(request.params.get("data"));
             if (progress == null || progress.getString("course_id") == null || progress.getString("lesson_id") == null
                     || progress.getString("duration") == null) {
                 throw new StandInServer.Failure(400, "参数错误");
             }
             JSONObject processes = server.data().getJSONObject("learn_processes");
-            JSONArray mine = processes.getJSONArray(token);
+            JSONArray mine = processes.getJSONArray(uid);
             if (mine == null) {
-                processes.put(token, mine = new JSONArray());
+                processes.put(uid, mine = new JSONArray());
             }
             mine.add(progress);
             return null;

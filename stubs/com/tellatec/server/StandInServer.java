@@ -75,13 +75,18 @@ public final class StandInServer {
             return "http://" + headers.getFirst("Host") + "/";
         }
 
-        /** The token in Authorization; Failure 401 unless this server issued it. */
+        /** The token in Authorization; Failure 401 unless it is a session this server's login opened. */
         public String requireToken() throws Failure {
             String token = headers.getFirst("Authorization");
-            if (token == null || !data.getJSONArray("tokens").contains(token)) {
+            if (token == null || !data.getJSONObject("sessions").containsKey(token)) {
                 throw new Failure(401, "登录已失效");
             }
             return token;
+        }
+
+        /** The uid of the user signed in with the token in Authorization; Failure 401 as requireToken. */
+        public String requireUid() throws Failure {
+            return data.getJSONObject("sessions").getString(requireToken());
         }
 
         /**
@@ -142,6 +147,13 @@ public final class StandInServer {
 
     public JSONObject data() {
         return data;
+    }
+
+    /** Opens a session (token -> uid, in "sessions") for the user of this uid, as a login does; returns its token. */
+    public synchronized String openSession(String uid) {
+        String token = "token-" + System.nanoTime();
+        data.getJSONObject("sessions").put(token, uid);
+        return token;
     }
 
     public synchronized void reset() throws IOException {

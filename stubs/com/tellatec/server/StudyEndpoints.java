@@ -1,9 +1,9 @@
 /*
  * The stand-in server's course endpoints (studybusiness, part 1), over the "study" data: a catalogue of courses (lessons,
- * parts, goods), category tabs, the exchange banner and, per user token, bought courses, redeem cards by card type,
+ * parts, goods), category tabs, the exchange banner and, per user (by uid), bought courses, redeem cards by card type,
  * part progress and recent courses. A course stays locked unless bought; a redeem spends one card of its type.
- * The lesson player: study/user_study (token, signature) gives a lesson's parts with their videos (study/video),
- * encoded for the user's uid ("user_ids" by token); notes: the tags, and per user and task the note (text and
+ * The lesson player: study/user_study (token, signature) gives a lesson of a bought course with its parts and their
+ * videos (study/video), encoded for the signed-in user's uid; notes: the tags, and per user and task the note (text and
  * pictures, whose URLs come from "pictures" by file id), which also marks the part studied.
  */
 package com.tellatec.server;
@@ -20,10 +20,10 @@ import java.util.List;
 final class StudyEndpoints {
 
     static void register(StandInServer server) {
-        server.add("study/course_directory", request -> directory(server, user(server, request.requireToken()), request));
+        server.add("study/course_directory", request -> directory(server, user(server, request.requireUid()), request));
         server.add("course/course_directory", request -> directory(server, null, request));
         server.add("study/course_directory/getAlertInfo", request -> {
-            JSONObject user = user(server, request.requireToken());
+            JSONObject user = user(server, request.requireUid());
             JSONObject course = course(server, Integer.parseInt(request.params.get("courseId")));
             int cardType = course.getIntValue("card_type");
             JSONObject answer = new JSONObject(true);
@@ -34,7 +34,7 @@ final class StudyEndpoints {
             return answer;
         });
         server.add("redeems/redeemCodes/redeemSeriesCourse", request -> {
-            JSONObject user = user(server, request.requireToken());
+            JSONObject user = user(server, request.requireUid());
             JSONObject course = course(server, Integer.parseInt(request.params.get("courseIds")));
             String cardType = request.params.get("cardType");
             int left = user.getJSONObject("cards").getIntValue(cardType);
@@ -46,7 +46,7 @@ final class StudyEndpoints {
             return "ok";
         });
         server.add("study/learning_center/lasted_list", request -> {
-            JSONObject user = user(server, request.requireToken());
+            JSONObject user = user(server, request.requireUid());
             int pageNumber = Integer.parseInt(request.params.get("page"));
             int pageSize = Integer.parseInt(request.params.get("page_size"));
             List<Object> page = page(user.getJSONArray("history"), pageNumber, pageSize);
@@ -56,7 +56,7 @@ final class StudyEndpoints {
             return answer;
         });
         server.add("study/learning_center/lasted_rank", request -> {
-            JSONObject user = user(server, request.requireToken());
+            JSONObject user = user(server, request.requireUid());
             JSONArray content = new JSONArray();
             for (Object id : page(user.getJSONArray("history"), 1, 10)) {
                 JSONObject course = course(server, (Integer) id);
@@ -73,7 +73,7 @@ final class StudyEndpoints {
             return answer;
         });
         server.add("study/learning_center/classify_tab", request -> {
-            JSONObject user = user(server, request.requireToken());
+            JSONObject user = user(server, request.requireUid());
             JSONArray content = new JSONArray();
             for (Object item : study(server).getJSONArray("classifies")) {
                 JSONObject classify = (JSONObject) item;
@@ -88,7 +88,7 @@ final class StudyEndpoints {
             return answer;
         });
         server.add("study/course/my_course", request -> {
-            JSONObject user = user(server, request.requireToken());
+            JSONObject user = user(server, request.requireUid());
             int classifyId = Integer.parseInt(request.params.get("classify_id"));
             List<Object> mine = myCourses(server, user, classifyId);
             int nowPage = Integer.parseInt(request.params.get("now_page"));
@@ -112,13 +112,16 @@ final class StudyEndpoints {
             return answer;
         });
         server.add("study/user_study", request -> {
-            JSONObject user = user(server, request.requireToken());
+            String uid = request.requireUid();
+            JSONObject user = user(server, uid);
             request.requireSign();
-            String uid = study(server).getJSONObject("user_ids").getString(request.requireToken());
             for (Object courseItem : study(server).getJSONArray("courses")) {
                 for (Object item : ((JSONObject) courseItem).getJSONArray("lessons")) {
                     JSONObject lesson = (JSONObject) item;
                     if (lesson.getString("id").equals(request.params.get("lesson_id"))) {
+                        if (!user.getJSONArray("bought").contains(((JSONObject) courseItem).getIntValue("id"))) {
+                            throw new StandInServer.Failure(403, "请先购买");
+                        }
                         return lessonParts(user, uid, lesson, study(server).getJSONObject("exchange"));
                     }
                 }
@@ -133,11 +136,11 @@ final class StudyEndpoints {
             return answer;
         });
         server.add("study/note_info", request -> {
-            JSONObject note = user(server, request.requireToken()).getJSONObject("notes").getJSONObject(request.params.get("lesson_task_id"));
+            JSONObject note = user(server, request.requireUid()).getJSONObject("notes").getJSONObject(request.params.get("lesson_task_id"));
             return note == null ? new JSONObject() : note;
         });
         server.add("study/note_submit", request -> {
-            JSONObject user = user(server, request.requireToken());
+            JSONObject user = user(server, request.requireUid());
             JSONArray pictures = new JSONArray();
             for (Object id : JSON.parseArray(request.params.get("picture_ids"))) {
                 JSONObject picture = new JSONObject(true);
@@ -161,19 +164,19 @@ final class StudyEndpoints {
         return server.data().getJSONObject("study");
     }
 
-    /** The user record of a token, made empty on first use. */
-    private static JSONObject user(StandInServer server, String token) {
+    /** The user record of a uid, made empty on first use. */
+    private static JSONObject user(StandInServer server, String uid) {
         JSONObject users = study(server).getJSONObject("users");
-        if (!users.containsKey(token)) {
+        if (!users.containsKey(uid)) {
             JSONObject user = new JSONObject(true);
             user.put("bought", new JSONArray());
             user.put("cards", new JSONObject());
             user.put("progress", new JSONObject());
             user.put("history", new JSONArray());
             user.put("notes", new JSONObject());
-            users.put(token, user);
+            users.put(uid, user);
         }
-        return users.getJSONObject(token);
+        return users.getJSONObject(uid);
     }
 
     private static JSONObject course(StandInServer server, int id) throws StandInServer.Failure {

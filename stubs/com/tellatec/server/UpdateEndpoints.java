@@ -1,6 +1,6 @@
 /*
- * The stand-in server's app package: download/assistant.apk sends the bytes of "update_apk" (the update
- * config's app_url points here; its android_md5 is their MD5).
+ * The stand-in server's app package: download/assistant.apk sends the bytes of "update_apk", the package
+ * that an update config whose app_url points here offers (standin-data.json's update config offers none).
  */
 package com.tellatec.server;
 

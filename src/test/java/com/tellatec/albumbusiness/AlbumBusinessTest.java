@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.component.videoplayer.manager.PlayControlManager;
 import com.component.videoplayer.manager.PlayDataManager;
@@ -53,14 +52,12 @@ import java.util.List;
 public class AlbumBusinessTest {
     @Rule public final StandInServerRule standIn = new StandInServerRule();
     private Application app;
-    private String token;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AppRouterManager.INSTANCE.init(app, true, AppRouterConf.Common.scheme, AppRouterConf.Common.packageName, "wx-app-id");
-        token = SignedInUser.signIn(standIn.server());
-        standIn.server().data().getJSONObject("user_ids").put(token, "uid-" + token);
+        SignedInUser.signIn(standIn.server());
         // the app shell's InitManager sets these at start: the report URL and the stored configs
         SPUtils.getInstance("config").put("android_ykzs_video_config", standIn.server().data().getJSONObject("config")
                 .getJSONObject("android_ykzs_video_config").getString("config_data"));
@@ -73,7 +70,7 @@ public class AlbumBusinessTest {
     }
 
     private void buy(int courseId) {
-        standIn.server().data().getJSONObject("album_bought").put(token, new JSONArray(List.of(courseId)));
+        standIn.server().data().getJSONObject("album_bought").getJSONArray(SignedInUser.UID).add(courseId);
     }
 
     private RecyclerView.ViewHolder row(RecyclerView list, int position) throws InterruptedException {
@@ -141,11 +138,11 @@ public class AlbumBusinessTest {
         AlbumPlayActivity activity = controller.get();
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
         assertTrue(PlayDataManager.INSTANCE.getCurrentEntity().getUrl().startsWith("http://"));
-        assertEquals("用户3301", watermark(activity.findViewById(R.id.albumVideoUi)).getText().toString());
+        assertEquals("用户" + SignedInUser.UID, watermark(activity.findViewById(R.id.albumVideoUi)).getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
-        MainLooper.idleUntil(() -> standIn.server().data().getJSONObject("learn_processes").containsKey(token));
-        JSONObject report = standIn.server().data().getJSONObject("learn_processes").getJSONArray(token).getJSONObject(0);
+        MainLooper.idleUntil(() -> standIn.server().data().getJSONObject("learn_processes").containsKey(SignedInUser.UID));
+        JSONObject report = standIn.server().data().getJSONObject("learn_processes").getJSONArray(SignedInUser.UID).getJSONObject(0);
         assertEquals("702", report.getString("lesson_id"));
         assertEquals("7", report.getString("course_id"));
 
@@ -167,16 +164,15 @@ public class AlbumBusinessTest {
 
     @Test
     public void completionMovesToTheNextLessonAndStopsAtAnUnboughtOne() throws Exception {
-        buy(7);
-        play(7, 0, "f701");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        MainLooper.idleUntil(() -> PlayDataManager.INSTANCE.getCurrentEntity().getUrl().endsWith("file_id=f702")
-                && Boolean.TRUE.equals(PlayControlManager.INSTANCE.isPlaying()));
-
         play(8, 0, "f801");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        MainLooper.idleUntil(() -> PlayDataManager.INSTANCE.getCurrentEntity().getUrl().endsWith("file_id=f802")
+                && Boolean.TRUE.equals(PlayControlManager.INSTANCE.isPlaying()));
+
+        play(7, 0, "f701");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(PlayDataManager.INSTANCE.getCurrentEntity().getUrl().endsWith("file_id=f801"));
+        assertTrue(PlayDataManager.INSTANCE.getCurrentEntity().getUrl().endsWith("file_id=f701"));
         assertNotEquals(Boolean.TRUE, PlayControlManager.INSTANCE.isPlaying());
     }
 

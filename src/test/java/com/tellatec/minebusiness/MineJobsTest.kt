@@ -128,7 +128,7 @@ class MineJobsTest {
 
     @Test
     fun aMenuTapRoutesAndClearsItsRedDot() {
-        val token = SignedInUser.signIn(standIn.server())
+        SignedInUser.signIn(standIn.server())
         menu("mine_order" to "我的订单")
         val fragment = mineTab()
         val tabDot = mutableListOf<Any?>()
@@ -144,7 +144,7 @@ class MineJobsTest {
         holder.clickView.performClick()
         MainLooper.idleUntil { tabDot.last() == false }
         EventDispatcher.getInstance().unsubscribe(1048584, recorder)
-        assertEquals(listOf("b_order"), standIn.server().data().getJSONObject("badges_read").getJSONArray(token))
+        assertEquals(listOf("b_order"), standIn.server().data().getJSONObject("badges_read").getJSONArray(SignedInUser.UID))
         assertEquals(AboutActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 

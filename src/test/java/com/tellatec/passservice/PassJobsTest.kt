@@ -105,7 +105,7 @@ class PassJobsTest {
         login.findViewById<TextView>(R.id.et_identify).text = sentCode()
         login.findViewById<TextView>(R.id.tv_login_common).performClick()
         waitFor { events.contains(5242880) }
-        assertTrue(data().getJSONArray("tokens").contains(token()))
+        assertTrue(data().getJSONObject("sessions").containsKey(token()))
         assertEquals("1001", InterfaceBinder.getInstance().getService(IUserInfoService::class.java).uid)
         assertTrue(login.isFinishing)
     }
@@ -173,7 +173,7 @@ class PassJobsTest {
         InterfaceBinder.getInstance().getService(ILoginService::class.java).loginOut(true)
         waitFor { events.contains(5242881) }
         assertEquals("", token())
-        assertFalse(data().getJSONArray("tokens").contains(issued))
+        assertFalse(data().getJSONObject("sessions").containsKey(issued))
     }
 
     private fun laidOut(list: RecyclerView): RecyclerView {
@@ -185,11 +185,7 @@ class PassJobsTest {
 
     private fun user(uid: String) = data().getJSONArray("users").map { it as com.alibaba.fastjson.JSONObject }.first { it["uid"] == uid }
 
-    private fun signInAs(uid: String): String {
-        val token = SignedInUser.signIn(standIn.server())
-        data().getJSONObject("sessions")[token] = uid
-        return token
-    }
+    private fun signInAs(uid: String) = SignedInUser.signIn(standIn.server()).also { data().getJSONObject("sessions")[it] = uid }
 
     @Test
     fun weChatLoginOfABoundAccountSignsIn() {
@@ -199,7 +195,7 @@ class PassJobsTest {
         EventDispatcher.getInstance().subscribe(-101, login)
         EventDispatcher.getInstance().dispatch(Event(-101, "wx-code-bound"))
         waitFor { events.contains(5242880) }
-        assertTrue(data().getJSONArray("tokens").contains(token()))
+        assertTrue(data().getJSONObject("sessions").containsKey(token()))
         assertTrue(login.isFinishing)
     }
 
@@ -224,7 +220,6 @@ class PassJobsTest {
     @Test
     fun bindWeChatWithATempTokenKeepsThatToken() {
         data().getJSONArray("users").add(com.alibaba.fastjson.JSONObject().fluentPut("uid", "1002").fluentPut("mobile", "13800000002"))
-        data().getJSONArray("tokens").add("temp-token")
         data().getJSONObject("sessions")["temp-token"] = "1002"
         ARouter.getInstance().build("/pass/bind_wei_xin").withString("tempToken", "temp-token").navigation()
         val bind = started<BindWxActivity>()

@@ -21,7 +21,7 @@ class RedDotManagerTest {
 
     @Test
     fun redDotsAreFetchedAndOneIsMarkedRead() {
-        val token = SignedInUser.signIn(standIn.server())
+        SignedInUser.signIn(standIn.server())
         val shown = mutableListOf<List<String>>()
         val onRedDots = EventHandler { event -> shown.add((event.data as RedDotInfoResponse).list.map { it.id }) }
         EventDispatcher.getInstance().subscribe(1048583, onRedDots)
@@ -34,7 +34,7 @@ class RedDotManagerTest {
         service.reportReadRedDot("mine_order")
         MainLooper.idleUntil { shown.size == 2 }
         assertEquals(listOf("mine_study", "mine_setting"), shown[1])
-        assertEquals(listOf("b_order"), standIn.server().data().getJSONObject("badges_read").getJSONArray(token))
+        assertEquals(listOf("b_order"), standIn.server().data().getJSONObject("badges_read").getJSONArray(SignedInUser.UID))
         EventDispatcher.getInstance().unsubscribe(1048583, onRedDots)
     }
 }

@@ -19,23 +19,22 @@ class ReportManagerTest {
     val standIn = StandInServerRule()
 
     private val progress = """{"course_id":"7","lesson_id":"70","lesson_task_id":"1","duration":"30","watermark":"w","report_type":"1"}"""
-    private lateinit var token: String
 
     @Before
     fun setUp() {
-        token = SignedInUser.signIn(standIn.server())
+        SignedInUser.signIn(standIn.server())
         ReportManager.setReportUrl(AppOptions.EnvironmentConfig.getEnvironmentUrl() + "study/learn_processes")
     }
 
-    private fun reported() = standIn.server().data().getJSONObject("learn_processes").getJSONArray(token)?.size ?: 0
+    private fun reported() = standIn.server().data().getJSONObject("learn_processes").getJSONArray(SignedInUser.UID)?.size ?: 0
 
-    private fun stored() = ReportDatabase.getInstance(RuntimeEnvironment.getApplication()).reportDao().queryByUid("uid-$token")
+    private fun stored() = ReportDatabase.getInstance(RuntimeEnvironment.getApplication()).reportDao().queryByUid(SignedInUser.UID)
 
     @Test
     fun aProgressReportReachesTheServer() {
         ReportManager.report(progress)
         MainLooper.idleUntil { reported() == 1 }
-        assertEquals("70", standIn.server().data().getJSONObject("learn_processes").getJSONArray(token).getJSONObject(0).getString("lesson_id"))
+        assertEquals("70", standIn.server().data().getJSONObject("learn_processes").getJSONArray(SignedInUser.UID).getJSONObject(0).getString("lesson_id"))
     }
 
     @Test

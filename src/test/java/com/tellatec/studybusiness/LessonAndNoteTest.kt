@@ -41,7 +41,6 @@ class LessonAndNoteTest {
     @get:Rule
     val standIn = StandInServerRule()
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var token: String
     private val study get() = standIn.server().data().getJSONObject("study")
 
     @Before
@@ -50,9 +49,7 @@ class LessonAndNoteTest {
         SPUtils.getInstance("config").put("android_ykzs_video_config",
             """{"videoWatermarkIntervalMin": 5, "videoWatermarkIntervalMax": 10, "videoWatermarkAnimationShowTime": 1, "videoWatermarkAnimationDismissTime": 1}""")
         ReportManager.setReportUrl(System.getProperty("assistant.server") + "study/learn_processes")
-        token = SignedInUser.signIn(standIn.server())
-        study.getJSONObject("user_ids")[token] = "uid-$token"
-        study.getJSONObject("users")[token] = study.getJSONObject("users").remove("study-user")
+        SignedInUser.signIn(standIn.server())
     }
 
     private val lessons = mutableListOf<org.robolectric.android.controller.ActivityController<StudyActivity>>()
@@ -84,7 +81,7 @@ class LessonAndNoteTest {
     }
 
     private fun studied(task: Int) {
-        study.getJSONObject("users").getJSONObject(token).getJSONObject("progress")["$task"] = 3
+        study.getJSONObject("users").getJSONObject(SignedInUser.UID).getJSONObject("progress")["$task"] = 3
     }
 
     @Test
@@ -95,7 +92,7 @@ class LessonAndNoteTest {
         waitFor("playing") { PlayControlManager.isPlaying() == true }
         val controls = activity.findViewById<com.alvobex.videoliveui.CommonVideoPlayerUi>(R.id.videoUi).controlView
         val watermark = (0 until controls.childCount).map { controls.getChildAt(it) }.single { it is DynamicWatermarkView }
-        assertEquals("用户uid-$token", (watermark as DynamicWatermarkView).text.toString())
+        assertEquals("用户${SignedInUser.UID}", (watermark as DynamicWatermarkView).text.toString())
         assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
     }
 
@@ -145,8 +142,8 @@ class LessonAndNoteTest {
         openLesson(0)
         waitFor("playing") { PlayControlManager.isPlaying() == true }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
-        waitFor("report") { standIn.server().data().getJSONObject("learn_processes").getJSONArray(token) != null }
-        val report = standIn.server().data().getJSONObject("learn_processes").getJSONArray(token).getJSONObject(0)
+        waitFor("report") { standIn.server().data().getJSONObject("learn_processes").getJSONArray(SignedInUser.UID) != null }
+        val report = standIn.server().data().getJSONObject("learn_processes").getJSONArray(SignedInUser.UID).getJSONObject(0)
         assertEquals("1001", report.getString("lesson_id"))
         assertEquals("9001", report.getString("lesson_task_id"))
     }

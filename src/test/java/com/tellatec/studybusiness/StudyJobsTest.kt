@@ -59,15 +59,9 @@ class StudyJobsTest {
         RouteMeta.build(RouteType.ACTIVITY, cls, path, path.split("/")[1], null, -1, Int.MIN_VALUE)
 
     private val users get() = standIn.server().data().getJSONObject("study").getJSONObject("users")
-    private var token = ""
+    private fun signIn() = SignedInUser.signIn(standIn.server())
 
-    /** Signs in as the data's "study-user". */
-    private fun signIn() {
-        token = SignedInUser.signIn(standIn.server())
-        users[token] = users.remove("study-user")
-    }
-
-    private fun user(): JSONObject = users.getJSONObject(token)
+    private fun user(): JSONObject = users.getJSONObject(SignedInUser.UID)
 
     private fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

@@ -98,7 +98,7 @@ public class WebBridgeTest {
         String answer = prompt("UserInfo", "getUserInformation", "{}");
         JSONObject user = JSON.parseObject(answer);
         assertEquals(token, user.getString("usertoken"));
-        assertEquals("uid-" + token, user.getJSONObject("userinfo").getString("userid"));
+        assertEquals(SignedInUser.UID, user.getJSONObject("userinfo").getString("userid"));
         assertEquals("javascript:onAnswer('7','" + answer.replace("\"", "\\\"") + "');",
                 shadowOf(web).getLastEvaluatedJavascript());
     }
@@ -125,8 +125,8 @@ public class WebBridgeTest {
     @Test
     public void clickEventReportsTheRedDotRead() throws InterruptedException {
         prompt("RedDot", "clickEvent", "{\"id\":\"b_order\"}");
-        MainLooper.idleUntil(() -> String.valueOf(standIn.server().data().getJSONObject("badges_read").get(token)).contains("b_order"));
-        assertEquals(List.of("b_order"), standIn.server().data().getJSONObject("badges_read").getJSONArray(token));
+        MainLooper.idleUntil(() -> String.valueOf(standIn.server().data().getJSONObject("badges_read").get(SignedInUser.UID)).contains("b_order"));
+        assertEquals(List.of("b_order"), standIn.server().data().getJSONObject("badges_read").getJSONArray(SignedInUser.UID));
     }
 
     @Test
