@@ -4,7 +4,7 @@
  * part progress and recent courses. A course stays locked unless bought; a redeem spends one card of its type.
  * The lesson player: study/user_study (token, signature) gives a lesson of a bought course with its parts and their
  * videos (study/video), encoded for the signed-in user's uid; notes: the tags, and per user and task the note (text and
- * pictures, whose URLs come from "pictures" by file id), which also marks the part studied.
+ * pictures: files uploaded by base/uploadPic, served at files/{id}), which also marks the part studied.
  */
 package com.tellatec.server;
 
@@ -145,7 +145,10 @@ final class StudyEndpoints {
             for (Object id : JSON.parseArray(request.params.get("picture_ids"))) {
                 JSONObject picture = new JSONObject(true);
                 picture.put("id", id);
-                picture.put("url", study(server).getJSONObject("pictures").getString((String) id));
+                if (!server.data().getJSONObject("files").containsKey(id)) {
+                    throw new StandInServer.Failure(400, "图片不存在");
+                }
+                picture.put("url", System.getProperty("assistant.server") + "files/" + id);
                 pictures.add(picture);
             }
             JSONObject note = new JSONObject(true);
@@ -251,6 +254,15 @@ final class StudyEndpoints {
         return studied;
     }
 
+    private static boolean video(JSONObject part) {
+        return part.getIntValue("resource_type") == 1;
+    }
+
+    /** A video part opens once the video before it (status given) is studied; a note or 学习巩固 part is always open. */
+    private static boolean open(JSONObject part, int before) {
+        return before == 3 || !video(part);
+    }
+
     /** 1 to study, 2 studying, 3 studied. */
     private static int status(JSONObject user, JSONObject part) {
         Integer status = user == null ? null : user.getJSONObject("progress").getInteger(part.getString("lesson_task_id"));
@@ -258,7 +270,8 @@ final class StudyEndpoints {
     }
 
     /**
-     * A lesson's parts for the player: each open once the one before is studied, its video on this server, plain or
+     * A lesson's parts for the player: a video open once the video before is studied (a note or 学习巩固 part always
+     * open), its video on this server, plain or
      * (with "cipher_sign") as an encoded play-info id; ids and URLs encoded for the user's uid.
      */
     private static JSONObject lessonParts(JSONObject user, String uid, JSONObject lesson, JSONObject exchange) {
@@ -272,8 +285,9 @@ final class StudyEndpoints {
             entry.put("lesson_task_id", part.getIntValue("lesson_task_id"));
             entry.put("resource_type", part.getIntValue("resource_type"));
             entry.put("name", part.getString("resource_name"));
-            entry.put("is_lock", before == 3 ? 1 : 2);
-            entry.put("study_status", before = status(user, part));
+            entry.put("is_lock", open(part, before) ? 1 : 2);
+            entry.put("study_status", status(user, part));
+            before = video(part) ? status(user, part) : before;
             entry.put("duration", 60);
             entry.put("study_duration", 0);
             entry.put("watermark", uid);
@@ -305,7 +319,7 @@ final class StudyEndpoints {
         return Base64.getEncoder().encodeToString(data);
     }
 
-    /** The directory of a course for a user (null: a guest): bought or not, and each part open once the one before is studied. */
+    /** The directory of a course for a user (null: a guest): bought or not, and each part open as in the player. */
     private static JSONObject directory(StandInServer server, JSONObject user, StandInServer.Request request) throws StandInServer.Failure {
         JSONObject course = course(server, Integer.parseInt(request.params.get("course_id")));
         boolean bought = user != null && user.getJSONArray("bought").contains(course.getIntValue("id"));
@@ -328,8 +342,8 @@ final class StudyEndpoints {
                 int status = status(user, part);
                 part.put("study_status", status);
                 part.put("progress", status == 3 ? 100 : 0);
-                part.put("is_lock", before == 3 ? 1 : 2);
-                before = status;
+                part.put("is_lock", open(part, before) ? 1 : 2);
+                before = video(part) ? status : before;
                 parts.add(part);
             }
             lesson.put("parts", parts);

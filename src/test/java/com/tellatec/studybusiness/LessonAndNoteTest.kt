@@ -110,7 +110,7 @@ class LessonAndNoteTest {
 
     private fun tapPart(activity: StudyActivity, index: Int) {
         val parts = activity.findViewById<RecyclerView>(R.id.rv_parts)
-        waitFor("part rows") { parts.childCount == 2 }
+        waitFor("part rows") { parts.childCount == 4 }
         parts.getChildAt(index).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -148,11 +148,13 @@ class LessonAndNoteTest {
         assertEquals("9001", report.getString("lesson_task_id"))
     }
 
+    private fun picture(id: String) = System.getProperty("assistant.server") + "files/$id"
+
     private fun note(task: Int) = Intent().putExtra("courseId", 101).putExtra("lessonId", 1001).putExtra("taskId", task)
 
     private fun uploaded(vararg ids: String) = ids.map { id ->
-        study.getJSONObject("pictures")[id] = "http://127.0.0.1:9/$id.png"
-        UploadNewEntity().also { it.file_id = id; it.url = "http://127.0.0.1:9/$id.png" }
+        standIn.server().data().getJSONObject("files")[id] = ByteArray(1)
+        UploadNewEntity().also { it.file_id = id; it.url = picture(id) }
     }.toMutableList()
 
     private fun openNote(): NoteUploadActivity {
@@ -173,7 +175,7 @@ class LessonAndNoteTest {
 
         val result = Robolectric.buildActivity(NoteResultActivity::class.java, opened).setup().get()
         waitFor("note") { result.mViewModel.imageUrls.value != null }
-        assertEquals(listOf("http://127.0.0.1:9/f2.png", "http://127.0.0.1:9/f1.png"), result.mViewModel.imageUrls.value)
+        assertEquals(listOf(picture("f2"), picture("f1")), result.mViewModel.imageUrls.value)
         assertEquals(2, result.findViewById<ViewPager2>(R.id.pager).adapter!!.itemCount)
         assertEquals("画蛇添足", result.findViewById<android.widget.TextView>(R.id.note_edit_text).text.toString())
     }
