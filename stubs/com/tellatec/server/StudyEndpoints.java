@@ -4,7 +4,8 @@
  * part progress and recent courses. A course stays locked unless bought; a redeem spends one card of its type.
  * The lesson player: study/user_study (token, signature) gives a lesson of a bought course with its parts and their
  * videos (study/video), encoded for the signed-in user's uid; notes: the tags, and per user and task the note (text and
- * pictures: files uploaded by base/uploadPic, served at files/{id}), which also marks the part studied.
+ * pictures: files uploaded by base/uploadPic, served at files/{id}; a note needs its text), which also marks the
+ * part studied.
  */
 package com.tellatec.server;
 
@@ -141,6 +142,9 @@ final class StudyEndpoints {
         });
         server.add("study/note_submit", request -> {
             JSONObject user = user(server, request.requireUid());
+            if (request.params.getOrDefault("substance", "").trim().isEmpty()) {
+                throw new StandInServer.Failure(400, "请写下你的笔记");
+            }
             JSONArray pictures = new JSONArray();
             for (Object id : JSON.parseArray(request.params.get("picture_ids"))) {
                 JSONObject picture = new JSONObject(true);
