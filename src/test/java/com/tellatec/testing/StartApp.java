@@ -22,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -32,13 +34,17 @@ import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * The start: runs the app under Robolectric with the stand-in server on this machine. It launches the
  * manifest's launcher activity, then follows the steps in the file named by -Dstart.steps, one a line:
- * "tap <view id or text>", "type <view id> <text>", "back", "wait <ms>". After each step it prints the
- * screen's visible texts and saves target/start/NN.png. Left out of the test run (pom.xml); run it with
+ * "tap <view id or text>", "type <view id> <text>", "back", "wait <ms>". Activities open and finish with the
+ * lifecycle the system gives them. After each step it prints the screen's visible texts and saves target/start/NN.png. Left out of the test run (pom.xml); run it with
  * mvn -B test -Dtest=StartApp -Dstart.steps=start-steps.txt
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,14 +54,17 @@ public class StartApp {
     @Rule
     public final StandInServerRule standIn = new StandInServerRule();
 
-    private final Deque<Activity> screens = new ArrayDeque<>();
-
+    /** The activities on the stack, the top first; the top one is resumed, the others stopped. */
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    /** Who started each activity for a result (the result goes back to it when it finishes). */
+    private final Map<Activity, Activity> callers = new HashMap<>();
+    private final Set<Activity> stopped = new HashSet<>();
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // one TV on the stand-in LAN for casting
         LelinkSourceSDK.placeTv(new LelinkServiceInfo("tv-1", "客厅电视", "127.0.0.1"));
-        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         settle(300);
         show(0, "start");
         int n = 0;
@@ -79,7 +88,7 @@ public class StartApp {
                 }
                 case "back":
                     if (dialog() != null) dialog().onBackPressed();
-                    else screens.peek().onBackPressed();
+                    else top().onBackPressed();
                     break;
                 case "wait":
                     settle(Long.parseLong(rest));
@@ -92,8 +101,21 @@ public class StartApp {
         }
     }
 
-    private void open(Intent intent) {
-        screens.push(Robolectric.buildActivity(activityClass(intent), intent).setup().get());
+    private Activity top() {
+        return screens.peek().get();
+    }
+
+    /** Opens the activity over the top one, which pauses before and stops after, as the system does. */
+    private void open(Intent intent, int requestCode) {
+        ActivityController<? extends Activity> below = screens.peek();
+        if (below != null) below.pause();
+        ActivityController<? extends Activity> opened = Robolectric.buildActivity(activityClass(intent), intent);
+        screens.push(opened.setup());
+        if (below != null) {
+            below.stop();
+            stopped.add(below.get());
+            if (requestCode >= 0) callers.put(opened.get(), below.get());
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -105,18 +127,54 @@ public class StartApp {
         }
     }
 
-    /** Runs the main looper for the given time, opening the activities that were started and dropping finished ones. */
+    /**
+     * Runs the main looper for the given time, opening the activities that were started (in the order they
+     * were started) and destroying the finished ones.
+     */
     private void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null) open(next);
+            Deque<ShadowActivity.IntentForResult> started = new ArrayDeque<>();
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null) {
+                started.push(next);
             }
-            while (screens.size() > 1 && screens.peek().isFinishing()) screens.pop();
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            for (ShadowActivity.IntentForResult intent : started) {
+                if (intent.intent.getComponent() != null) open(intent.intent, intent.requestCode);
+            }
+            closeFinished();
             Thread.sleep(10);
         } while (System.currentTimeMillis() < end);
+    }
+
+    /**
+     * Takes the finished activities off the stack and destroys them, as the system does: a finished top one
+     * pauses, each hands its result to the activity that started it for one, the new top one comes back,
+     * then the finished ones stop and are destroyed. The last screen stays.
+     */
+    private void closeFinished() {
+        List<ActivityController<? extends Activity>> finished = new ArrayList<>();
+        for (ActivityController<? extends Activity> screen : new ArrayList<>(screens)) {
+            if (screens.size() > 1 && screen.get().isFinishing()) {
+                if (!stopped.contains(screen.get())) screen.pause();
+                screens.remove(screen);
+                finished.add(screen);
+            }
+        }
+        for (ActivityController<? extends Activity> screen : finished) {
+            Activity caller = callers.remove(screen.get());
+            if (caller != null && !caller.isFinishing()) {
+                shadowOf(caller).receiveResult(screen.get().getIntent(), shadowOf(screen.get()).getResultCode(),
+                        shadowOf(screen.get()).getResultIntent());
+            }
+        }
+        if (stopped.remove(top())) screens.peek().restart().resume().postResume();
+        for (ActivityController<? extends Activity> screen : finished) {
+            if (!stopped.remove(screen.get())) screen.stop();
+            screen.destroy();
+        }
     }
 
     private static Dialog dialog() {
@@ -125,7 +183,7 @@ public class StartApp {
     }
 
     private View root() {
-        return dialog() != null ? dialog().getWindow().getDecorView() : screens.peek().getWindow().getDecorView();
+        return dialog() != null ? dialog().getWindow().getDecorView() : top().getWindow().getDecorView();
     }
 
     private View find(String idOrText) {
@@ -133,7 +191,7 @@ public class StartApp {
         int id = root.getResources().getIdentifier(idOrText, "id", RuntimeEnvironment.getApplication().getPackageName());
         View view = id != 0 ? root.findViewById(id) : null;
         if (view == null) view = findText(root, idOrText);
-        if (view == null) throw new IllegalArgumentException("no view " + idOrText + " on " + screens.peek());
+        if (view == null) throw new IllegalArgumentException("no view " + idOrText + " on " + top());
         return view;
     }
 
@@ -159,10 +217,10 @@ public class StartApp {
 
     private void show(int step, String what) throws Exception {
         List<String> texts = new ArrayList<>();
-        View screen = screens.peek().getWindow().getDecorView();
+        View screen = top().getWindow().getDecorView();
         texts(screen, texts);
         if (dialog() != null) texts(dialog().getWindow().getDecorView(), texts);
-        System.out.println("== " + step + ": " + what + " -> " + screens.peek().getClass().getSimpleName() + (dialog() != null ? " + dialog" : ""));
+        System.out.println("== " + step + ": " + what + " -> " + top().getClass().getSimpleName() + (dialog() != null ? " + dialog" : ""));
         System.out.println("   " + String.join(" | ", texts));
         File png = new File("target/start", String.format("%02d.png", step));
         png.getParentFile().mkdirs();
