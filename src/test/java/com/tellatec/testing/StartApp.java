@@ -11,10 +11,18 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
+import com.tellatec.commonservice.AppOptions;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,8 +51,11 @@ import java.util.Set;
 /**
  * The start: runs the app under Robolectric with the stand-in server on this machine. It launches the
  * manifest's launcher activity, then follows the steps in the file named by -Dstart.steps, one a line:
- * "tap <view id or text>", "type <view id> <text>", "back", "wait <ms>". Activities open and finish with the
- * lifecycle the system gives them. After each step it prints the screen's visible texts and saves target/start/NN.png. Left out of the test run (pom.xml); run it with
+ * "tap <view id or text>", "type <view id> <text>", "back", "wait <ms>", "page <handler> <action> <params JSON>"
+ * (the web page on screen calls its JS bridge), "code <view id> <mobile>" (types the last SMS code the
+ * stand-in sent to the number). Activities open and finish with the lifecycle the system gives them. After
+ * each step it prints the screen's visible texts and saves target/start/NN.png. Left out of the test run
+ * (pom.xml); run it with
  * mvn -B test -Dtest=StartApp -Dstart.steps=start-steps.txt
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +70,10 @@ public class StartApp {
     /** Who started each activity for a result (the result goes back to it when it finishes). */
     private final Map<Activity, Activity> callers = new HashMap<>();
     private final Set<Activity> stopped = new HashSet<>();
+    private int callbacks;
+    /** The bridge's answer to the step "page", shown with the screen after it. */
+    private String answer;
+
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -93,6 +108,20 @@ public class StartApp {
                 case "wait":
                     settle(Long.parseLong(rest));
                     break;
+                case "page": {
+                    // the web page's script calls its bridge; ${server} stands for the stand-in's base URL
+                    String[] call = rest.replace("${server}", System.getProperty(AppOptions.SERVER_PROPERTY)).split("\\s+", 3);
+                    answer = page(call[0], call[1], call.length > 2 ? call[2] : "{}");
+                    break;
+                }
+                case "code": {
+                    // the user reads the last code the stand-in sent to that number
+                    String[] idMobile = rest.split("\\s+");
+                    String code = standIn.server().data().getJSONObject("sentCodes").getString(idMobile[1]);
+                    if (code == null) throw new IllegalStateException("the stand-in sent no code to " + idMobile[1]);
+                    ((TextView) find(idMobile[0])).setText(code);
+                    break;
+                }
                 default:
                     throw new IllegalArgumentException("unknown step: " + line);
             }
@@ -177,6 +206,41 @@ public class StartApp {
         }
     }
 
+    /** Calls the bridge of the web page on screen as its script does (onJsPrompt); its answer, and its call back into the page. */
+    private String page(String handler, String action, String params) {
+        WebView web = webView(top().getWindow().getDecorView(), true);
+        if (web == null && top() instanceof FragmentActivity) {
+            // a shown fragment's page that the app covers while it loads: no page load ends under Robolectric
+            for (Fragment fragment : ((FragmentActivity) top()).getSupportFragmentManager().getFragments()) {
+                if (web == null && fragment.isVisible()) web = webView(fragment.getView(), false);
+            }
+        }
+        if (web == null) throw new IllegalStateException("no web page on " + top());
+        JSONObject message = new JSONObject();
+        message.put("handler", handler);
+        message.put("action", action);
+        message.put("params", JSON.parseObject(params));
+        message.put("callbackId", String.valueOf(++callbacks));
+        message.put("callbackFunction", "onAnswer");
+        message.put("msgType", "sync");
+        String before = shadowOf(web).getLastEvaluatedJavascript();
+        JsPromptResult result = new JsPromptResult(answered -> { });
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, web.getUrl(), message.toJSONString(), "", result);
+        String callback = shadowOf(web).getLastEvaluatedJavascript();
+        return result.getStringResult() + (callback != null && !callback.equals(before) ? ", calls back " + callback : "");
+    }
+
+    private static WebView webView(View view, boolean shown) {
+        if (view instanceof WebView && (view.isShown() || !shown)) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i), shown);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
@@ -222,6 +286,8 @@ public class StartApp {
         if (dialog() != null) texts(dialog().getWindow().getDecorView(), texts);
         System.out.println("== " + step + ": " + what + " -> " + top().getClass().getSimpleName() + (dialog() != null ? " + dialog" : ""));
         System.out.println("   " + String.join(" | ", texts));
+        if (answer != null) System.out.println("   the bridge answered: " + answer);
+        answer = null;
         File png = new File("target/start", String.format("%02d.png", step));
         png.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(screen.getWidth(), 1), Math.max(screen.getHeight(), 1), Bitmap.Config.ARGB_8888);
