@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,9 +55,10 @@ import java.util.Set;
  * manifest's launcher activity, then follows the steps in the file named by -Dstart.steps, one a line:
  * "tap <view id or text>", "type <view id> <text>", "back", "wait <ms>", "page <handler> <action> <params JSON>"
  * (the web page on screen calls its JS bridge), "code <view id> <mobile>" (types the last SMS code the
- * stand-in sent to the number). Activities open and finish with the lifecycle the system gives them. After
- * each step it prints the screen's visible texts and saves target/start/NN.png. Left out of the test run
- * (pom.xml); run it with
+ * stand-in sent to the number), "pick <file> [<file>...]" (the system picker that is waiting answers with
+ * those images). Activities open and finish with the lifecycle the system gives them. After each step it
+ * prints the screen's visible texts and saves target/start/NN.png.
+ * Left out of the test run (pom.xml); run it with
  * mvn -B test -Dtest=StartApp -Dstart.steps=start-steps.txt
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +73,9 @@ public class StartApp {
     /** Who started each activity for a result (the result goes back to it when it finishes). */
     private final Map<Activity, Activity> callers = new HashMap<>();
     private final Set<Activity> stopped = new HashSet<>();
+    /** The request that another app's activity (the system picker) is to answer, and who made it. */
+    private Intent picker;
+    private Activity pickerCaller;
     private int callbacks;
     /** The bridge's answer to the step "page", shown with the screen after it. */
     private String answer;
@@ -122,6 +128,9 @@ public class StartApp {
                     ((TextView) find(idMobile[0])).setText(code);
                     break;
                 }
+                case "pick":
+                    pick(rest.split("\\s+"));
+                    break;
                 default:
                     throw new IllegalArgumentException("unknown step: " + line);
             }
@@ -158,7 +167,8 @@ public class StartApp {
 
     /**
      * Runs the main looper for the given time, opening the activities that were started (in the order they
-     * were started) and destroying the finished ones.
+     * were started) and destroying the finished ones. An activity of another app that was started for a
+     * result (the system picker) waits for its answer (the step "pick").
      */
     private void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
@@ -171,7 +181,12 @@ public class StartApp {
             }
             shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
             for (ShadowActivity.IntentForResult intent : started) {
-                if (intent.intent.getComponent() != null) open(intent.intent, intent.requestCode);
+                if (intent.intent.getComponent() != null) {
+                    open(intent.intent, intent.requestCode);
+                } else if (intent.requestCode >= 0 && Intent.ACTION_GET_CONTENT.equals(intent.intent.getAction())) {
+                    pickerCaller = top();
+                    picker = intent.intent;
+                }
             }
             closeFinished();
             Thread.sleep(10);
@@ -239,6 +254,28 @@ public class StartApp {
             }
         }
         return null;
+    }
+
+    /** Answers the system picker that is waiting with the image files, as the picker does: one as data, more as clip data. */
+    private void pick(String[] files) {
+        if (picker == null || pickerCaller.isDestroyed()) throw new IllegalStateException("no picker is waiting");
+        List<Uri> uris = new ArrayList<>();
+        for (String name : files) {
+            File file = new File(name).getAbsoluteFile();
+            if (!file.isFile()) throw new IllegalArgumentException("no file " + file);
+            uris.add(Uri.fromFile(file));
+        }
+        Intent result = new Intent();
+        if (uris.size() == 1) {
+            result.setData(uris.get(0));
+        } else {
+            ClipData clip = ClipData.newRawUri("images", uris.get(0));
+            for (Uri uri : uris.subList(1, uris.size())) clip.addItem(new ClipData.Item(uri));
+            result.setClipData(clip);
+        }
+        Intent request = picker;
+        picker = null;
+        shadowOf(pickerCaller).receiveResult(request, Activity.RESULT_OK, result);
     }
 
     private static Dialog dialog() {
