@@ -7,6 +7,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionGroupInfo;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -16,6 +19,7 @@ import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -33,9 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,13 +62,15 @@ import java.util.Set;
  * "tap <view id or text>", "type <view id> <text>", "back", "wait <ms>", "page <handler> <action> <params JSON>"
  * (the web page on screen calls its JS bridge), "code <view id> <mobile>" (types the last SMS code the
  * stand-in sent to the number), "pick <file> [<file>...]" (the system picker that is waiting answers with
- * those images). Activities open and finish with the lifecycle the system gives them. After each step it
- * prints the screen's visible texts and saves target/start/NN.png.
+ * those images), "allow" (the user allows what the system's permission prompt asks). Activities open and finish
+ * with the lifecycle the system gives them. After each step it prints the screen's visible texts (and a new
+ * toast's) and saves target/start/NN.png.
  * Left out of the test run (pom.xml); run it with
  * mvn -B test -Dtest=StartApp -Dstart.steps=start-steps.txt
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp") // a phone's screen
 public class StartApp {
 
     @Rule
@@ -79,12 +87,22 @@ public class StartApp {
     private int callbacks;
     /** The bridge's answer to the step "page", shown with the screen after it. */
     private String answer;
+    private Toast toast;
 
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // one TV on the stand-in LAN for casting
         LelinkSourceSDK.placeTv(new LelinkServiceInfo("tv-1", "客厅电视", "127.0.0.1"));
+        // the system's permission groups, with their labels and icons, as a device has them (a permission prompt shows them)
+        Resources system = app.getResources();
+        for (String group : new String[]{"storage", "camera"}) {
+            PermissionGroupInfo info = new PermissionGroupInfo();
+            info.name = "android.permission-group." + group.toUpperCase();
+            info.labelRes = system.getIdentifier("permgrouplab_" + group, "string", "android");
+            info.icon = system.getIdentifier("perm_group_" + group, "drawable", "android");
+            shadowOf(app.getPackageManager()).addPermissionGroupInfo(info);
+        }
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         settle(300);
         show(0, "start");
@@ -131,6 +149,16 @@ public class StartApp {
                 case "pick":
                     pick(rest.split("\\s+"));
                     break;
+                case "allow": {
+                    // the system's permission prompt that is waiting: the user allows all it asks
+                    ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+                    if (request == null) throw new IllegalStateException("no permission prompt on " + top());
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+                    int[] granted = new int[request.requestedPermissions.length];
+                    java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+                    top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+                    break;
+                }
                 default:
                     throw new IllegalArgumentException("unknown step: " + line);
             }
@@ -325,6 +353,13 @@ public class StartApp {
         System.out.println("   " + String.join(" | ", texts));
         if (answer != null) System.out.println("   the bridge answered: " + answer);
         answer = null;
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
+            toast = ShadowToast.getLatestToast();
+            List<String> toastTexts = new ArrayList<>();
+            if (!String.valueOf(ShadowToast.getTextOfLatestToast()).matches("null|")) toastTexts.add(ShadowToast.getTextOfLatestToast());
+            if (toast.getView() != null) texts(toast.getView(), toastTexts);
+            System.out.println("   toast: " + String.join(" | ", toastTexts));
+        }
         File png = new File("target/start", String.format("%02d.png", step));
         png.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(screen.getWidth(), 1), Math.max(screen.getHeight(), 1), Bitmap.Config.ARGB_8888);
