@@ -165,10 +165,6 @@ public final class EventDispatcher {
     /**
      * 移除订阅者
      */
-    public void unregister(int type, EventHandler handler) {
-        unsubscribe(type, handler);
-    }
-
     public void unsubscribe(int type, EventHandler handler) {
         // Removes only the first match, and prunes collected entries met before it.
         List<Subscriber> subscriberList = subscribers.get(type, null);

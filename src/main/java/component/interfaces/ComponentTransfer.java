@@ -52,13 +52,6 @@ public class ComponentTransfer {
         return instance;
     }
 
-    /**
-     * Registers the class that resolveAppContext(module) instantiates.
-     */
-    public void register(String module, String className) {
-        classNames.put(module, className);
-    }
-
     public IAppContext resolveAppContext(String module) {
         // The module argument is used as the key into classNames, which is filled with class names
         // for reflection.

@@ -66,13 +66,9 @@ public class NetHelper implements Platform {
     }
 
     /**
-     * When set, BaseRequest.url() puts this host in place of each request url's own.
+     * baseUrl is never assigned in this class, so it stays null.
      */
     public String getBaseUrl() {
         return baseUrl;
-    }
-
-    public void setBaseUrl(String baseUrl) {
-        this.baseUrl = baseUrl;
     }
 }

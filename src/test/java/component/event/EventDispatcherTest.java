@@ -2,7 +2,6 @@ package component.event;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,7 +55,7 @@ public class EventDispatcherTest {
         assertEquals(Looper.getMainLooper().getThread(), ui.get());
 
         dispatcher.unsubscribe(7001, onCaller);
-        dispatcher.unregister(7001, onUi);
+        dispatcher.unsubscribe(7001, onUi);
         dispatcher.unsubscribe(7001, onAsync);
         whatever.set(null);
         ui.set(null);
@@ -64,6 +63,5 @@ public class EventDispatcherTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(whatever.get());
         assertNull(ui.get());
-        assertNotNull(EventDispatcher.instance);
     }
 }

@@ -1,7 +1,6 @@
 package component.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -195,6 +194,5 @@ public class NetHelperTest {
         error.set(null);
         NetHelper.getInstance().getRequest().url(base + "/slow").dispatch().execute(callback);
         assertTrue(String.valueOf(error.get()), error.get() instanceof SocketTimeoutException);
-        assertNotNull(error.get());
     }
 }

@@ -9,10 +9,12 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tellatec.commonservice.AppRouterConf
 import com.tellatec.homebusiness.secondarylist.ui.SecondaryListActivity
 import com.tellatec.router.AppRouterManager
+import com.tellatec.uicomponent.CommonHeaderView
 import com.tellatec.testing.MainLooper
 import com.tellatec.testing.SignedInUser
 import com.tellatec.testing.StandInServerRule
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -54,5 +56,10 @@ class SecondaryListTest {
         assertTrue(refresh.autoLoadMore())
         awaitMain { list.adapter!!.itemCount == 12 }
         assertFalse(refresh.autoLoadMore())
+
+        val header = activity.findViewById<CommonHeaderView>(R.id.chv_title)
+        assertEquals("Maths", header.centerTitle.text.toString())
+        header.leftIcon.performClick()
+        assertTrue(activity.isFinishing)
     }
 }

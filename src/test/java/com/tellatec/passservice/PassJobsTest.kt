@@ -64,7 +64,7 @@ class PassJobsTest {
 
     @After
     fun tearDown() {
-        listOf(5242880, 5242881, 5242884).forEach { EventDispatcher.getInstance().unregister(it, recorder) }
+        listOf(5242880, 5242881, 5242884).forEach { EventDispatcher.getInstance().unsubscribe(it, recorder) }
         ARouter.getInstance().destroy()
     }
 

@@ -64,7 +64,7 @@ public class CheckoutActivityTest {
 
     @After
     public void tearDown() {
-        EventDispatcher.getInstance().unregister(1048599, paidHandler);
+        EventDispatcher.getInstance().unsubscribe(1048599, paidHandler);
         ARouter.getInstance().destroy();
     }
 

@@ -20,18 +20,6 @@ class HeaderAndRefreshTest {
         .also { activity.setContentView(it.root) }
 
     @Test
-    fun commonHeaderViewShowsItsTitleAndBack() {
-        var backs = 0
-        binding.chvTitle.titleText.text = "二级列表"
-        binding.chvTitle.backButton.setOnClickListener { backs++ }
-        assertEquals("二级列表", binding.chvTitle.centerTitle.text.toString())
-        assertTrue(binding.chvTitle.centerTitle.isShown)
-        assertTrue(binding.chvTitle.leftIcon.isShown)
-        binding.chvTitle.leftIcon.performClick()
-        assertEquals(1, backs)
-    }
-
-    @Test
     fun swipeRefreshContainerCallsRefreshAndLoadMore() {
         val calls = mutableListOf<String>()
         val container = binding.srfRefresh

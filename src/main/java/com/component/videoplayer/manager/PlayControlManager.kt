@@ -14,8 +14,6 @@ import com.tencent.rtmp.ui.TXCloudVideoView
  */
 object PlayControlManager : IVideoPlayer {
     private var player: IVideoPlayer? = null
-    val instance: PlayControlManager
-        get() = this
 
     /**
      * Registers the resume listener once, when the object is first accessed.

@@ -136,7 +136,7 @@ public class PlayControlManagerTest {
             manager.play(entity);
             waitFor(() -> events.contains("start"));
             assertEquals(Arrays.asList("/getplayinfo/v4/1500/file-7?psign=sign-9", "/drm/voddrm.token.tok42.index.m3u8"), requests);
-            assertEquals("loading", events.get(events.indexOf("pause") + 1));
+            assertEquals(Arrays.asList("pause", "loading"), events.subList(0, 2));
         } finally {
             server.stop(0);
         }
