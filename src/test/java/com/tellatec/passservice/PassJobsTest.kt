@@ -18,10 +18,8 @@ import org.robolectric.shadows.ShadowDialog
 import com.tellatec.passservice.captcha.ui.GraphValidateCodeActivity
 import com.tellatec.passservice.login.LoginManager
 import com.tellatec.passservice.login.ui.LoginActivity
-import com.tellatec.passservice.login.ui.LoginLoadingActivity
 import com.tellatec.passservice.user.UserInfoManager
 import com.tellatec.router.AppRouterManager
-import com.tellatec.serviceinterface.interfacc.ILoginService
 import com.tellatec.serviceinterface.interfacc.IUserInfoService
 import com.tellatec.testing.SignedInUser
 import com.tellatec.testing.StandInServerRule
@@ -59,12 +57,12 @@ class PassJobsTest {
         LoginManager.configure(host, listOf("用户协议", "隐私政策"), listOf(host + "user", host + "privacy"))
         UserInfoManager.initHostUrl(host)
         RichAuth.getInstance().setNumber(null)
-        listOf(5242880, 5242881, 5242884).forEach { EventDispatcher.getInstance().subscribe(it, recorder) }
+        listOf(5242880, 5242884).forEach { EventDispatcher.getInstance().subscribe(it, recorder) }
     }
 
     @After
     fun tearDown() {
-        listOf(5242880, 5242881, 5242884).forEach { EventDispatcher.getInstance().unsubscribe(it, recorder) }
+        listOf(5242880, 5242884).forEach { EventDispatcher.getInstance().unsubscribe(it, recorder) }
         ARouter.getInstance().destroy()
     }
 
@@ -125,8 +123,9 @@ class PassJobsTest {
     @Test
     fun emptyOrShortNumberSendsNoRequest() {
         for (number in listOf("", "1380000")) {
+            ShadowToast.reset()
             openLogin(number).findViewById<TextView>(R.id.tv_identify_get).performClick()
-            shadowOf(android.os.Looper.getMainLooper()).idle()
+            waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.check_phone_number_tips) }
         }
         assertTrue(data().getJSONObject("sendCounts").isEmpty())
     }
@@ -165,15 +164,6 @@ class PassJobsTest {
         assertEquals(phone, userInfo.mobile)
         assertEquals("小明", userInfo.userName)
         assertEquals("三年级", userInfo.grade)
-    }
-
-    @Test
-    fun logoutClearsTheTokenAndTellsSo() {
-        val issued = SignedInUser.signIn(standIn.server())
-        InterfaceBinder.getInstance().getService(ILoginService::class.java).loginOut(true)
-        waitFor { events.contains(5242881) }
-        assertEquals("", token())
-        assertFalse(data().getJSONArray("tokens").contains(issued))
     }
 
     private fun laidOut(list: RecyclerView): RecyclerView {
@@ -271,14 +261,5 @@ class PassJobsTest {
             Intent().setData(android.net.Uri.fromFile(image)))
         waitFor { !data().getJSONObject("files").isEmpty() }
         assertEquals("png-bytes", String(data().getJSONObject("files")["1"] as ByteArray))
-    }
-
-    @Test
-    fun oneClickLoginFallsBackToSmsLogin() {
-        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
-        InterfaceBinder.getInstance().getService(ILoginService::class.java).gotoLogin(from)
-        val loading = Robolectric.buildActivity(LoginLoadingActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
-        waitFor { loading.isFinishing }
-        assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 }

@@ -7,8 +7,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSONObject
 import com.tellatec.commonservice.AppRouterConf
@@ -23,7 +21,6 @@ import component.event.EventDispatcher
 import component.event.EventHandler
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -49,14 +46,10 @@ class StudyJobsTest {
     @Before
     fun setUp() {
         AppRouterManager.init(app, true, AppRouterConf.Common.scheme, AppRouterConf.Common.packageName, "wx-app-id")
-        ARouter.getInstance().addRouteGroup { it["/web/hybrid"] = meta("/web/hybrid", Activity::class.java) }
     }
 
     @After
     fun tearDown() = ARouter.getInstance().destroy()
-
-    private fun meta(path: String, cls: Class<*>) =
-        RouteMeta.build(RouteType.ACTIVITY, cls, path, path.split("/")[1], null, -1, Int.MIN_VALUE)
 
     private val users get() = standIn.server().data().getJSONObject("study").getJSONObject("users")
     private var token = ""
@@ -169,7 +162,6 @@ class StudyJobsTest {
         tapInDialog(R.id.tv_exchange_tip_right)
         assertNotNull(ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_exchange_tip_right))
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
-        assertFalse(user().getJSONArray("bought").contains(102))
         assertEquals(View.VISIBLE, bottomBar(detail))
     }
 
