@@ -7,6 +7,8 @@ import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSONObject
 import com.tellatec.advertisingbusiness.ui.AdvertisingActivity
+import com.tellatec.assistant.MainActivity
+import com.tellatec.assistant.splash.SplashActivity
 import com.tellatec.commonservice.AppRouterConf
 import com.tellatec.homebusiness.awaitMain
 import com.tellatec.router.AppRouterManager
@@ -45,7 +47,10 @@ class AdvertisingTest {
     }
 
     @After
-    fun tearDown() = ARouter.getInstance().destroy()
+    fun tearDown() {
+        SPUtils.getInstance("sp_main").clear()
+        ARouter.getInstance().destroy()
+    }
 
     private fun fetchAds() {
         AdvertisingManager.fetchAdvertisingInfo()
@@ -58,29 +63,31 @@ class AdvertisingTest {
         return intent!!
     }
 
-    @Test
-    fun aSplashInItsWindowCountsDownToDismissAndATapRoutesItsUrl() {
-        fetchAds()
-        assertTrue(AdvertisingManager.loadCachedSplash())
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val events = mutableListOf<String>()
-        val listener = object : AdvertisingClickListener {
-            override fun onAdDismiss() { events += "dismiss" }
-            override fun onAdClick() {
-                events += "click"
-                AppRouterManager.route(activity, AdvertisingManager.getCurrentSplash()?.url)
-            }
-        }
-        val view = AdvertisingManager.createAdvertisingView(activity, listener)
-        assertEquals("跳过3", view.findViewById<TextView>(R.id.tv_close).text.toString())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals("跳过2", view.findViewById<TextView>(R.id.tv_close).text.toString())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertEquals(listOf("dismiss"), events)
+    /** Starts the splash with consent given, as a second start does; the cached ad shows after 500 ms. */
+    private fun splash(): SplashActivity {
+        SPUtils.getInstance("sp_main").putBoolean("main_showPrivacy", true)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        return splash
+    }
 
-        AdvertisingManager.createAdvertisingView(activity, listener).findViewById<android.view.View>(R.id.iv_skip).performClick()
-        assertEquals(listOf("dismiss", "click"), events)
-        assertEquals("Summer", nextStarted().getStringExtra("title"))
+    @Test
+    fun theSplashAdCountsDownToMainAndATapOpensMainThenRoutesItsUrl() {
+        fetchAds()
+        val waited = splash()
+        assertEquals("跳过3", waited.findViewById<TextView>(R.id.tv_close).text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("跳过2", waited.findViewById<TextView>(R.id.tv_close).text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(MainActivity::class.java.name, nextStarted().component!!.className)
+        assertTrue(waited.isFinishing)
+
+        val tapped = splash()
+        tapped.findViewById<android.view.View>(R.id.iv_skip).performClick()
+        val started = listOf(nextStarted(), nextStarted())
+        assertTrue(started.any { it.component!!.className == MainActivity::class.java.name })
+        assertTrue(started.any { it.getStringExtra("title") == "Summer" })
+        assertTrue(tapped.isFinishing)
         awaitMain { reports == listOf("ad-1/2", "ad-1/2") }
     }
 

@@ -1,65 +1,61 @@
 package com.tellatec.permission
 
-import android.Manifest
 import android.content.pm.PackageManager
-import android.widget.FrameLayout
-import com.permissionx.guolindev.PermissionX
-import com.tellatec.archservice.ui.BaseActivity
+import android.content.pm.PermissionGroupInfo
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.permissionx.guolindev.dialog.RationaleDialog
+import com.tellatec.passservice.R
+import com.tellatec.passservice.user.ui.UserInfoActivity
+import com.tellatec.testing.StandInServerRule
+import component.imageselect.matisse.ui.MatisseActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** A screen that asks for the camera the way NoteUploadActivity and UserInfoActivity do. */
-class CameraActivity : BaseActivity() {
-    val steps = mutableListOf<String>()
-
-    override fun getLayout(): Any = FrameLayout(this)
-
-    override fun initView() {}
-
-    fun checkPermission() {
-        PermissionX.init(this)
-            .permissions(Manifest.permission.CAMERA)
-            .onForwardToSettings { scope, deniedList ->
-                scope.showForwardToSettingsDialog(DefaultPermissionXDialog(this, "请在设置中允许以下权限", deniedList))
-            }
-            .request { allGranted, _, _ -> if (allGranted) agreeHandlerNext() else refuseHandlerNext() }
-    }
-
-    override fun agreeHandlerNext() {
-        steps.add("agree")
-    }
-
-    override fun refuseHandlerNext() {
-        steps.add("refuse")
-    }
-}
-
 @RunWith(RobolectricTestRunner::class)
 class PermissionChainTest {
+    @get:Rule
+    val standIn = StandInServerRule()
 
     @Test
-    fun grantedGoesToAgreeAndRefusedToRefuse() {
-        val controller = Robolectric.buildActivity(CameraActivity::class.java).setup()
-        val activity = controller.get()
-        shadowOf(activity).grantPermissions(Manifest.permission.CAMERA)
-        activity.checkPermission()
-        assertEquals(listOf("agree"), activity.steps)
-
-        shadowOf(activity).denyPermissions(Manifest.permission.CAMERA)
-        activity.checkPermission()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        val request = shadowOf(activity).lastRequestedPermission
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            intArrayOf(PackageManager.PERMISSION_DENIED))
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        val dialog = ShadowDialog.getLatestDialog() as DefaultPermissionXDialog
-        dialog.negativeButton.performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertEquals(listOf("agree", "refuse"), activity.steps)
+    fun refusedPermissionsOfTheAvatarOpenTheSettingsDialogAndNoPicker() {
+        // the system's permission groups with their labels and icons, which PermissionX's reason dialog shows
+        val system = RuntimeEnvironment.getApplication().resources
+        listOf("storage", "camera").forEach {
+            shadowOf(RuntimeEnvironment.getApplication().packageManager).addPermissionGroupInfo(PermissionGroupInfo().apply {
+                name = "android.permission-group." + it.uppercase()
+                labelRes = system.getIdentifier("permgrouplab_$it", "string", "android")
+                icon = system.getIdentifier("perm_group_$it", "drawable", "android")
+            })
+        }
+        val edit = Robolectric.buildActivity(UserInfoActivity::class.java).setup().get()
+        val list = edit.findViewById<RecyclerView>(R.id.user_recycler_view)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 2000)
+        edit.findViewById<View>(R.id.user_item_image_click_layout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the reason is explained before the system asks
+        (ShadowDialog.getLatestDialog() as RationaleDialog).positiveButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = shadowOf(edit).lastRequestedPermission
+        edit.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        shadowOf(Looper.getMainLooper()).idle()
+        val settings = ShadowDialog.getLatestDialog() as DefaultPermissionXDialog
+        assertEquals("请在设置中允许以下权限", settings.findViewById<android.widget.TextView>(R.id.messageText).text)
+        settings.negativeButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = generateSequence { shadowOf(edit).nextStartedActivityForResult }.map { it.intent.component?.className }
+        assertFalse(started.contains(MatisseActivity::class.java.name))
     }
 }
