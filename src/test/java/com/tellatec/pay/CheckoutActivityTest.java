@@ -14,13 +14,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.tellatec.commonservice.AppRouterConf;
 import com.tellatec.pay.ui.CheckoutActivity;
 import com.tellatec.router.AppRouterManager;
+import com.tellatec.studybusiness.detail.ui.DetailActivity;
 import com.tellatec.testing.SignedInUser;
 import com.tellatec.testing.StandInServerRule;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -71,7 +70,7 @@ public class CheckoutActivityTest {
     private CheckoutActivity open(long orderId, String targetView) {
         ARouter.getInstance().build("/pay/cashierdesk").withLong("order_id", orderId).withString("target_view", targetView)
                 .withString("goods_name", "数学课").withString("real_price", "9.9")
-                .withString("success_btn_router", AppRouterConf.Common.getBaseRouter() + "/view/in/test/done").navigation();
+                .withString("success_btn_router", AppRouterConf.Common.getBaseRouter() + "/view/in/study/detail?course_id=101").navigation();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(CheckoutActivity.class, intent).setup().get();
     }
@@ -104,8 +103,6 @@ public class CheckoutActivityTest {
 
     @Test
     public void aPaidOrderShowsSuccessRoutesTheButtonAndSendsThePaidEvent() throws Exception {
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/test/done",
-                RouteMeta.build(RouteType.ACTIVITY, Activity.class, "/test/done", "test", null, -1, Integer.MIN_VALUE)));
         order("5001").put("paid", true);
         CheckoutActivity activity = open(5001, "result");
         waitFor(() -> "支付完成".equals(text(activity, R.id.tv_pay_result)));
@@ -114,7 +111,7 @@ public class CheckoutActivityTest {
         activity.findViewById(R.id.tv_pay_result_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 

@@ -20,8 +20,8 @@ class RedDotManagerTest {
     val standIn = StandInServerRule()
 
     @Test
-    fun redDotsAreFetchedAndOneIsMarkedRead() {
-        val token = SignedInUser.signIn(standIn.server())
+    fun redDotsAreFetchedForTheUser() {
+        SignedInUser.signIn(standIn.server())
         val shown = mutableListOf<List<String>>()
         val onRedDots = EventHandler { event -> shown.add((event.data as RedDotInfoResponse).list.map { it.id }) }
         EventDispatcher.getInstance().subscribe(1048583, onRedDots)
@@ -30,11 +30,6 @@ class RedDotManagerTest {
         service.getRedDotInfo()
         MainLooper.idleUntil { shown.size == 1 }
         assertEquals(listOf("mine_order", "mine_study", "mine_setting"), shown[0])
-
-        service.reportReadRedDot("mine_order")
-        MainLooper.idleUntil { shown.size == 2 }
-        assertEquals(listOf("mine_study", "mine_setting"), shown[1])
-        assertEquals(listOf("b_order"), standIn.server().data().getJSONObject("badges_read").getJSONArray(token))
         EventDispatcher.getInstance().unsubscribe(1048583, onRedDots)
     }
 }

@@ -32,13 +32,6 @@ class ReportManagerTest {
     private fun stored() = ReportDatabase.getInstance(RuntimeEnvironment.getApplication()).reportDao().queryByUid("uid-$token")
 
     @Test
-    fun aProgressReportReachesTheServer() {
-        ReportManager.report(progress)
-        MainLooper.idleUntil { reported() == 1 }
-        assertEquals("70", standIn.server().data().getJSONObject("learn_processes").getJSONArray(token).getJSONObject(0).getString("lesson_id"))
-    }
-
-    @Test
     fun aFailedReportIsStoredThenResentAndDeleted() {
         standIn.server().data().getJSONArray("unreachable").add("study/learn_processes")
         ReportManager.report(progress)

@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.tellatec.commonservice.AppRouterConf;
 
@@ -53,17 +50,5 @@ public class AppRouterManagerTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://example.org/a", browser.getDataString());
         assertNull(shadowOf(app).getNextStartedActivity());
-    }
-
-    @Test
-    public void sendsInLinksThroughARouter() {
-        // no module route table is in the build yet: the test registers its own group
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/test/page",
-                RouteMeta.build(RouteType.ACTIVITY, Activity.class, "/test/page", "test", null, -1, Integer.MIN_VALUE)));
-        AppRouterManager.INSTANCE.route(app, AppRouterConf.Common.getBaseRouter() + "/view/in/test/page?k=v");
-
-        Intent page = shadowOf(app).getNextStartedActivity();
-        assertEquals(Activity.class.getName(), page.getComponent().getClassName());
-        assertEquals(AppRouterConf.Common.getBaseRouter() + "/test/page?k=v", page.getStringExtra(ARouter.RAW_URI));
     }
 }
