@@ -41,16 +41,8 @@ public abstract class ExpandableRecyclerViewAdapter<GVH extends GroupViewHolder,
         notifyDataSetChanged();
     }
 
-    public List<? extends ExpandableGroup> getGroups() {
-        return groups;
-    }
-
     public void setOnGroupExpandCollapseListener(GroupExpandCollapseListener listener) {
         expandCollapseListener = listener;
-    }
-
-    public boolean isGroupExpanded(ExpandableGroup group) {
-        return expanded.contains(group);
     }
 
     public boolean toggleGroup(ExpandableGroup group) {

@@ -14,7 +14,6 @@ import com.rich.oauth.callback.TokenCallback;
 public class RichAuth {
     private static final RichAuth INSTANCE = new RichAuth();
     private String number;
-    private UIConfigBuild shownPage;
 
     public static RichAuth getInstance() {
         return INSTANCE;
@@ -43,7 +42,6 @@ public class RichAuth {
 
     /** Shows the page and, the user agreeing at once, hands back the token. */
     public void login(Activity activity, TokenCallback callback, UIConfigBuild config) {
-        shownPage = config;
         if (number == null) {
             callback.onTokenFailureResult("no carrier network");
         } else {
@@ -51,12 +49,6 @@ public class RichAuth {
         }
     }
 
-    /** The configuration of the auth page being shown, null when closed. */
-    public UIConfigBuild getShownPage() {
-        return shownPage;
-    }
-
     public void closeOauthPage() {
-        shownPage = null;
     }
 }

@@ -1,191 +1,169 @@
 /*
  * Stand-in for the RichAuth SDK's auth-page configuration (see com.rich.oauth.core.RichAuth): the builder
- * keeps each setting under its name; the stand-in page has no screen of its own to style.
+ * takes each setting and keeps none, as the stand-in page has no screen of its own to style.
  */
 package com.rich.oauth.core;
 
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
 public class UIConfigBuild {
-    private final Map<String, List<Object>> settings;
-
-    private UIConfigBuild(Map<String, List<Object>> settings) {
-        this.settings = settings;
-    }
-
-    public Object get(String name) {
-        List<Object> values = settings.get(name);
-        return values == null ? null : values.get(0);
-    }
-
     public static class Builder {
-        private final Map<String, List<Object>> settings = new HashMap<>();
-
-        private Builder set(String name, Object... values) {
-            settings.put(name, List.of(values));
+        public Builder setAuthContentView(android.view.View value) {
             return this;
         }
 
-        public Builder setAuthContentView(android.view.View value) {
-            return set("AuthContentView", value);
-        }
-
         public Builder setStatusBar(int value0, boolean value1) {
-            return set("StatusBar", value0, value1);
+            return this;
         }
 
         public Builder setAutoClosAuthPage(boolean value) {
-            return set("AutoClosAuthPage", value);
+            return this;
         }
 
         public Builder setAuthPageWindowMode(boolean value) {
-            return set("AuthPageWindowMode", value);
+            return this;
         }
 
         public Builder setAuthPageWindowWith(int value) {
-            return set("AuthPageWindowWith", value);
+            return this;
         }
 
         public Builder setAuthPageWindowHight(int value) {
-            return set("AuthPageWindowHight", value);
+            return this;
         }
 
         public Builder setAuthPageWindowOffsetX(int value) {
-            return set("AuthPageWindowOffsetX", value);
+            return this;
         }
 
         public Builder setAuthPageWindowOffsetY(int value) {
-            return set("AuthPageWindowOffsetY", value);
+            return this;
         }
 
         public Builder setAuthPageWindowThemeId(int value) {
-            return set("AuthPageWindowThemeId", value);
+            return this;
         }
 
         public Builder setAuthPageWindowBottom(int value) {
-            return set("AuthPageWindowBottom", value);
+            return this;
         }
 
         public Builder setLoginBtnBg(int value) {
-            return set("LoginBtnBg", value);
+            return this;
         }
 
         public Builder setLoginBtnText(String value) {
-            return set("LoginBtnText", value);
+            return this;
         }
 
         public Builder setLoginBtnTextSize(int value) {
-            return set("LoginBtnTextSize", value);
+            return this;
         }
 
         public Builder setLoginBtnTextBold(boolean value) {
-            return set("LoginBtnTextBold", value);
+            return this;
         }
 
         public Builder setLoginBtnWidth(int value) {
-            return set("LoginBtnWidth", value);
+            return this;
         }
 
         public Builder setLoginBtnHight(int value) {
-            return set("LoginBtnHight", value);
+            return this;
         }
 
         public Builder setLoginBtnTextColor(int value) {
-            return set("LoginBtnTextColor", value);
+            return this;
         }
 
         public Builder setLogBtnOffsetY_B(int value) {
-            return set("LogBtnOffsetY_B", value);
+            return this;
         }
 
         public Builder setLogBtnOffsetY(int value) {
-            return set("LogBtnOffsetY", value);
+            return this;
         }
 
         public Builder setLogBtnMarginLeft(int value) {
-            return set("LogBtnMarginLeft", value);
+            return this;
         }
 
         public Builder setLogBtnMarginRight(int value) {
-            return set("LogBtnMarginRight", value);
+            return this;
         }
 
         public Builder setNumberColor(int value) {
-            return set("NumberColor", value);
+            return this;
         }
 
         public Builder setNumberSize(int value0, boolean value1) {
-            return set("NumberSize", value0, value1);
+            return this;
         }
 
         public Builder setNumberOffsetX(int value) {
-            return set("NumberOffsetX", value);
+            return this;
         }
 
         public Builder setNumFieldOffsetY(int value) {
-            return set("NumFieldOffsetY", value);
+            return this;
         }
 
         public Builder setPrivacyNavBgColor(int value) {
-            return set("PrivacyNavBgColor", value);
+            return this;
         }
 
         public Builder setPrivacyNavTextColor(int value) {
-            return set("PrivacyNavTextColor", value);
+            return this;
         }
 
         public Builder setPrivacyNavTextSize(int value) {
-            return set("PrivacyNavTextSize", value);
+            return this;
         }
 
         public Builder setProtocolSelected(boolean value) {
-            return set("ProtocolSelected", value);
+            return this;
         }
 
         public Builder setPrivacyContentText(String value) {
-            return set("PrivacyContentText", value);
+            return this;
         }
 
         public Builder setPrivacyColor(int value0, int value1) {
-            return set("PrivacyColor", value0, value1);
+            return this;
         }
 
         public Builder setPrivacyOffsetY_B(int value) {
-            return set("PrivacyOffsetY_B", value);
+            return this;
         }
 
         public Builder setPrivacyTextSize(int value) {
-            return set("PrivacyTextSize", value);
+            return this;
         }
 
         public Builder setClauseBaseColor(int value) {
-            return set("ClauseBaseColor", value);
+            return this;
         }
 
         public Builder setClauseColor(int value) {
-            return set("ClauseColor", value);
+            return this;
         }
 
         public Builder setIsGravityCenter(boolean value) {
-            return set("IsGravityCenter", value);
+            return this;
         }
 
         public Builder setCheckBoxLocation(int value) {
-            return set("CheckBoxLocation", value);
+            return this;
         }
 
         public Builder setCheckBoxImageWidth(int value) {
-            return set("CheckBoxImageWidth", value);
+            return this;
         }
 
         public Builder setCheckBoxImageheight(int value) {
-            return set("CheckBoxImageheight", value);
+            return this;
         }
 
         public UIConfigBuild build() {
-            return new UIConfigBuild(new HashMap<>(settings));
+            return new UIConfigBuild();
         }
     }
 }
