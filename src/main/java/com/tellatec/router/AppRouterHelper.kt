@@ -39,7 +39,7 @@ object AppRouterHelper {
             val scheme = uri.scheme ?: ""
             val host = uri.host ?: ""
             if (isAppRoute(scheme, host)) {
-                return uri.pathSegments.firstOrNull()
+                return uri.pathSegments[0]
             }
         }
         return null

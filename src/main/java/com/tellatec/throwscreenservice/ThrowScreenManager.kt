@@ -90,7 +90,7 @@ object ThrowScreenManager {
 
         override fun onDeviceSelected(info: LelinkServiceInfo?) {}
 
-        override fun onUpdateDevices(list: List<LelinkServiceInfo?>?) {
+        override fun onUpdateDevices(list: List<LelinkServiceInfo>?) {
             showDevices(list)
         }
 
@@ -205,11 +205,11 @@ object ThrowScreenManager {
         actionListener?.onStopped()
     }
 
-    private fun showDevices(lelinkServiceInfoList: List<LelinkServiceInfo?>?) {
+    private fun showDevices(lelinkServiceInfoList: List<LelinkServiceInfo>?) {
         // Null or empty scan results leave the dialog's list unchanged.
         if (lelinkServiceInfoList == null || lelinkServiceInfoList.isEmpty()) return
         LogUtils.e("扫描到可投屏设备数量---------------------------${lelinkServiceInfoList.size}")
-        dialog?.addDevices(lelinkServiceInfoList.filterNotNull())
+        dialog?.addDevices(lelinkServiceInfoList)
     }
 
     private fun onDeviceConnected(info: LelinkServiceInfo?) {

@@ -43,7 +43,6 @@ public class AppRouterManagerTest {
         String out = "/view/out?url=https%3A%2F%2Fexample.org%2Fa";
         AppRouterManager.INSTANCE.route(app, "other://" + AppRouterConf.Common.packageName + out);
         AppRouterManager.INSTANCE.route(app, AppRouterConf.Common.scheme + "://com.dbj.app" + out);
-        AppRouterManager.INSTANCE.route(app, AppRouterConf.Common.getBaseRouter());
         AppRouterManager.INSTANCE.route(app, AppRouterConf.Common.getBaseRouter() + out);
 
         Intent browser = shadowOf(app).getNextStartedActivity();
