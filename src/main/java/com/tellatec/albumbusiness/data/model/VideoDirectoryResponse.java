@@ -121,8 +121,7 @@ public class VideoDirectoryResponse extends BaseModel<VideoDirectoryResponse> {
         @JSONField(name = "sale_type")
         public int saleType;
         /**
-         * covers and conv_pic map the same "conv_pic" key, as do introPics and intro_pic for
-         * "intro_pic"; keep both pairs on one key if either is renamed.
+         * One field a key: covers holds the "conv_pic" list and introPics the "intro_pic" list.
          */
         @JSONField(name = "conv_pic")
         public List<String> covers;
@@ -136,8 +135,6 @@ public class VideoDirectoryResponse extends BaseModel<VideoDirectoryResponse> {
 
         @JSONField(name = "intro_pic")
         public List<String> introPics;
-
-
     }
 
     /**

@@ -77,9 +77,6 @@ public abstract class BaseTopView extends LinearLayout implements StateObserver 
     public abstract void initView();
 
     /**
-     * 切换内容区域展示状态。
-     */
-    /**
      * 由状态处理器隐藏顶部栏
      */
     public void hide() {
@@ -88,6 +85,9 @@ public abstract class BaseTopView extends LinearLayout implements StateObserver 
         }
     }
 
+    /**
+     * 切换内容区域展示状态。
+     */
     public void toggleContent() {
         // The expanded flag is flipped first, so both views switch together to the new state.
         expanded = !expanded;
