@@ -164,12 +164,13 @@ class MineJobsTest {
 
     @Test
     fun theLogoutSheetLogsOutAndClosesTheScreen() {
-        SignedInUser.signIn(standIn.server())
+        val token = SignedInUser.signIn(standIn.server())
         val account = open<AccountManageActivity>("/mine/account")
         account.view(R.id.account_exit).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_tv_ok).performClick()
         MainLooper.idleUntil { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); account.isFinishing }
         assertEquals("", SPUtils.getInstance("dybx_sp_common_config").getString("token", ""))
+        MainLooper.idleUntil { !standIn.server().data().getJSONObject("sessions").containsKey(token) }
     }
 
     @Test
