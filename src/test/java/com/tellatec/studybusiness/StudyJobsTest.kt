@@ -14,6 +14,8 @@ import com.tellatec.router.AppRouterManager
 import com.tellatec.studybusiness.complete.ui.StudyCompleteActivity
 import com.tellatec.studybusiness.detail.ui.DetailActivity
 import com.tellatec.studybusiness.history.ui.HistoryActivity
+import com.tellatec.studybusiness.note.ui.NoteUploadActivity
+import com.tellatec.studybusiness.noteresult.ui.NoteResultActivity
 import com.tellatec.studybusiness.home.ui.fragmentitem.StudyItemFragment
 import com.tellatec.testing.SignedInUser
 import com.tellatec.testing.StandInServerRule
@@ -116,6 +118,22 @@ class StudyJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("请先完成前面的关卡", ShadowToast.getTextOfLatestToast())
         assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun aNotePartOpensTheNoteOrOnceWrittenItsResultAndTheReviewPartItsPage() {
+        signIn()
+        partRow(openDetail(101, index = 1), 0, "写笔记").performClick()
+        assertEquals(NoteUploadActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        user().getJSONObject("progress")["9004"] = 3
+        val detail = openDetail(101, index = 1)
+        partRow(detail, 0, "写笔记").performClick()
+        val result = shadowOf(app).nextStartedActivity
+        assertEquals(NoteResultActivity::class.java.name, result.component?.className)
+        assertEquals(9004, result.getIntExtra("taskId", 0))
+        partRow(detail, 0, "学习巩固").performClick()
+        val review = shadowOf(app).nextStartedActivity.getStringExtra("url")!!
+        assertTrue(review, review.endsWith("yunke-qa/handOut?course_id=101&lesson_id=1001&lesson_task_id=9005&study_status=1"))
     }
 
     @Test
