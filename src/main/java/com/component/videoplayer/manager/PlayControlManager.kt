@@ -90,7 +90,9 @@ object PlayControlManager : IVideoPlayer {
     override fun play(entity: PlayDataEntity?) {
         if (entity == null) return
         if (!VideoFocusManager.requestFocus()) return
-        // The play list is replaced with just this entity, so it plays at index 0.
+        // Playback of a single entity always starts muted; the play list is replaced with just
+        // this entity, so it plays at index 0.
+        player?.setMute(true)
         PlayDataManager.playList = listOf(entity)
         playIndex(0)
     }
