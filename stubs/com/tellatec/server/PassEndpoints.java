@@ -100,9 +100,8 @@ final class PassEndpoints {
             JSONObject files = server.data().getJSONObject("files");
             String id = String.valueOf(files.size() + 1);
             files.put(id, file);
-            String url = System.getProperty("assistant.server") + "files/" + id;
             JSONObject entry = new JSONObject().fluentPut("file_id", id).fluentPut("origin_name", request.params.get("file"))
-                    .fluentPut("res", "files/" + id).fluentPut("url", url);
+                    .fluentPut("res", "files/" + id).fluentPut("url", fileUrl(id));
             return new JSONObject().fluentPut("list", new JSONArray().fluentAdd(entry));
         });
         server.add("files/{id}", request -> {
@@ -112,6 +111,11 @@ final class PassEndpoints {
             }
             return file;
         });
+    }
+
+    /** Where files/{id} serves an uploaded file. */
+    static String fileUrl(String id) {
+        return System.getProperty("assistant.server") + "files/" + id;
     }
 
     private static JSONObject sendCode(StandInServer server, String mobile) throws StandInServer.Failure {

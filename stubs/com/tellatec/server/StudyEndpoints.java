@@ -152,7 +152,7 @@ final class StudyEndpoints {
                 if (!server.data().getJSONObject("files").containsKey(id)) {
                     throw new StandInServer.Failure(400, "图片不存在");
                 }
-                picture.put("url", System.getProperty("assistant.server") + "files/" + id);
+                picture.put("url", PassEndpoints.fileUrl((String) id));
                 pictures.add(picture);
             }
             JSONObject note = new JSONObject(true);
@@ -289,9 +289,10 @@ final class StudyEndpoints {
             entry.put("lesson_task_id", part.getIntValue("lesson_task_id"));
             entry.put("resource_type", part.getIntValue("resource_type"));
             entry.put("name", part.getString("resource_name"));
+            int status = status(user, part);
             entry.put("is_lock", open(part, before) ? 1 : 2);
-            entry.put("study_status", status(user, part));
-            before = video(part) ? status(user, part) : before;
+            entry.put("study_status", status);
+            before = video(part) ? status : before;
             entry.put("duration", 60);
             entry.put("study_duration", 0);
             entry.put("watermark", uid);

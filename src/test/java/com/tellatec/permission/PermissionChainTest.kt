@@ -1,13 +1,13 @@
 package com.tellatec.permission
 
 import android.content.pm.PackageManager
-import android.content.pm.PermissionGroupInfo
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.permissionx.guolindev.dialog.RationaleDialog
 import com.tellatec.passservice.R
 import com.tellatec.passservice.user.ui.UserInfoActivity
+import com.tellatec.testing.PermissionGroups
 import com.tellatec.testing.StandInServerRule
 import component.imageselect.matisse.ui.MatisseActivity
 import org.junit.Assert.assertEquals
@@ -28,15 +28,7 @@ class PermissionChainTest {
 
     @Test
     fun refusedPermissionsOfTheAvatarOpenTheSettingsDialogAndNoPicker() {
-        // the system's permission groups with their labels and icons, which PermissionX's reason dialog shows
-        val system = RuntimeEnvironment.getApplication().resources
-        listOf("storage", "camera").forEach {
-            shadowOf(RuntimeEnvironment.getApplication().packageManager).addPermissionGroupInfo(PermissionGroupInfo().apply {
-                name = "android.permission-group." + it.uppercase()
-                labelRes = system.getIdentifier("permgrouplab_$it", "string", "android")
-                icon = system.getIdentifier("perm_group_$it", "drawable", "android")
-            })
-        }
+        PermissionGroups.register(RuntimeEnvironment.getApplication())
         val edit = Robolectric.buildActivity(UserInfoActivity::class.java).setup().get()
         val list = edit.findViewById<RecyclerView>(R.id.user_recycler_view)
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),

@@ -8,8 +8,6 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.pm.PermissionGroupInfo;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -94,15 +92,7 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         // one TV on the stand-in LAN for casting
         LelinkSourceSDK.placeTv(new LelinkServiceInfo("tv-1", "客厅电视", "127.0.0.1"));
-        // the system's permission groups, with their labels and icons, as a device has them (a permission prompt shows them)
-        Resources system = app.getResources();
-        for (String group : new String[]{"storage", "camera"}) {
-            PermissionGroupInfo info = new PermissionGroupInfo();
-            info.name = "android.permission-group." + group.toUpperCase();
-            info.labelRes = system.getIdentifier("permgrouplab_" + group, "string", "android");
-            info.icon = system.getIdentifier("perm_group_" + group, "drawable", "android");
-            shadowOf(app.getPackageManager()).addPermissionGroupInfo(info);
-        }
+        PermissionGroups.register(app);
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         settle(300);
         show(0, "start");
