@@ -5,7 +5,8 @@
  * The lesson player: study/user_study (token, signature) gives a lesson of a bought course with its parts and their
  * videos (study/video), encoded for the signed-in user's uid; notes: the tags, and per user and task the note (text and
  * pictures: files uploaded by base/uploadPic, served at files/{id}; a note needs its text), which also marks the
- * part studied.
+ * part studied. A video's progress report (ReportEndpoints) keeps its furthest second; past 80% of the video, as the
+ * player unlocks the next part, the part is studied.
  */
 package com.tellatec.server;
 
@@ -19,6 +20,9 @@ import java.util.Base64;
 import java.util.List;
 
 final class StudyEndpoints {
+
+    /** Each video's length in seconds, as the player's stand-in plays it. */
+    private static final int DURATION = 60;
 
     static void register(StandInServer server) {
         server.add("study/course_directory", request -> directory(server, user(server, request.requireUid()), request));
@@ -167,6 +171,24 @@ final class StudyEndpoints {
         });
     }
 
+    /** A progress report (course_id, lesson_task_id, duration in seconds) of one of the courses' videos. */
+    static void watched(StandInServer server, String uid, JSONObject report) {
+        String task = report.getString("lesson_task_id");
+        for (Object course : study(server).getJSONArray("courses")) {
+            for (Object lesson : ((JSONObject) course).getJSONArray("lessons")) {
+                for (Object part : ((JSONObject) lesson).getJSONArray("parts")) {
+                    if (video((JSONObject) part) && ((JSONObject) part).getString("lesson_task_id").equals(task)) {
+                        JSONObject user = user(server, uid);
+                        int seconds = Math.max(watched(user, (JSONObject) part), Integer.parseInt(report.getString("duration")));
+                        user.getJSONObject("watched").put(task, seconds);
+                        int status = seconds > DURATION * 0.8 ? 3 : 2;
+                        user.getJSONObject("progress").put(task, Math.max(status, status(user, (JSONObject) part)));
+                    }
+                }
+            }
+        }
+    }
+
     private static JSONObject study(StandInServer server) {
         return server.data().getJSONObject("study");
     }
@@ -179,6 +201,7 @@ final class StudyEndpoints {
             user.put("bought", new JSONArray());
             user.put("cards", new JSONObject());
             user.put("progress", new JSONObject());
+            user.put("watched", new JSONObject());
             user.put("history", new JSONArray());
             user.put("notes", new JSONObject());
             users.put(uid, user);
@@ -273,6 +296,11 @@ final class StudyEndpoints {
         return status == null ? 1 : status;
     }
 
+    /** The furthest second of a video part that the user reported. */
+    private static int watched(JSONObject user, JSONObject part) {
+        return user == null ? 0 : user.getJSONObject("watched").getIntValue(part.getString("lesson_task_id"));
+    }
+
     /**
      * A lesson's parts for the player: a video open once the video before is studied (a note or 学习巩固 part always
      * open), its video on this server, plain or
@@ -293,8 +321,8 @@ final class StudyEndpoints {
             entry.put("is_lock", open(part, before) ? 1 : 2);
             entry.put("study_status", status);
             before = video(part) ? status : before;
-            entry.put("duration", 60);
-            entry.put("study_duration", 0);
+            entry.put("duration", DURATION);
+            entry.put("study_duration", watched(user, part));
             entry.put("watermark", uid);
             entry.put("handout_file_id", part.getJSONArray("handout_file_id"));
             entry.put("work_id", part.getIntValue("work_id"));
@@ -346,7 +374,7 @@ final class StudyEndpoints {
                 JSONObject part = (JSONObject) ((JSONObject) partItem).clone();
                 int status = status(user, part);
                 part.put("study_status", status);
-                part.put("progress", status == 3 ? 100 : 0);
+                part.put("progress", status == 3 ? 100 : watched(user, part) * 100 / DURATION);
                 part.put("is_lock", open(part, before) ? 1 : 2);
                 before = video(part) ? status : before;
                 parts.add(part);

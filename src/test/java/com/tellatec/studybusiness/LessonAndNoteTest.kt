@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.fastjson.JSONObject
 import com.tellatec.commonservice.AppRouterConf
 import com.tellatec.router.AppRouterManager
 import java.time.Duration
@@ -138,14 +139,17 @@ class LessonAndNoteTest {
     }
 
     @Test
-    fun progressIsReportedToTheStandIn() {
+    fun progressIsReportedToTheStandInAndOnceWatchedTheNextPartOpensThere() {
         openLesson(0)
         waitFor("playing") { PlayControlManager.isPlaying() == true }
+        val reports = { standIn.server().data().getJSONObject("learn_processes").getJSONArray(SignedInUser.UID) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
-        waitFor("report") { standIn.server().data().getJSONObject("learn_processes").getJSONArray(SignedInUser.UID) != null }
-        val report = standIn.server().data().getJSONObject("learn_processes").getJSONArray(SignedInUser.UID).getJSONObject(0)
-        assertEquals("1001", report.getString("lesson_id"))
-        assertEquals("9001", report.getString("lesson_task_id"))
+        waitFor("report") { reports() != null }
+        assertEquals("1001", reports().getJSONObject(0).getString("lesson_id"))
+        assertEquals("9001", reports().getJSONObject(0).getString("lesson_task_id"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40))
+        waitFor("the report past 80%") { reports().any { (it as JSONObject).getIntValue("duration") > 48 } }
+        assertEquals(1, openLesson(0).mViewModel.parts.value!![1].isLock)
     }
 
     private fun picture(id: String) = System.getProperty("assistant.server") + "files/$id"
