@@ -1,7 +1,7 @@
 /*
  * The stand-in server's progress reports: study/learn_processes takes form "data" (the progress JSON,
  * which must name course_id, lesson_id and duration) and keeps it in the reporting user's list,
- * "learn_processes" keyed by uid; a course video's report also moves its part's progress (StudyEndpoints.watched).
+ * "learn_processes" keyed by uid; a course video's report also moves its part's progress (StudyEndpoints.progressReported).
  */
 package com.tellatec.server;
 
@@ -25,7 +25,7 @@ final class ReportEndpoints {
                 processes.put(uid, mine = new JSONArray());
             }
             mine.add(progress);
-            StudyEndpoints.watched(server, uid, progress);
+            StudyEndpoints.progressReported(server, uid, progress);
             return null;
         });
     }

@@ -172,17 +172,19 @@ final class StudyEndpoints {
     }
 
     /** A progress report (course_id, lesson_task_id, duration in seconds) of one of the courses' videos. */
-    static void watched(StandInServer server, String uid, JSONObject report) {
+    static void progressReported(StandInServer server, String uid, JSONObject report) {
         String task = report.getString("lesson_task_id");
         for (Object course : study(server).getJSONArray("courses")) {
             for (Object lesson : ((JSONObject) course).getJSONArray("lessons")) {
-                for (Object part : ((JSONObject) lesson).getJSONArray("parts")) {
-                    if (video((JSONObject) part) && ((JSONObject) part).getString("lesson_task_id").equals(task)) {
+                for (Object item : ((JSONObject) lesson).getJSONArray("parts")) {
+                    JSONObject part = (JSONObject) item;
+                    if (video(part) && part.getString("lesson_task_id").equals(task)) {
                         JSONObject user = user(server, uid);
-                        int seconds = Math.max(watched(user, (JSONObject) part), Integer.parseInt(report.getString("duration")));
+                        int seconds = Math.max(watched(user, part), Integer.parseInt(report.getString("duration")));
                         user.getJSONObject("watched").put(task, seconds);
                         int status = seconds > DURATION * 0.8 ? 3 : 2;
-                        user.getJSONObject("progress").put(task, Math.max(status, status(user, (JSONObject) part)));
+                        user.getJSONObject("progress").put(task, Math.max(status, status(user, part)));
+                        return;
                     }
                 }
             }
