@@ -274,8 +274,8 @@ public class CommonVideoPlayerUi extends FrameLayout implements SizeChangeWithou
         controlView.setupOperationView(isLiveMode);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
         controlView.setLayoutParams(params);
-        // Index 1 keeps the controls above the player at index 0 so they receive touches.
-        this.addView(controlView,1);//必须得加到上层
+        // Added last so the controls sit above the player at index 0 and receive touches.
+        this.addView(controlView);//必须得加到上层
 
         // Must run after controlView is set up, because it fills the operation view created by
         // setupOperationView.
@@ -396,14 +396,17 @@ public class CommonVideoPlayerUi extends FrameLayout implements SizeChangeWithou
     }
 
     /**
-     * Params must match the parent's type or the parent cannot lay the view out; any other parent
-     * type throws.
+     * Existing params are kept and only resized, so constraints, rules and margins survive. When
+     * there are none, new params must match the parent's type; any other parent type throws.
      */
     private void applyLayoutParams(int width, int height) {
-        ViewGroup.LayoutParams params = null;
+        ViewGroup.LayoutParams params = getLayoutParams();
         ViewParent parent = getParent();
 
-        if (parent instanceof FrameLayout) {
+        if (params != null) {
+            params.width = width;
+            params.height = height;
+        } else if (parent instanceof FrameLayout) {
             params = new FrameLayout.LayoutParams(width, height);
         } else if (parent instanceof RelativeLayout) {
             params = new RelativeLayout.LayoutParams(width, height);
