@@ -152,6 +152,7 @@ public class OperationStateView extends VideoBrightnessVoiceContainer
         FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         controlContainer.setLayoutParams(containerParams);
+        addView(controlContainer);
 
         // Each getter result is passed to the setter, which removes any previous copy first, so a
         // repeated initLayout does not duplicate these views.
