@@ -79,9 +79,11 @@ public class ReplayBottomView extends BaseBottomView {
                 }
                 float speed = speedOptions[speedIndex];
                 speedText.setText(speed + "x");
-                // Unlike the other handlers, this one and the toggle below call the listener
-                // without a null check.
-                onOperateListener.onSpeedChanged(speed);
+                // Like the other handlers, this one and the toggle below call the listener
+                // only when one is set.
+                if (onOperateListener != null) {
+                    onOperateListener.onSpeedChanged(speed);
+                }
             }
         });
 
@@ -89,7 +91,9 @@ public class ReplayBottomView extends BaseBottomView {
             @Override
             public void onClick(View v) {
                 toggleExpand();
-                onOperateListener.onFullScreenToggle();
+                if (onOperateListener != null) {
+                    onOperateListener.onFullScreenToggle();
+                }
             }
         });
     }
