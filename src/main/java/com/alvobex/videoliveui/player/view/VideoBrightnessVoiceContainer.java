@@ -27,6 +27,8 @@ import component.toolkit.utils.DensityUtils;
 import component.toolkit.utils.LogUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Touch layer over the video: horizontal drags preview and commit a seek, vertical drags change
@@ -512,7 +514,7 @@ public class VideoBrightnessVoiceContainer extends FrameLayout {
 
     /** 获取音量比例 0~1 */
     public double getVolumeRatio(int value, int max) {
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         // Rounded to two decimals before use, so the bar and volume mapping move in 1% steps.
         return Double.parseDouble(df.format((float) value / max));
     }
