@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
+import android.graphics.SweepGradient;
 import android.view.View;
 
 import component.toolkit.utils.DensityUtils;
@@ -21,6 +22,12 @@ public class LiveLoading extends View {
 
     public LiveLoading(Context context) {
         super(context);
+        paint = new Paint();
+        // Ring centred at (50dp, 50dp) with a 40dp radius, so it passes through the dot's centre.
+        bounds = new RectF(DensityUtils.dpToPx(10.0F), DensityUtils.dpToPx(10.0F),
+                DensityUtils.dpToPx(90.0F), DensityUtils.dpToPx(90.0F));
+        shader = new SweepGradient(DensityUtils.dpToPx(50.0F), DensityUtils.dpToPx(50.0F),
+                Color.TRANSPARENT, Color.argb(255, 96, 25, 134));
     }
 
     @Override
