@@ -62,7 +62,7 @@ open class HomeHybridWebFragment : BaseWebFragment(), ComFlow {
         super.onResume()
 
         //h5事件dispatch给js
-        callJavascript("eventDispatchFunction", "onRefreshData", null)
+        callJavascript(getParam("eventDispatchFunction", ""), "onRefreshData", null)
         // Skips the first resume, which follows the initial load. Later resumes reload only when
         // needRefresh equals 1.
         if (firstResume) {
