@@ -87,7 +87,7 @@ internal class NormWebViewClient(
                 super.onReceivedHttpError(view, request, errorResponse)
                 return
             }
-            if (request.url.path!!.endsWith(".jpg") || request.url.path!!.endsWith(".png") || request.url.path!!.endsWith(".gif")) {
+            if (!request.isForMainFrame || request.url.path!!.endsWith(".jpg") || request.url.path!!.endsWith(".png") || request.url.path!!.endsWith(".gif")) {
                 super.onReceivedHttpError(view, request, errorResponse)
                 return
             }
