@@ -258,9 +258,9 @@ class AlbumPlayActivity : BaseVMActivity<VideoAlbumViewModel>(), StateObserver {
         val config = JSON.parseObject(
             SPUtils.getInstance("config").getString("android_ykzs_video_config"),
             DynamicWaterConfig::class.java
-        )
-        // Throws NullPointerException if the config key is missing or empty, since parseObject
-        // then gives null.
+        ) ?: return
+        // If the config key is missing or empty, parseObject gives null and no watermark is
+        // shown.
         config.dynamicWatermarkTip = dynamicWatermarkTip
         // The view is created and added only once. Later calls restart its animation with the new
         // text.
