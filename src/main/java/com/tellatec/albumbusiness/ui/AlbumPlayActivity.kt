@@ -292,6 +292,7 @@ class AlbumPlayActivity : BaseVMActivity<VideoAlbumViewModel>(), StateObserver {
             }
         })
         val application = App.getInstance().app
+        if (::videoPlayerLifecycle.isInitialized) videoPlayerLifecycle.releaseNow()
         PlayControlManager.initPlayer(application, txCloudVideoView)
         // This runs on every onResume: the observer of the previous resume goes first.
         if (::videoPlayerLifecycle.isInitialized) lifecycle.removeObserver(videoPlayerLifecycle)

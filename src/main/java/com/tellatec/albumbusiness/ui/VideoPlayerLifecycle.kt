@@ -136,10 +136,25 @@ class VideoPlayerLifecycle(private var playCallBackListener: PlayCallBackListene
     @OnLifecycleEvent(value = Lifecycle.Event.ON_RESUME)
     fun resume() {
         LogUtils.e("------播放页面------resume")
+        mHandler.removeMessages(start)
+        PlayCallBackManager.removeListener(playCallBackListener)
+        PlayCallBackManager.addListener(playCallBackListener)
         // The first report after resuming comes one full interval later, not immediately.
         mHandler.sendEmptyMessageDelayed(tick, interval)
         if (isPlay) {
             PlayControlManager.resume()
+        }
+    }
+
+    /**
+     * Runs now the stop and release that pause() put off by 500ms, so a page that is back sooner
+     * builds its player on its new view.
+     */
+    fun releaseNow() {
+        if (mHandler.hasMessages(start)) {
+            mHandler.removeMessages(start)
+            PlayControlManager.stop()
+            PlayControlManager.release()
         }
     }
 
