@@ -4,6 +4,7 @@ import androidx.annotation.MainThread
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import com.tellatec.archservice.data.ov.Resource
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -16,6 +17,9 @@ import kotlinx.coroutines.withContext
 abstract class NetworkBoundResource<ResultType, RequestType> {
     // 统一的LiveData
     private val result: MediatorLiveData<Resource<ResultType>> = MediatorLiveData()
+
+    // Exposes the result so callers can observe the resource.
+    fun asLiveData(): LiveData<Resource<ResultType>> = result
 
     /**
      * Main-thread only, since it writes result.value directly; the equality check skips an emit
@@ -61,7 +65,7 @@ abstract class NetworkBoundResource<ResultType, RequestType> {
                 // The first value from the database decides the path: the source is removed before
                 // this check, so the decision is made once per get() call.
                 if (shouldFetch(data)) {
-                    launch {
+                    CoroutineScope(Dispatchers.Main).launch {
                         fetchFromNetwork(dbSource)
                     }
                 } else {
@@ -91,8 +95,8 @@ abstract class NetworkBoundResource<ResultType, RequestType> {
                     withContext(Dispatchers.Main) {
                         // 观察该liveData得到网络返回的RequestType数据
                         val apiResponse = loadRequestSource()
-                        // The response is only saved here and never emitted; result changes only
-                        // if the database source is observed again.
+                        // The response is saved here and not emitted directly; the database source
+                        // is then observed again so result follows the saved data.
                         result.addSource(
                             apiResponse
                         ) { requestType ->
@@ -101,6 +105,16 @@ abstract class NetworkBoundResource<ResultType, RequestType> {
                                 processResponse(requestType)
                             // 设置数据到数据库中
                             saveCallResult(requestDataProcess)
+                            result.removeSource(apiResponse)
+                            result.addSource(
+                                dbSource
+                            ) { newData: ResultType ->
+                                updateResult(
+                                    Resource.success(
+                                        newData
+                                    )
+                                )
+                            }
                         }
                     }
                 }
