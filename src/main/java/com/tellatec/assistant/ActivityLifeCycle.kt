@@ -87,8 +87,8 @@ object ActivityLifeCycle : Application.ActivityLifecycleCallbacks, EventHandler 
                     EventDispatcher.getInstance()
                         .dispatch(Event(1048578, null))
                     val isShake: Boolean = if (event.data is Float) true else false
-                    // The cast throws if the event data is not a Float.
-                    val score = event.data as Float
+                    // Nothing further happens if the event data is not a Float.
+                    val score = event.data as? Float ?: return
                     ShakeHelper.startShake(activity = currentActivity) {
                         // Navigates to the result page one second after the shake finishes, then
                         // finishes whatever activity is current at that moment.
