@@ -28,6 +28,7 @@ class LoginInterceptor : IInterceptor, EventHandler {
 
     private var uri: Uri? = null
     private var lastPath: String? = null
+    private var lastExtras: Bundle? = null
 
     override fun init(context: Context?) {
         this.context = context
@@ -63,12 +64,13 @@ class LoginInterceptor : IInterceptor, EventHandler {
             // Extras count as requiring login when the string is "1" or the int value is non-zero.
             if (requireLoginFlag == requireLogin || requireLogin2 != 0) {
                 val extrasCopy = extras.clone() as Bundle
-                // Only the path is kept for replay here, so extras are not passed on when it is
+                // The path and a copy of the extras are kept so both are passed on when it is
                 // replayed.
                 this.uri = null
                 // lastPath is set whenever the flag is present, even when the user is already
                 // logged in.
                 this.lastPath = postcard?.path
+                this.lastExtras = extrasCopy
                 if (!loginService.isLogin()) {
                     val activity = ActivityLifeCycle.currentActivity
                     if (activity != null) {
@@ -99,8 +101,10 @@ class LoginInterceptor : IInterceptor, EventHandler {
                 } else if (!TextUtils.isEmpty(lastPath)) {
                     LogUtils.info("-----------拦截----------lastPath = $lastPath")
                     val postcard = ARouter.getInstance().build(Uri.parse(lastPath))
+                    postcard.with(lastExtras)
                     postcard.navigation(context!!)
                     lastPath = null
+                    lastExtras = null
                 }
             }
         }
