@@ -23,9 +23,11 @@ import java.io.Serializable
 object SafeHelper {
 
     /**
-     * Created once and reused, so the dialog keeps the Context from the first call that built it.
+     * Reused while calls pass the same Context, and built again when the Context changes.
      */
     private var proxyDialog: AlertDialog? = null
+
+    private var proxyDialogContext: Context? = null
 
     /**
      * 是否处于虚拟环境
@@ -139,7 +141,7 @@ object SafeHelper {
             //下线
             loginService.loginOut(true)
 
-            if (proxyDialog == null) {
+            if (proxyDialog == null || proxyDialogContext !== context) {
                 val builder = AlertDialog.Builder(context)
                 builder.setTitle("提示")
                 // Not cancelable, so only the button closes it.
@@ -152,6 +154,7 @@ object SafeHelper {
                     )
                 }
                 proxyDialog = builder.create()
+                proxyDialogContext = context
             }
             // Guards against calling show again on a dialog that is already visible.
             if (!proxyDialog!!.isShowing) {
