@@ -24,11 +24,12 @@ class DiacrisisBannerAdapter :
      */
     private fun ellipsizeTitle(view: TextView, title1: String, title2: String): String {
         val paint = view.paint
-        val charWidth = paint.measureText(title1 + title2, 0, 1).toInt()
+        if ((title1 + title2).isEmpty()) return ""
+        val charWidth = paint.measureText(title1 + title2, 0, 1).toInt().coerceAtLeast(1)
         val textWidth = view.context.resources.displayMetrics.widthPixels / charWidth
         // Titles that fit are returned joined and unchanged.
         if (textWidth < (title1 + title2).length) {
-            val end = title1.substring(0, (textWidth - title2.length - 8))
+            val end = title1.substring(0, (textWidth - title2.length - 8).coerceAtLeast(0))
             return "$end...$title2"
         }
         return title1 + title2
@@ -66,7 +67,7 @@ class DiacrisisBannerAdapter :
         if (!TextUtils.isEmpty(item.buttonUrl)) {
             holder.rightImage.loadImage(item.buttonUrl)
         }
-        holder.topText.text = ellipsizeTitle(holder.topText, item.title1, item.title2)
+        holder.topText.text = ellipsizeTitle(holder.topText, item.title1 ?: "", item.title2 ?: "")
         holder.subTitle.text = item.subTitle
 
         // Captures the item itself, so the click routes to the entry that was bound.
