@@ -212,6 +212,10 @@ class BannerView(context: Context) : FrameLayout(context) {
         val delay = interval.toLongOrNull() ?: 0L
         bannerList.clear()
         bannerList.addAll(item)
+        if (position > item.size) {
+            position = 1
+            lastPosition = -1
+        }
         if (item.size > 1) {
             // Wrap copies: the last item goes in front and the first item at the end.
             bannerList.add(0, item[item.size - 1])
