@@ -22,6 +22,8 @@ class SecondaryType7ViewHolder(itemView: View) : SecondaryViewHolder(itemView) {
     private val descText: TextView? = itemView.findViewById(R.id.card_mode_7_content_des)
     private val labelImage: ImageView? = itemView.findViewById(R.id.card_mode_7_content_label)
     private val tipsText: TextView? = itemView.findViewById(R.id.card_mode_7_content_tips)
+    private val titleDefaultColors = titleText?.textColors
+    private val subtitleDefaultColors = subtitleText?.textColors
 
     /**
      * Clicks route through the card's router string using the item view's context, so any view in
@@ -37,8 +39,8 @@ class SecondaryType7ViewHolder(itemView: View) : SecondaryViewHolder(itemView) {
     }
 
     /**
-     * Fields that are null or empty are left untouched, so a recycled holder keeps the previous
-     * card's title, subtitle, colors, description and label.
+     * Fields that are null or empty are reset to their defaults, so a recycled holder never keeps
+     * the previous card's title, subtitle, colors, description or label.
      */
     override fun bind(item: HomeCardEntity, position: Int) {
         contentLayout?.let{
@@ -47,6 +49,12 @@ class SecondaryType7ViewHolder(itemView: View) : SecondaryViewHolder(itemView) {
             }
         }
         item.apply {
+            titleText?.text = ""
+            subtitleText?.text = ""
+            descText?.text = ""
+            labelImage?.setImageDrawable(null)
+            titleDefaultColors?.let { titleText?.setTextColor(it) }
+            subtitleDefaultColors?.let { subtitleText?.setTextColor(it) }
             title?.let {
                 if (!TextUtils.isEmpty(title)) {
                     titleText?.text = title
@@ -82,8 +90,8 @@ class SecondaryType7ViewHolder(itemView: View) : SecondaryViewHolder(itemView) {
                     }
                 }
             }
-            // Unlike the other fields, tips are hidden when count is empty, so a recycled holder
-            // never shows a stale count.
+            // Tips are hidden when count is empty, so a recycled holder never shows a stale
+            // count.
             if (!TextUtils.isEmpty(count)) {
                 tipsText?.text = count
                 tipsText?.setVisible()
