@@ -60,6 +60,7 @@ class SecondaryListViewModel : BaseViewModel() {
             mutableFirstPage.value = result?.page?.hasMore != 1
         }, error = {
             if (nextPage) {
+                pageIndex--
                 loadState.value = LoadState.CONTENT
             } else {
                 loadState.value = LoadState.NET_ERROR
