@@ -97,8 +97,8 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EventHandler {
 
         // 创建或更新适配器
         if (adapter == null) {
-            // The adapter is created only once, on the first non-empty data; later calls reuse it
-            // and just trigger a full rebind.
+            // The adapter is created once per view, on the first non-empty data; later calls reuse
+            // it and just trigger a full rebind.
             adapter = HomeAdapter(contentItems)
             binding?.recyclerView?.adapter = adapter
         }
@@ -236,6 +236,7 @@ class HomeFragment : BaseVMFragment<HomeViewModel>(), EventHandler {
         EventDispatcher.getInstance().unsubscribe(1048581,this)
         // Binding is cleared after unsubscribing, so no event handler runs with a null binding
         // while still subscribed.
+        adapter = null
         binding = null
         super.onDestroyView()
     }
