@@ -131,9 +131,10 @@ class MineFragment : BaseVMFragment<MineViewModel>(), EventHandler {
         }
 
         getViewModel()?.mineDataLiveData?.observe(
-            this
+            viewLifecycleOwner
         ) { data ->
             listModels.clear()
+            binding?.mineRoot?.removeAllViews()
             val list = data?.formatData
             // A null or empty formatData leaves listModels empty and adds no views.
             if (!list.isNullOrEmpty()) {
