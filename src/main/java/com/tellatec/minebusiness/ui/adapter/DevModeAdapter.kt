@@ -34,6 +34,7 @@ class DevModeAdapter(private val items: List<SwitchItem>) :
     override fun onBindViewHolder(holder: DevViewHolder, position: Int) {
         val item = items[position]
         holder.textView.text = item.text
+        holder.switchView.setOnCheckedChangeListener(null)
         holder.switchView.isChecked = item.isOpen
         // The position is captured at bind time, so the reported position is the one the row had
         // when it was last bound.
