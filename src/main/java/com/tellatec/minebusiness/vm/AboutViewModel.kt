@@ -61,9 +61,7 @@ class AboutViewModel : BaseViewModel() {
         if (5 == checkCount) {
             //第5次点击在2s内才弹出开发者密码框
             if ((System.currentTimeMillis() - firstClickTime) <= 2000) {
-                if (null == devDialog) {
-                    devDialog = DevDialog(context)
-                }
+                devDialog = DevDialog(context)
                 devDialog?.setOnItemClickListener(object : DevDialog.OnItemClickListener {
                     override fun onConfirm() {
                         setDevMode(true)
@@ -73,10 +71,11 @@ class AboutViewModel : BaseViewModel() {
                         //成功进入开发者模式后
                         checkCount = 0
                         firstClickTime = 0L
+                        devDialog = null
                     }
 
                     override fun onClose(closeResult: Boolean) {
-
+                        devDialog = null
                     }
                 })
                 devDialog?.show()
