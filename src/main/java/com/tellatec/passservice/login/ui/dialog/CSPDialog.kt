@@ -61,6 +61,8 @@ class CSPDialog(context: Context) : Dialog(context, R.style.MyDialog) {
                 // call and dismiss are moved to the main thread.
                 FunctionalThread.getInstance().plan(Runnable {
                     Log.e("dbg setOnCSPClick : ", data!!)
+                    ticket = null
+                    randstr = null
                     parseCspResult(data)
                     val clickListener = itemClickListener
                     // The listener is notified only when a non-empty ticket was parsed; randstr
