@@ -20,7 +20,7 @@ class SelectAdapter(val data: List<SelectItemModel>) :
     /**
      * 当前选中的位置
      */
-    private var selectedPosition: Int = -1
+    private var selectedPosition: Int = data.indexOfFirst { it.isSelect }
 
     /**
      * 选项点击事件监听
