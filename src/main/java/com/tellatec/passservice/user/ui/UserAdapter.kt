@@ -1,5 +1,6 @@
 package com.tellatec.passservice.user.ui
 
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -152,12 +153,15 @@ class UserAdapter(
 
             is UserEditViewHolder -> {
                 holder.key.text = itemModel.key
+                // The watcher from the previous bind is removed first, so a recycled holder
+                // carries only the current item's watcher.
+                holder.boundWatcher?.let { holder.valueEdit.removeTextChangedListener(it) }
+                holder.boundWatcher = null
                 // setText runs before the watcher is added, so filling in the value does not reach
                 // this item's own watcher on this bind.
                 holder.valueEdit.setText(itemModel.value)
-                // A recycled holder keeps watchers from earlier binds, since none are removed
-                // here, so one EditText can end up carrying several items' watchers.
                 holder.valueEdit.addTextChangedListener(itemModel.textWatcher)
+                holder.boundWatcher = itemModel.textWatcher
             }
 
             is UserSelectViewHolder -> {
@@ -245,6 +249,7 @@ class UserAdapter(
 
         val key: AppCompatTextView = keyView
         val valueEdit: AppCompatEditText = valueEditView
+        var boundWatcher: TextWatcher? = null
         val divider: View = dividerView
     }
 
