@@ -57,9 +57,9 @@ class PayChannelDecoration : RecyclerView.ItemDecoration() {
         super.onDraw(canvas, parent, state)
         //绘制分割线，left,top,right,bottom这四个参数确定一个矩形，这个矩形的范围就是分割线的区域
         val childCount = parent.childCount
-        // The range includes childCount, so the last index returns null from getChildAt and is
-        // skipped by the let below.
-        for (i in 0..childCount) {
+        // The range stops before childCount, so every index returns an attached child from
+        // getChildAt.
+        for (i in 0 until childCount) {
             val childView = parent.getChildAt(i)
             // The first adapter item gets no line, matching the zero offset given in
             // getItemOffsets.
