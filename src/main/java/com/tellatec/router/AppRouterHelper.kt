@@ -39,7 +39,7 @@ object AppRouterHelper {
             val scheme = uri.scheme ?: ""
             val host = uri.host ?: ""
             if (isAppRoute(scheme, host)) {
-                return uri.pathSegments[0]
+                return uri.pathSegments.firstOrNull()
             }
         }
         return null
@@ -119,7 +119,12 @@ object AppRouterHelper {
             type = 0
         }
         if (path.isNotEmpty()) {
-            path = path.decodeBase64()
+            try {
+                path = path.decodeBase64()
+            } catch (e: IllegalArgumentException) {
+                e.printStackTrace()
+                return
+            }
         }
         if (TextUtils.isEmpty(wxAppId) || TextUtils.isEmpty(userName)) {
             return
