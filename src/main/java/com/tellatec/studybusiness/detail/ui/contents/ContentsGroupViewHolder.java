@@ -113,10 +113,10 @@ public class ContentsGroupViewHolder extends GroupViewHolder   {
             // bought; every other row hides the tag view.
             if (model.tagPart == 2) { // 免费
                 tryView.setVisibility(View.VISIBLE);
-                Glide.with(context).load(model.uiConfig.freeIcon).into(tryView);
+                Glide.with(context).load(model.uiConfig != null ? model.uiConfig.freeIcon : null).into(tryView);
             }   else if (model.tagPart == 3 && model.hasBuy == 1) { // 限免
                 tryView.setVisibility(View.VISIBLE);
-                Glide.with(context).load(model.uiConfig.expIcon).into(tryView);
+                Glide.with(context).load(model.uiConfig != null ? model.uiConfig.expIcon : null).into(tryView);
             } else {
                 tryView.setVisibility(View.GONE);
             }
@@ -127,12 +127,12 @@ public class ContentsGroupViewHolder extends GroupViewHolder   {
                 titleView.setTextColor(App.getInstance().application.getResources().getColor(R.color.item_study_part_unlock, null));
                 subtitleView.setTextColor(App.getInstance().application.getResources().getColor(R.color.item_study_part_unlock, null));
                 if (model.iconType == 1) {
-                    Glide.with(context).load(model.uiConfig.banGrayIcon).placeholder(R.drawable.icon_study_ban_gray).into(iconView);
+                    Glide.with(context).load(model.uiConfig != null ? model.uiConfig.banGrayIcon : null).placeholder(R.drawable.icon_study_ban_gray).into(iconView);
                 } else {
-                    Glide.with(context).load(model.uiConfig.jiangGrayIcon).placeholder(R.drawable.icon_study_jiang_gray).into(iconView);
+                    Glide.with(context).load(model.uiConfig != null ? model.uiConfig.jiangGrayIcon : null).placeholder(R.drawable.icon_study_jiang_gray).into(iconView);
                 }
                 arrowView.setImageResource(R.drawable.icon_content_arrow_gray);
-                Drawable background = context.getDrawable(R.drawable.bg_common_purple_10);
+                Drawable background = context.getDrawable(R.drawable.bg_common_purple_10).mutate();
                 // An empty colour string falls back to white. A non-empty string that is not a
                 // valid colour makes parseColor throw.
                 int color = model.uiConfig != null && !TextUtils.isEmpty(model.uiConfig.lessonBgColor)? Color.parseColor(model.uiConfig.lessonBgColor) : Color.parseColor("#ffffff");
@@ -145,16 +145,16 @@ public class ContentsGroupViewHolder extends GroupViewHolder   {
                 // iconType 1 picks the "ban" icon and colour. Every other value, including 0, uses
                 // the "jiang" style.
                 if (model.iconType == 1) {
-                    Glide.with(context).load(model.uiConfig.banNormIcon).placeholder(R.drawable.icon_study_ban_gray).into(iconView);
+                    Glide.with(context).load(model.uiConfig != null ? model.uiConfig.banNormIcon : null).placeholder(R.drawable.icon_study_ban_gray).into(iconView);
                     // A drawable is fetched on every bind and tinted. It is then set as this row's
                     // background, so the tint chosen for one row is not carried over to the next.
-                    Drawable background = context.getDrawable(R.drawable.bg_common_purple_10);
+                    Drawable background = context.getDrawable(R.drawable.bg_common_purple_10).mutate();
                     int color = model.uiConfig != null && !TextUtils.isEmpty(model.uiConfig.lessonBgColorBan)? Color.parseColor(model.uiConfig.lessonBgColorBan) : Color.parseColor("#ffffff");
                     background.setTint(color);
                     itemView.setBackground(background);
                 } else {
-                    Glide.with(context).load(model.uiConfig.jiangNormIcon).placeholder(R.drawable.icon_study_jiang_gray).into(iconView);
-                    Drawable background = context.getDrawable(R.drawable.bg_common_purple_10);
+                    Glide.with(context).load(model.uiConfig != null ? model.uiConfig.jiangNormIcon : null).placeholder(R.drawable.icon_study_jiang_gray).into(iconView);
+                    Drawable background = context.getDrawable(R.drawable.bg_common_purple_10).mutate();
                     int color = model.uiConfig != null && !TextUtils.isEmpty(model.uiConfig.lessonBgColorJiang)? Color.parseColor(model.uiConfig.lessonBgColorJiang) : Color.parseColor("#ffffff");
                     background.setTint(color);
                     itemView.setBackground(background);
