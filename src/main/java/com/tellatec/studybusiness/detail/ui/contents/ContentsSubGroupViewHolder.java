@@ -79,15 +79,15 @@ public class ContentsSubGroupViewHolder extends ChildViewHolder {
      */
     private void bindState(LessonStateEnum state, SubGroupEntity entity){
         if(state == LessonStateEnum.FINISH){
-            Glide.with(icon.getContext()).load(entity.uiConfig.partDownIcon)
+            Glide.with(icon.getContext()).load(entity.uiConfig != null ? entity.uiConfig.partDownIcon : null)
                     .placeholder(R.drawable.icon_content_sub_notstart)
                     .into(icon);
         }else if(state == LessonStateEnum.LEARNING){
-            Glide.with(icon.getContext()).load(entity.uiConfig.partIngIcon)
+            Glide.with(icon.getContext()).load(entity.uiConfig != null ? entity.uiConfig.partIngIcon : null)
                     .placeholder(R.drawable.icon_content_sub_notstart)
                     .into(icon);
         }else if(state == LessonStateEnum.NOTSTART){
-            Glide.with(icon.getContext()).load(entity.uiConfig.partBeginIcon)
+            Glide.with(icon.getContext()).load(entity.uiConfig != null ? entity.uiConfig.partBeginIcon : null)
                     .placeholder(R.drawable.icon_content_sub_notstart)
                     .into(icon);
         }
@@ -96,9 +96,13 @@ public class ContentsSubGroupViewHolder extends ChildViewHolder {
         // test gates clicks below.
         if(entity.hasBuy == 1 || entity.canTry == 2 ){
             title.setTextColor(icon.getResources().getColor(R.color.item_title_select));
-            // parseColor throws IllegalArgumentException on a null or malformed partTextColor, so
-            // this row needs a valid colour from the server.
-            subtitle.setTextColor(Color.parseColor(entity.uiConfig.partTextColor));
+            // A missing config or a null or empty partTextColor falls back to the selected title
+            // colour; a malformed one still makes parseColor throw IllegalArgumentException.
+            if(entity.uiConfig == null || TextUtils.isEmpty(entity.uiConfig.partTextColor)){
+                subtitle.setTextColor(icon.getResources().getColor(R.color.item_title_select));
+            }else{
+                subtitle.setTextColor(Color.parseColor(entity.uiConfig.partTextColor));
+            }
         }else{
             title.setTextColor(icon.getResources().getColor(R.color.item_title_unselect));
             subtitle.setTextColor(icon.getResources().getColor(R.color.item_subtitle_unselect));
