@@ -361,6 +361,14 @@ class StudyFragment : BaseVMFragment<StudyHomeViewModel>(), EventHandler, OnClic
                 // 返回Fragment总数
                 return fragmentList.size
             }
+
+            override fun getItemId(position: Int): Long {
+                return tabList[position].id.toLong()
+            }
+
+            override fun containsItem(itemId: Long): Boolean {
+                return tabList.any { it.id.toLong() == itemId }
+            }
         }
 
         bottomViewPager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
