@@ -110,11 +110,13 @@ class StudyHomeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         }
         title.text = item.title
         updateTime.text = "最近更新：" + item.updateTime
-        // With an empty expireTime the text is left as it was, so a recycled row can show the
+        // With an empty expireTime the text is cleared, so a recycled row never shows the
         // previous item's value.
         if (!TextUtils.isEmpty(item.expireTime)) {
             expireTime.text =
                 expireTime.context.getString(R.string.study_right, item.expireTime)
+        } else {
+            expireTime.text = ""
         }
         if (!TextUtils.isEmpty(item.levelRightsDes)) {
             // Parse errors from the rights HTML are swallowed, and the badge keeps its earlier
@@ -124,6 +126,8 @@ class StudyHomeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+        } else {
+            expireGrowth.text = ""
         }
         progress.text = item.currentProgressTips.toString()
         itemView.setOnClickListener {
