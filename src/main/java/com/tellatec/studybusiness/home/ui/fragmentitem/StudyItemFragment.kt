@@ -16,6 +16,7 @@ class StudyItemFragment : BaseVMFragment<StudyItemViewModel>() {
     private lateinit var studyItemAdapter: StudyItemAdapter
     private var itemId: Int = -1
     private var isFirstLoad = true
+    private var isLoadingMore = false
 
     override fun createContentView(): View {
         binding = FragmentStudyItemBinding.inflate(layoutInflater)
@@ -51,12 +52,16 @@ class StudyItemFragment : BaseVMFragment<StudyItemViewModel>() {
         getViewModel()?.coursesData?.observe(this, Observer { courseInfoBeans ->
             studyItemAdapter.submitList(courseInfoBeans)
             // Forces a full redraw after submitting, then jumps back to the top so a new list does
-            // not open mid-scroll.
+            // not open mid-scroll; a list extended by load-more keeps its position.
             studyItemAdapter.notifyDataSetChanged()
+            val appended = isLoadingMore
+            isLoadingMore = false
             // Scrolling is guarded so a failure here does not end the observer callback with an
             // exception.
             try {
-                binding.rvItemCourses.scrollToPosition(0)
+                if (!appended) {
+                    binding.rvItemCourses.scrollToPosition(0)
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -71,6 +76,7 @@ class StudyItemFragment : BaseVMFragment<StudyItemViewModel>() {
                 else -> {
                     // 处理其他状态
                     binding.srfRefresh.setLoadingMore(false)
+                    isLoadingMore = false
                 }
             }
         })
@@ -84,6 +90,7 @@ class StudyItemFragment : BaseVMFragment<StudyItemViewModel>() {
         binding.srfRefresh.setLoadMoreEnabled(false)
         binding.srfRefresh.setOnLoadMoreListener {
             // Load-more uses the current itemId, which onResume may have replaced.
+            isLoadingMore = true
             getViewModel()?.getStudyHomeInfo(true, nextPage = true, classifyId = itemId)
         }
     }
