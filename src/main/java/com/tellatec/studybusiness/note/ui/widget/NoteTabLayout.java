@@ -50,6 +50,7 @@ public class NoteTabLayout extends LinearLayout {
 
         int measuredWidth = 0, measuredHeight = 0;
         int lineWidth = 0;
+        int maxWidth = getMeasuredWidth();
 
         for (int i = 0; i < childCount; i++) {
             View childView = getChildAt(i);
@@ -62,7 +63,7 @@ public class NoteTabLayout extends LinearLayout {
 
             // A child that fits exactly stays on the row. Example: width 300, row at 250, child 60
             // wide wraps; child 50 wide stays.
-            if (lineWidth + childWidth > getMeasuredWidth()) {
+            if (lineWidth + childWidth > maxWidth) {
                 // The row advance uses the wrapping child's height, not the tallest child of the
                 // finished row, so taller earlier children can overlap the next row.
                 measuredHeight += childHeight;
