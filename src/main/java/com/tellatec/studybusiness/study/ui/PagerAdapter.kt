@@ -22,10 +22,10 @@ class PagerAdapter :
         val item = getItem(position)
         holder.bind(item, position, currentList)
         Log.e("shareelement", "viewpager - position - $position")
-        // LinkedHashMap iterates in insertion order, so keys.last() is the newest entry, not the
-        // eldest; at five entries the most recently added one is dropped before the new put.
+        // LinkedHashMap iterates in insertion order, so keys.first() is the eldest entry;
+        // at five entries the earliest added one is dropped before the new put.
         if (imageCache.size == maxCacheSize) {
-            val eldestKey = imageCache.keys.last()
+            val eldestKey = imageCache.keys.first()
             imageCache.remove(eldestKey)
         }
         // Re-binding the same position replaces its entry without growing the map.
