@@ -122,7 +122,7 @@ class StudyActivity : BaseVMActivity<StudyViewModel>(), EventHandler, StateObser
         // use.
         val configStr = SPUtils.getInstance("config").getString("android_ykzs_video_config")
         val dynamicWaterConfig: DynamicWaterConfig =
-            JSON.parseObject(configStr, DynamicWaterConfig::class.java)
+            JSON.parseObject(configStr, DynamicWaterConfig::class.java) ?: return
         dynamicWaterConfig.dynamicWatermarkTip = dynamicWatermarkTip
         // The first call creates the view and attaches it to the control layer. Later calls stop
         // the moving view, swap in the new data and restart it, so only one watermark view is ever
