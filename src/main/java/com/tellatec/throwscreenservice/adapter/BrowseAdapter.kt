@@ -92,11 +92,11 @@ class BrowseAdapter : RecyclerView.Adapter<BrowseAdapter.BrowseViewHolder>() {
                 holder.getName().setTypeface(null, Typeface.BOLD)
                 // setTint changes the drawable that setImageResource just loaded, so both branches
                 // must set a tint. Otherwise a recycled row would keep the old colour.
-                holder.getIcon().drawable.setTint(holder.getName().resources.getColor(R.color.colorPrimary))
+                holder.getIcon().drawable.mutate().setTint(holder.getName().resources.getColor(R.color.colorPrimary))
             } else {
                 holder.getName().setTextColor(Color.GRAY)
                 holder.getName().setTypeface(null, Typeface.NORMAL)
-                holder.getIcon().drawable.setTint(Color.GRAY)
+                holder.getIcon().drawable.mutate().setTint(Color.GRAY)
             }
             // Set on every bind so a recycled view reports the device it now shows, not the one it
             // showed before.
