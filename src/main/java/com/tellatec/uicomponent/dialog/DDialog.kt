@@ -3,6 +3,7 @@ package com.tellatec.uicomponent.dialog
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.Gravity
 import com.tellatec.uicomponent.R
@@ -67,12 +68,21 @@ open class DDialog<T>(context: Context)
         if (context == null) {
             return
         }
-        if (context is Activity && (context as Activity).isFinishing) {
+        if (findActivity()?.isFinishing == true) {
             return
         }
         if (isShowing) {
             return
         }
         super.show()
+    }
+
+    private fun findActivity(): Activity? {
+        var c: Context? = context
+        while (c is ContextWrapper) {
+            if (c is Activity) return c
+            c = c.baseContext
+        }
+        return null
     }
 }
