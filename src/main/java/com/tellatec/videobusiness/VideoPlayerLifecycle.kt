@@ -16,20 +16,23 @@ class VideoPlayerLifecycle : LifecycleObserver {
     private var wasPlayingBeforeStop = false
 
     /**
-     * Must be assigned before ON_CREATE. Otherwise create() throws when it reads the lateinit
-     * property.
+     * Registered on ON_CREATE only if assigned by then; otherwise create() and destroy() skip it.
      */
     private lateinit var playCallBackListener: PlayCallBackListener
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun create() {
         Log.e("dev","lifecycle create")
-        PlayCallBackManager.addListener(playCallBackListener)
+        if (::playCallBackListener.isInitialized) {
+            PlayCallBackManager.addListener(playCallBackListener)
+        }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun destroy() {
-        PlayCallBackManager.removeListener(playCallBackListener)
+        if (::playCallBackListener.isInitialized) {
+            PlayCallBackManager.removeListener(playCallBackListener)
+        }
         // Stop before release, so the player is halted before its resources are freed.
         PlayControlManager.run {
             stop()
