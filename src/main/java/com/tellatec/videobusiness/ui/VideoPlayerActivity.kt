@@ -42,7 +42,7 @@ class VideoPlayerActivity : BaseActivity() {
     private val playCallBackListener = object : PlayCallBackListener {
         override fun onPrepare(entity: PlayDataEntity?) {}
         override fun onStartPlay(entity: PlayDataEntity?) {
-            binding.videoUi.setPlayState(false)
+            binding.videoUi.setPlayState(true)
         }
 
         override fun onPause(entity: PlayDataEntity?) {
@@ -207,7 +207,11 @@ class VideoPlayerActivity : BaseActivity() {
         }
 
         override fun onPlayToggle() {
-            PlayControlManager.start()
+            if (PlayControlManager.isPlaying == true) {
+                PlayControlManager.pause()
+            } else {
+                PlayControlManager.start()
+            }
         }
 
         override fun onSpeedChanged(speed: Float) {
