@@ -93,7 +93,10 @@ public final class EventDispatcher {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            subscriber.getHandler().onEvent(event);
+                            EventHandler handler = subscriber.getHandler();
+                            if (handler != null) {
+                                handler.onEvent(event);
+                            }
                         }
                     });
                     continue;
@@ -105,7 +108,10 @@ public final class EventDispatcher {
                     executor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            subscriber.getHandler().onEvent(event);
+                            EventHandler handler = subscriber.getHandler();
+                            if (handler != null) {
+                                handler.onEvent(event);
+                            }
                         }
                     });
                     continue;
