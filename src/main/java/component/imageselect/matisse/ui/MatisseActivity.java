@@ -84,7 +84,9 @@ public class MatisseActivity extends Activity {
         return new UploadNewView() {
             @Override
             public void onUploadSuccess(final List<UploadNewEntity> data) {
-                MainHandlerHelper.runOnMainThread(() -> callback.uploadNewSuccess(data));
+                if (callback != null) {
+                    MainHandlerHelper.runOnMainThread(() -> callback.uploadNewSuccess(data));
+                }
             }
 
             @Override
@@ -100,6 +102,7 @@ public class MatisseActivity extends Activity {
                 name = cursor.getString(0);
             }
         }
+        name = new File(String.valueOf(name)).getName();
         File file = new File(getCacheDir(), "matisse" + File.separator + index + File.separator + name);
         file.getParentFile().mkdirs();
         try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
