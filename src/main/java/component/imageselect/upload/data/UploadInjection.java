@@ -23,13 +23,14 @@ public class UploadInjection {
 
     public static BatchUploadRepostory getBatchUploadRepository() {
         // Builds a new cloud-backed repository if none exists yet or the old one was collected.
-        if (repositoryRef == null || repositoryRef.get() == null) {
+        BatchUploadRepostory repository = repositoryRef == null ? null : repositoryRef.get();
+        if (repository == null) {
             BatchUploadDataSource source = new BatchUploadCloudDataSource(new RestApiImpl());
-            repositoryRef = new WeakReference<>(new BatchUploadRepostory(source));
+            repository = new BatchUploadRepostory(source);
+            repositoryRef = new WeakReference<>(repository);
         }
-        // The only strong reference is the local new object, so this read can in principle already
-        // be null after collection.
-        return repositoryRef.get();
+        // The local strong reference keeps the repository alive until it is returned.
+        return repository;
     }
 
     /**
