@@ -87,18 +87,21 @@ public class UploadManager {
                     @Override
                     public void onSuccess(UploadResponse uploadResponse) {
                         // The success toast shows before the checks below, so a null response,
-                        // data or list still toasts but never reaches the view.
+                        // data or list still toasts and is reported to the view as an error.
                         ToastUtils.show("图片上传成功!");
                         LogUtils.debug("-------图片上传成功------");
                         if (uploadResponse == null) {
+                            view.onUploadError("图片上传失败");
                             return;
                         }
                         UploadNewData data = uploadResponse.getData();
                         if (data == null) {
+                            view.onUploadError("图片上传失败");
                             return;
                         }
                         List<UploadNewEntity> list = data.getList();
                         if (list == null) {
+                            view.onUploadError("图片上传失败");
                             return;
                         }
                         LogUtils.debug("-------图片上传返回的结果------" + JSON.toJSONString(list));
