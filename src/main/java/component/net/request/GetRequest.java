@@ -1,5 +1,7 @@
 package component.net.request;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 /**
@@ -20,10 +22,18 @@ public class GetRequest extends BaseRequest<GetRequest> {
                 sd.append("&");
             }
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                sd.append(entry.getKey()).append("=").append(entry.getValue() == null ? "" : entry.getValue()).append("&");
+                sd.append(encode(entry.getKey())).append("=").append(entry.getValue() == null ? "" : encode(entry.getValue())).append("&");
             }
             sd.deleteCharAt(sd.length() - 1);
         }
         builder.url(sd.toString()).get();
+    }
+
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
     }
 }
