@@ -40,8 +40,9 @@ class MultiRequest$1 extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
+        Source source = null;
         try{
-            Source source = Okio.source(file);
+            source = Okio.source(file);
             Buffer buffer = new Buffer();
             for(long readCount ; (readCount = source.read(buffer,2048)) != -1;){
                 sink.write(buffer,readCount);
@@ -61,6 +62,14 @@ class MultiRequest$1 extends RequestBody {
             }
         }catch (Exception e){
             e.printStackTrace();
+        }finally {
+            if(source != null){
+                try{
+                    source.close();
+                }catch (IOException e){
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
