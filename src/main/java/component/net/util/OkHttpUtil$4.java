@@ -62,6 +62,12 @@ class OkHttpUtil$4 implements Callback {
                 return;
             }
             owner.onResponseReceived(call, response);
+            if (startOffset > 0 && response.code() != 206) {
+                // The server sent the whole body instead of the requested range, so writing and
+                // counting start again from zero.
+                startOffset = 0;
+                totalReadLength = 0;
+            }
             File saveFileDir = new File(dispatcher.savePath);
             File tempFile = new File(saveFileDir, dispatcher.fileName + ".downloading");
             is = response.body().byteStream();
