@@ -22,6 +22,7 @@ import component.net.interceptor.LoggerInterceptor;
 import component.net.interceptor.NetErrorFileInterceptor;
 import component.toolkit.utils.LogUtils;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -67,14 +68,14 @@ public class OkHttpUtil implements HttpEvent {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .cookieJar(new CookieJar() {
                     @Override
-                    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+                    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
                         // Cookies are stored per host only, so a later response from the same host
                         // replaces the whole list rather than merging into it.
                         cookieStore.put(url.host(), cookies);
                     }
 
                     @Override
-                    public List<Cookie> loadForRequest(HttpUrl url) {
+                    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
                         List<Cookie> cookies = cookieStore.get(url.host());
                         if (cookies == null) {
                             cookies = new ArrayList<>();
@@ -199,9 +200,9 @@ public class OkHttpUtil implements HttpEvent {
         Class<T> clazz = (Class<T>) type;
 
         if (clazz.isAssignableFrom(InputStream.class)) {
-            // The stream is returned still open, while the callers close the response in finally.
-            // A caller reading the stream after delivery may therefore read a closed body.
-            return (T) response.body().byteStream();
+            // The body is read into memory, so the returned stream stays readable after the
+            // callers close the response in finally.
+            return (T) new ByteArrayInputStream(response.body().bytes());
         }
         String str = response.body().string();
         T result;
@@ -478,7 +479,7 @@ public class OkHttpUtil implements HttpEvent {
                 onResponseReceived(call, response);
 
                 if (clazz.isAssignableFrom(InputStream.class)) {
-                    return (T) response.body().byteStream();
+                    return (T) new ByteArrayInputStream(response.body().bytes());
                 } else {
                     String str = response.body().string();
                     T result = null;
