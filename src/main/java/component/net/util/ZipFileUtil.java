@@ -65,9 +65,9 @@ public class ZipFileUtil
                     }
                     else
                     {
-                        // Without the root, every entry is named by its bare file name, so nested
-                        // paths are flattened and same-named files collide.
-                        compressFile(file, zipOut, file.getName(), false);
+                        // Without the root, top-level entries are named by their bare file name and
+                        // deeper entries keep their path below the root.
+                        compressFile(file, zipOut, file.getName(), true);
                     }
                 }
             }
@@ -105,8 +105,7 @@ public class ZipFileUtil
 
 
     /**
-     * Returns false only when the folder is missing or empty; otherwise true even when compression
-     * throws.
+     * Returns false when the folder is missing or empty, or when compression throws; otherwise true.
      */
     public boolean zipFolder(String folderPath, String zipFilePath, boolean keepRootFolder)
     {
@@ -131,7 +130,7 @@ public class ZipFileUtil
         }
         catch (Exception e)
         {
-
+            e.printStackTrace();
         }
         finally
         {
@@ -147,7 +146,7 @@ public class ZipFileUtil
                 }
             }
         }
-        return true;
+        return false;
     }
 
 }
