@@ -10,6 +10,10 @@ public class CancelRunnableWrapper<Input, Output> implements Executable<Input, O
 
     private CancelRunnable runnable;
 
+    public CancelRunnableWrapper(CancelRunnable runnable) {
+        this.runnable = runnable;
+    }
+
     @Override
     public Output execute(Input input) {
         // Runs the wrapped task for its side effects and ignores the input; the result is always
