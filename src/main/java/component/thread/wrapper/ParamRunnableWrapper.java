@@ -10,6 +10,10 @@ public class ParamRunnableWrapper<Input, Output> implements Executable<Input, Ou
 
     private ParamRunnable<Input, Output> paramRunnable;
 
+    public ParamRunnableWrapper(ParamRunnable<Input, Output> paramRunnable) {
+        this.paramRunnable = paramRunnable;
+    }
+
     @Override
     public Output execute(Input input) {
         // The input is passed straight through and the wrapped task's result is returned as is.
