@@ -38,9 +38,9 @@ public class TopView extends BaseTopView {
         leftView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The back button calls the listener with no null check, so the listener must be
-                // set before it is tapped.
-                onOperateListener.onBack();
+                if (onOperateListener != null) {
+                    onOperateListener.onBack();
+                }
             }
         });
     }
