@@ -18,6 +18,8 @@ class SecondaryType6ViewHolder(itemView: View) : SecondaryViewHolder(itemView) {
     private val subtitleView: TextView? = itemView.findViewById(R.id.card_mode_6_content_subtitle)
     private val imageView: ImageView? = itemView.findViewById(R.id.card_mode_6_content_img)
     private val dividerView: View? = itemView.findViewById(R.id.card_mode_6_content_divider)
+    private val titleDefaultColors = titleView?.textColors
+    private val subtitleDefaultColors = subtitleView?.textColors
 
     override fun bind(item: HomeCardEntity, itemCount: Int) {
         // This click listener replaces the one the adapter set on the same view, since getItemView
@@ -25,7 +27,12 @@ class SecondaryType6ViewHolder(itemView: View) : SecondaryViewHolder(itemView) {
         contentLayout?.setOnClickListener {
             AppRouterManager.route(itemView.context, item.router)
         }
-        // Empty fields keep whatever text the recycled view already showed.
+        // Empty fields are reset to their defaults, so a recycled row never keeps the previous
+        // card's text or colors.
+        titleView?.text = ""
+        subtitleView?.text = ""
+        titleDefaultColors?.let { titleView?.setTextColor(it) }
+        subtitleDefaultColors?.let { subtitleView?.setTextColor(it) }
         if (!TextUtils.isEmpty(item.title)) {
             titleView?.text = item.title
         }
