@@ -124,7 +124,12 @@ class AlbumPlayActivity : BaseVMActivity<VideoAlbumViewModel>(), StateObserver {
             if (position >= duration) {
                 PlayControlManager.playCurrent()
             } else {
-                PlayControlManager.start()
+                // A playing item pauses, a paused one resumes.
+                if (PlayControlManager.isPlaying() == true) {
+                    PlayControlManager.pause()
+                } else {
+                    PlayControlManager.start()
+                }
                 if (PlayControlManager.isPlaying() == true) {
                     videoPlayerLifecycle.sendPlayMessage()
                 } else {

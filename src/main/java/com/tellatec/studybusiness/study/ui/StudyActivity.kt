@@ -407,12 +407,16 @@ class StudyActivity : BaseVMActivity<StudyViewModel>(), EventHandler, StateObser
         override fun onPlayToggle() {
             PlayControlManager.apply {
                 // When playback is at or past the end, or both values are unknown and read as 0,
-                // the current part plays again. Otherwise playback resumes and the tick reflects
-                // whether it is really playing.
+                // the current part plays again. Otherwise a playing part pauses and a paused one
+                // resumes, and the tick reflects whether it is really playing.
                 if ((currentPosition ?: 0L) >= (duration ?: 0L)) {
                     playCurrent()
                 } else {
-                    start()
+                    if (isPlaying == true) {
+                        pause()
+                    } else {
+                        start()
+                    }
                     if (isPlaying == true) {
                         videoPlayerLifecycle.sendTick()
                     } else {
