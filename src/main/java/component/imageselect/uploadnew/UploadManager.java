@@ -57,8 +57,8 @@ public class UploadManager {
     }
 
     /**
-     * Runs on a FunctionalThread; an empty token shows a toast and sends nothing, and the view
-     * gets no callback.
+     * Runs on a FunctionalThread; an empty token, or none where no callback gives one, shows a
+     * toast and sends nothing, and the view gets no callback.
      */
     public void upload(final List<Mapper<String, String, String>> files, final UploadNewView view) {
         // 本地线程
@@ -66,7 +66,8 @@ public class UploadManager {
             @Override
             public void run() {
                 final String uploadUrl = SelectionSpec.getInstance().uploadUrl;
-                String token = SelectionSpec.getInstance().uploadParamListener.getToken();
+                IUploadParamListener paramListener = SelectionSpec.getInstance().uploadParamListener;
+                String token = paramListener == null ? null : paramListener.getToken();
                 if (TextUtils.isEmpty(token)) {
                     ToastUtils.show("token 不能为空！");
                     return;

@@ -14,7 +14,7 @@ public interface UploadNewView {
     void onUploadSuccess(List<UploadNewEntity> data);
 
     /**
-     * msg is the exception message and may be null.
+     * msg is the exception message, which may be null, or 图片上传失败 for a reply without a list.
      */
     void onUploadError(String msg);
 }
