@@ -36,7 +36,7 @@ import com.alvobex.bindinterfaceapi.InterfaceBinder
 abstract class BaseWebFragment : BaseFragment(), WebFlow, EventHandler, OnRefreshListener {
 
     /**
-     * Guards showError so that only the first error code above 90 after a load decides the state.
+     * Guards onProgress so that only the first progress above 90 after a load decides the state.
      * reload and onRefresh clear it.
      */
     private var loaded: Boolean = false
@@ -63,11 +63,11 @@ abstract class BaseWebFragment : BaseFragment(), WebFlow, EventHandler, OnRefres
         return binding.root
     }
 
-    override fun setTitle(title: String?) {
-        mHeaderView.centerTitle.text = title
+    override fun onPageStarted(url: String?) {
+        mHeaderView.centerTitle.text = url
     }
 
-    override fun loadPage(url: String) {
+    override fun onTitle(title: String) {
         mStateLayout.showLoading()
     }
 
@@ -100,8 +100,8 @@ abstract class BaseWebFragment : BaseFragment(), WebFlow, EventHandler, OnRefres
             EventDispatcher.getInstance()
                 .subscribe(2097154, (it))
         }
-        // Wraps the refresh container. mStateLayout is assigned here, so setTitle-independent
-        // calls such as loadPage, reload and the load callbacks fail if they arrive before this
+        // Wraps the refresh container. mStateLayout is assigned here, so the calls that use it,
+        // such as onTitle, reload and the load callbacks, fail if they arrive before this
         // line runs.
         mStateLayout =
             StateLayout(activity as Context).config(
@@ -176,7 +176,7 @@ abstract class BaseWebFragment : BaseFragment(), WebFlow, EventHandler, OnRefres
     }
 
     protected fun reload() {
-        // Cleared so the next showError call can act again.
+        // Cleared so the next onProgress call can act again.
         loaded = false
         mStateLayout.showLoading()
         mAgentWeb.loadUrl((getUrl()))
@@ -190,15 +190,15 @@ abstract class BaseWebFragment : BaseFragment(), WebFlow, EventHandler, OnRefres
 
 
     /**
-     * When offline, the error state wins whatever isLoading says.
+     * When offline, the error state wins whatever isError says.
      */
-    override fun setLoading(isLoading: Boolean, msg: String?) {
+    override fun onPageError(isError: Boolean, msg: String?) {
         if (!NetworkUtils.isConnected()) {
             loaded = true
             mStateLayout.showError()
             return
         }
-        if (isLoading) {
+        if (isError) {
             loaded = true
             mStateLayout.showError()
         } else {
@@ -207,16 +207,16 @@ abstract class BaseWebFragment : BaseFragment(), WebFlow, EventHandler, OnRefres
         checkLogin()
     }
 
-    override fun showContent() {
+    override fun onLoadTimeout() {
         loaded = true
         mStateLayout.showError()
         checkLogin()
     }
 
-    override fun showError(code: Int, msg: String?) {
-        // Only error codes above 90 count, and only once per load. When online, the page is still
-        // shown, because the error may not stop rendering.
-        if (code > 90 && !loaded) {
+    override fun onProgress(progress: Int, url: String?) {
+        // Only progress above 90 counts, and only once per load. When online, the page is
+        // shown; offline, the error state.
+        if (progress > 90 && !loaded) {
             loaded = true
             if (!NetworkUtils.isConnected()) {
                 mStateLayout.showError()

@@ -182,8 +182,8 @@ abstract class BaseWebActivity : BaseActivity(),
     /**
      * 标记页面状态已处理，并切换为错误界面
      */
-    override fun showContent() {
-        // Setting the flag first stops a later showError(progress > 90) callback from replacing
+    override fun onLoadTimeout() {
+        // Setting the flag first stops a later onProgress(progress > 90) callback from replacing
         // the error screen with content.
         hasShowContent=true
         mStateLayout.showError()
@@ -195,7 +195,7 @@ abstract class BaseWebActivity : BaseActivity(),
      * @param progress 当前加载进度（大于 90 才会处理）
      * @param msg 附带信息
      */
-    override fun showError(progress: Int, msg: String?) {
+    override fun onProgress(progress: Int, msg: String?) {
         // 只有当加载进度超过 90 且尚未处理时才切换状态
         if (progress > 90 && !hasShowContent) {
             // Set before switching state so the progress callbacks that follow (for example 95,
@@ -219,32 +219,32 @@ abstract class BaseWebActivity : BaseActivity(),
     /**
      * 将页面状态切换为加载中
      * 
-     * @param msg 附带信息
+     * @param url 加载的 URL 地址
      */
-    override fun setTitle(msg: String?) {
-        // Every title callback puts the state layout back into loading; only a later progress or
+    override fun onPageStarted(url: String?) {
+        // Every page start puts the state layout back into loading; only a later progress or
         // loading callback moves it on.
         mStateLayout.showLoading()
     }
 
     /**
-     * 设置加载状态
+     * 页面加载出错回调
      * 
-     * @param isLoading 为 true 时切换为错误界面，否则取消超时计时器
-     * @param url 加载的 URL 地址
+     * @param isError 为 true 时切换为错误界面，否则取消超时计时器
+     * @param message 附带信息
      */
-    override fun setLoading(isLoading: Boolean, url: String?) {
+    override fun onPageError(isError: Boolean, message: String?) {
         // 检查网络状态
         if (!NetworkUtils.isConnected()) {
             // 网络异常，显示错误界面
             hasShowContent = true
-            // With no network the error screen wins whatever isLoading is, and hasShowContent
+            // With no network the error screen wins whatever isError is, and hasShowContent
             // blocks later progress callbacks from showing content.
             mStateLayout.showError()
             return
         }
         
-        if (isLoading) {
+        if (isError) {
             hasShowContent = true
             mStateLayout.showError()
         } else {
@@ -310,7 +310,7 @@ abstract class BaseWebActivity : BaseActivity(),
      * 
      * @param title 页面标题
      */
-    override fun loadPage(title: String) {
+    override fun onTitle(title: String) {
         // If webView.url is null the !! throws, so this must only run once a page URL exists; a
         // title that appears inside the URL leaves the header unchanged.
         if (!webView.url?.contains(title)!!) {

@@ -74,15 +74,15 @@ open class AgentWebChromeClient() : WebChromeClient() {
 
     override fun onProgressChanged(view: WebView, newProgress: Int) {
         super.onProgressChanged(view, newProgress)
-        webFlow?.showError(newProgress, view.url)
+        webFlow?.onProgress(newProgress, view.url)
     }
 
     override fun onReceivedTitle(view: WebView?, title: String?) {
         super.onReceivedTitle(view, title)
         if (title == "网页无法打开" || title == "404") {
-            webFlow?.setLoading(true, "")
+            webFlow?.onPageError(true, "")
         } else {
-            webFlow?.loadPage(title ?: "示例应用")
+            webFlow?.onTitle(title ?: "示例应用")
         }
     }
 

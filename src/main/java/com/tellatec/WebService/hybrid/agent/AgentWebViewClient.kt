@@ -22,7 +22,7 @@ open class AgentWebViewClient : WebViewClient() {
     private val timeoutRunnable = Runnable { this.onTimeout() }
 
     private fun onTimeout() {
-        webFlow?.showContent()
+        webFlow?.onLoadTimeout()
     }
 
     fun cancelTimeout() {
@@ -43,7 +43,7 @@ open class AgentWebViewClient : WebViewClient() {
             // 开始加载就开始计时
             handler.removeCallbacks(timeoutRunnable)
             handler.postDelayed(timeoutRunnable, timeoutMs)
-            webFlow?.setTitle(url)
+            webFlow?.onPageStarted(url)
         }
     }
 

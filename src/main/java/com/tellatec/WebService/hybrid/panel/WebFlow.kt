@@ -4,9 +4,9 @@ package com.tellatec.webservice.hybrid.panel
  * 网络加载流程相关接口
  */
 interface WebFlow {
-    fun showError(code: Int, message: String?)
-    fun setLoading(isLoading: Boolean, message: String?)
-    fun loadPage(url: String)
-    fun setTitle(title: String?)
-    fun showContent()
+    fun onProgress(progress: Int, url: String?)
+    fun onPageError(isError: Boolean, message: String?)
+    fun onTitle(title: String)
+    fun onPageStarted(url: String?)
+    fun onLoadTimeout()
 }

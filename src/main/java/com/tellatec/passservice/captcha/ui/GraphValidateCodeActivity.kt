@@ -35,7 +35,7 @@ class GraphValidateCodeActivity : BaseActivity(), WebFlow, EventHandler, ComFlow
         agentWeb.setComFlow(this)
     }
 
-    override fun setTitle(title: String?) {
+    override fun onPageStarted(url: String?) {
     }
 
     /**
@@ -163,9 +163,9 @@ class GraphValidateCodeActivity : BaseActivity(), WebFlow, EventHandler, ComFlow
 
     /**
      * Network loss is checked before isError so it shows the network message even when the load
-     * reports an error; marking pageFinished keeps showError from revealing the page afterwards.
+     * reports an error; marking pageFinished keeps onProgress from revealing the page afterwards.
      */
-    override fun setLoading(isError: Boolean, msg: String?) {
+    override fun onPageError(isError: Boolean, msg: String?) {
         if (!NetworkUtils.isNetworkAvailable()) {
             pageFinished = true
             binding.mWebView.visibility = View.INVISIBLE
@@ -181,7 +181,7 @@ class GraphValidateCodeActivity : BaseActivity(), WebFlow, EventHandler, ComFlow
         }
     }
 
-    override fun loadPage(title: String) {
+    override fun onTitle(title: String) {
         binding.mWebView.url?.contains(title)!!
     }
 
@@ -211,7 +211,7 @@ class GraphValidateCodeActivity : BaseActivity(), WebFlow, EventHandler, ComFlow
         return ""
     }
 
-    override fun showContent() {
+    override fun onLoadTimeout() {
         showErrorDialog("加载超时")
     }
 
@@ -219,11 +219,11 @@ class GraphValidateCodeActivity : BaseActivity(), WebFlow, EventHandler, ComFlow
      * Progress above 90 is treated as a finished load, but only once per load because pageFinished
      * is set here; reloadCaptchaPage clears it so the next load can reveal the page again.
      */
-    override fun showError(progress: Int, title: String?) {
+    override fun onProgress(progress: Int, url: String?) {
         if (progress > 90 && !pageFinished) {
             pageFinished = true
             // Offline, the loading dialog and hidden WebView are left as they are; the error path
-            // in setLoading handles that case.
+            // in onPageError handles that case.
             if (NetworkUtils.isNetworkAvailable()) {
                 agentWeb.cancelLoadTimeout()
                 if (loadingDialog.isShowing) {
