@@ -69,28 +69,28 @@ internal object UpdateHelper {
         val context = App.getInstance().app
         if (file == null || !file.exists()) return false
         // 签名信息缺失或读取出错时视为校验失败
-        @Suppress("DEPRECATION") var apkSignature: Boolean = false
+        @Suppress("DEPRECATION") var signaturesMatch: Boolean = false
         try {
             @Suppress("DEPRECATION")
             val info = context.packageManager.getPackageInfo(
                     AppUtils.getPackageName(),
                     PackageManager.GET_SIGNATURES)
-            val aSignatures = info.signatures?.getOrNull(0)
+            val appSignature = info.signatures?.getOrNull(0)
 
             @Suppress("DEPRECATION") var packageInfo = context.packageManager.getPackageArchiveInfo(file.absolutePath, PackageManager.GET_SIGNATURES)
 
-            val apkSignatures = packageInfo?.signatures?.getOrNull(0)
-            apkSignature = if (aSignatures != null && apkSignatures != null) {
-                val apkMd5 = MD5Utils.md5(aSignatures.toByteArray())
-                val aMd5 = MD5Utils.md5(apkSignatures.toByteArray())
-                apkMd5 == aMd5
+            val apkSignature = packageInfo?.signatures?.getOrNull(0)
+            signaturesMatch = if (appSignature != null && apkSignature != null) {
+                val appSignatureMd5 = MD5Utils.md5(appSignature.toByteArray())
+                val apkSignatureMd5 = MD5Utils.md5(apkSignature.toByteArray())
+                appSignatureMd5 == apkSignatureMd5
             } else {
                 false
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return apkSignature
+        return signaturesMatch
     }
 
     /**
