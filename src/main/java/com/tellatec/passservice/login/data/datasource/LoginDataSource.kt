@@ -32,7 +32,7 @@ object LoginDataSource {
      * and these same maps are posted, so sign and body agree.
      */
     fun sendSms(params: Map<String, String>): IdentifyCodeResponse? {
-        val params0 = AppOptions.CommonConfig.getCommonReqParam()
+        val commonParams = AppOptions.CommonConfig.getCommonReqParam()
         val mapOpenParam = LinkedHashMap<String, String>().apply {
             putAll(params)
             // The timestamp is taken fresh on each call, so each request carries a new sign.
@@ -41,13 +41,13 @@ object LoginDataSource {
         }
         // Common params are passed to the signer apart from the open params (caller values,
         // timestamp, sign_v), as copied snapshots.
-        val sign = HttpSignUtils.generateSign(params0.toMap(), mapOpenParam)
+        val sign = HttpSignUtils.generateSign(commonParams.toMap(), mapOpenParam)
         // This debug log writes the sign and its type in full.
         LogUtils.d("Captcha", "接口：$sendSmsUrl, signType=${sign.first}, sign=${sign.second}")
         // The caller's params are added twice, alone and inside mapOpenParam, and the second pass
         // carries the same values.
         return NetHelper.getInstance().doPost()
-            .params(params0)
+            .params(commonParams)
             .params(params)
             .params(mapOpenParam)
             .param("sign_type", sign.first)
@@ -59,16 +59,16 @@ object LoginDataSource {
     }
 
     fun sendVoiceCode(params: Map<String, String>): IdentifyCodeResponse? {
-        val params0 = AppOptions.CommonConfig.getCommonReqParam()
+        val commonParams = AppOptions.CommonConfig.getCommonReqParam()
         val mapOpenParam = LinkedHashMap<String, String>().apply {
             putAll(params)
             put("timestamp", System.currentTimeMillis().toString())
             put("sign_v", "0.1")
         }
-        val sign = HttpSignUtils.generateSign(params0.toMap(), mapOpenParam)
+        val sign = HttpSignUtils.generateSign(commonParams.toMap(), mapOpenParam)
         LogUtils.d("Captcha", "接口：$sendVoiceUrl, signType=${sign.first}, sign=${sign.second}")
         return NetHelper.getInstance().doPost()
-            .params(params0)
+            .params(commonParams)
             .params(params)
             .params(mapOpenParam)
             .param("sign_type", sign.first)
@@ -148,16 +148,16 @@ object LoginDataSource {
      * Same signing steps as sendSms, with only the endpoint changed.
      */
     fun sendCaptcha(params: Map<String, String>): IdentifyCodeResponse? {
-        val params0 = AppOptions.CommonConfig.getCommonReqParam()
+        val commonParams = AppOptions.CommonConfig.getCommonReqParam()
         val mapOpenParam = LinkedHashMap<String, String>().apply {
             putAll(params)
             put("timestamp", System.currentTimeMillis().toString())
             put("sign_v", "0.1")
         }
-        val sign = HttpSignUtils.generateSign(params0.toMap(), mapOpenParam)
+        val sign = HttpSignUtils.generateSign(commonParams.toMap(), mapOpenParam)
         LogUtils.d("Captcha", "接口：$sendCaptchaUrl, signType=${sign.first}, sign=${sign.second}")
         return NetHelper.getInstance().doPost()
-            .params(params0)
+            .params(commonParams)
             .params(params)
             .params(mapOpenParam)
             .param("sign_type", sign.first)
@@ -169,19 +169,19 @@ object LoginDataSource {
     }
 
     fun sendVoiceCaptcha(params: Map<String, String>): IdentifyCodeResponse? {
-        val params0 = AppOptions.CommonConfig.getCommonReqParam()
+        val commonParams = AppOptions.CommonConfig.getCommonReqParam()
         val mapOpenParam = LinkedHashMap<String, String>().apply {
             putAll(params)
             put("timestamp", System.currentTimeMillis().toString())
             put("sign_v", "0.1")
         }
-        val sign = HttpSignUtils.generateSign(params0.toMap(), mapOpenParam)
+        val sign = HttpSignUtils.generateSign(commonParams.toMap(), mapOpenParam)
         LogUtils.d("Captcha", "接口：$sendVoiceCaptchaUrl, signType=${sign.first}, sign=${sign.second}")
         // Caller params go in before the common ones, unlike the other signed calls, so on a
         // shared key the common value is added last.
         return NetHelper.getInstance().doPost()
             .params(params)
-            .params(params0)
+            .params(commonParams)
             .params(mapOpenParam)
             .param("sign_type", sign.first)
             .param("sign", sign.second)
