@@ -16,19 +16,19 @@ object StudyDetailNetDataSource {
      * endpoint.
      */
     suspend fun getStudyDetail(courseId: Int,goodsId:Int):StudyDetailResponse? {
-        val url1 = AppOptions.EnvironmentConfig.apiHost + "study/course_directory"
-        val url2 = AppOptions.EnvironmentConfig.apiHost + "course/course_directory"
-        val token = InterfaceBinder.getInstance().getService(ILoginService::class.java)
-        val url = if (!token.isLogin()) {
-            url2
+        val studyDirectoryUrl = AppOptions.EnvironmentConfig.apiHost + "study/course_directory"
+        val courseDirectoryUrl = AppOptions.EnvironmentConfig.apiHost + "course/course_directory"
+        val loginService = InterfaceBinder.getInstance().getService(ILoginService::class.java)
+        val url = if (!loginService.isLogin()) {
+            courseDirectoryUrl
         } else {
-            url1
+            studyDirectoryUrl
         }
 
         return NetHelper.getInstance()
             .postRequest()
             .params(AppOptions.CommonConfig.commonReqParam())
-            .addHeader("Authorization","${token.getToken()}")
+            .addHeader("Authorization","${loginService.getToken()}")
             .param("course_id", courseId.toString())
             .param("goods_id",goodsId.toString())
             .url(url)
@@ -41,11 +41,11 @@ object StudyDetailNetDataSource {
         cardType:Int,courseId: Int
     ){
         val url = AppOptions.EnvironmentConfig.apiHost + "redeems/redeemCodes/redeemSeriesCourse"
-        val token = InterfaceBinder.getInstance().getService(ILoginService::class.java)
+        val loginService = InterfaceBinder.getInstance().getService(ILoginService::class.java)
         val result =  NetHelper.getInstance()
             .postRequest()
             .params(AppOptions.CommonConfig.commonReqParam())
-            .addHeader("Authorization","${token.getToken()}")
+            .addHeader("Authorization","${loginService.getToken()}")
             .param("cardType",cardType.toString())
             .param("courseIds",courseId.toString())
             .url(url)
@@ -58,17 +58,17 @@ object StudyDetailNetDataSource {
 
 
     /**
-     * The type argument is sent as the courseId query parameter of the alert info request.
+     * The course id is sent as the courseId query parameter of the alert info request.
      */
-    suspend fun getCheckInfo(type: Int): CheckInfoResponse? {
+    suspend fun getCheckInfo(courseId: Int): CheckInfoResponse? {
         val url = AppOptions.EnvironmentConfig.apiHost + "study/course_directory/getAlertInfo"
 
-        val token = InterfaceBinder.getInstance().getService(ILoginService::class.java)
+        val loginService = InterfaceBinder.getInstance().getService(ILoginService::class.java)
 
         return NetHelper.getInstance().getRequest()
             .params(AppOptions.CommonConfig.commonReqParam())
-            .addHeader("Authorization","${token.getToken()}")
-            .param("courseId", type.toString())
+            .addHeader("Authorization","${loginService.getToken()}")
+            .param("courseId", courseId.toString())
             .url(url)
             .buildEvent()
             .execute(CheckInfoResponse::class.java)
