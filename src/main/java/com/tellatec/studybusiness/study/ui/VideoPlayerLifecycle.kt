@@ -18,8 +18,8 @@ class VideoPlayerLifecycle(
     private var playCallBackListener: PlayCallBackListener //回调
 ) : LifecycleObserver {
     private var wasPlaying = false
-    private val MSG_WHAT = 10
-    private val MSG_WHAT1 = 11
+    private val MSG_REPORT_REPEATING = 10
+    private val MSG_REPORT_ONCE = 11
     private val uploadInterval = 20 * 1000L
     private var courseId = ""
     private var lessonId = ""
@@ -41,12 +41,12 @@ class VideoPlayerLifecycle(
                 )
                 // Clears any pending repeat first, so an extra tick never leaves two loops running
                 // at once.
-                removeMessages(MSG_WHAT)
+                removeMessages(MSG_REPORT_REPEATING)
                 // 循环发送(20s发送一次)
-                if (msg.what == MSG_WHAT) {
+                if (msg.what == MSG_REPORT_REPEATING) {
                     // Only the repeating tick reschedules itself, so a tick sent with play = false
                     // reports once and stops the 20 s loop.
-                    sendEmptyMessageDelayed(MSG_WHAT, uploadInterval)
+                    sendEmptyMessageDelayed(MSG_REPORT_REPEATING, uploadInterval)
                 }
             }
         }
@@ -61,7 +61,7 @@ class VideoPlayerLifecycle(
     fun destroy() {
         // The loop is cancelled before the player is released so that no pending tick reads a
         // released player.
-        handler.removeMessages(MSG_WHAT)
+        handler.removeMessages(MSG_REPORT_REPEATING)
         PlayCallBackManager.removeListener(playCallBackListener)
         PlayControlManager.stop()
         PlayControlManager.release()
@@ -69,7 +69,7 @@ class VideoPlayerLifecycle(
     }
 
     fun sendTick(play: Boolean = true) {
-        handler.sendEmptyMessage(if (play) MSG_WHAT else MSG_WHAT1)
+        handler.sendEmptyMessage(if (play) MSG_REPORT_REPEATING else MSG_REPORT_ONCE)
     }
 
     fun setCourseInfo(course_id: String, lesson_id: String, lesson_task_id: String, watermark: String) {
@@ -98,7 +98,7 @@ class VideoPlayerLifecycle(
     fun resume() {
         // Resuming starts a 20 s report loop that only destroy() cancels; pausing does not stop
         // it.
-        handler.sendEmptyMessageDelayed(MSG_WHAT, uploadInterval)
+        handler.sendEmptyMessageDelayed(MSG_REPORT_REPEATING, uploadInterval)
         if (wasPlaying) {
             PlayControlManager.resume()
         }
