@@ -125,31 +125,31 @@ class StudyCompleteActivity : BaseActivity() {
             return
         }
 
-        val bitmap1 = BitmapFactory.decodeResource(resources, R.drawable.icon_study_star)
-        val bitmap2 = BitmapFactory.decodeResource(resources, R.drawable.icon_study_star_un)
-        // 创建一个与第一张全彩色的图片一样大的bitmap4
-        val bitmap4 = Bitmap.createBitmap(bitmap1.width, bitmap1.height, bitmap1.config);
-        val canvas = Canvas(bitmap4);
+        val filledStar = BitmapFactory.decodeResource(resources, R.drawable.icon_study_star)
+        val emptyStar = BitmapFactory.decodeResource(resources, R.drawable.icon_study_star_un)
+        // 创建一个与第一张全彩色的图片一样大的partialStar
+        val partialStar = Bitmap.createBitmap(filledStar.width, filledStar.height, filledStar.config);
+        val canvas = Canvas(partialStar);
         val paint = Paint();
 
 
         // Width of the filled part; e.g. a 60 px wide star at 0.5 gives 30 px coloured and 30 px
         // grey.
-        val colorWidth = (bitmap1.width * per).toInt()
+        val colorWidth = (filledStar.width * per).toInt()
 
 
-        val srcRect1 = Rect(0, 0, colorWidth, bitmap1.height);
+        val filledRect = Rect(0, 0, colorWidth, filledStar.height);
         // Source and destination rects are the same, so the coloured left part keeps its position.
-        canvas.drawBitmap(bitmap1, srcRect1, srcRect1, paint);
+        canvas.drawBitmap(filledStar, filledRect, filledRect, paint);
 
 
         // The grey right part starts where the colour ends, so the two halves meet without overlap
         // or gap.
-        val srcRect2 = Rect(colorWidth, 0, bitmap1.width, bitmap1.height);
-        canvas.drawBitmap(bitmap2, srcRect2, srcRect2, paint);
+        val emptyRect = Rect(colorWidth, 0, filledStar.width, filledStar.height);
+        canvas.drawBitmap(emptyStar, emptyRect, emptyRect, paint);
 
 
-        view.setImageBitmap(bitmap4);
+        view.setImageBitmap(partialStar);
     }
 
 }
