@@ -33,14 +33,14 @@ import component.toolkit.utils.NetworkUtils;
 public class OperationStateView extends VideoBrightnessVoiceContainer
         implements VideoBrightnessVoiceContainer.OnCoverEventListener {
 
-    private Context context2;
+    private Context context;
     private RelativeLayout controlContainer;
     private BaseBottomView bottomView;
     private BaseCenterView centerView;
     private BaseLeftView leftView;
     private BaseRightView rightView;
     private BaseTopView topView;
-    private View voiceAndLightView2;
+    private View voiceAndLightView;
     private View fastForwardBackView;
 
     public OperationStateView(@NonNull Context context) {
@@ -53,7 +53,7 @@ public class OperationStateView extends VideoBrightnessVoiceContainer
 
     public OperationStateView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        context2 = context;
+        this.context = context;
     }
 
     /**
@@ -148,7 +148,7 @@ public class OperationStateView extends VideoBrightnessVoiceContainer
         this.seekDisabled = seekDisabled;
         setOnCoverEventListener(this);
 
-        controlContainer = new RelativeLayout(context2);
+        controlContainer = new RelativeLayout(context);
         FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         controlContainer.setLayoutParams(containerParams);
@@ -275,11 +275,11 @@ public class OperationStateView extends VideoBrightnessVoiceContainer
             return;
         }
         removeVoiceAndLightView();
-        this.voiceAndLightView2 = voiceAndLightView;
+        this.voiceAndLightView = voiceAndLightView;
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        controlContainer.addView(voiceAndLightView2, layoutParams);
+        controlContainer.addView(voiceAndLightView, layoutParams);
     }
 
     /**
@@ -325,6 +325,6 @@ public class OperationStateView extends VideoBrightnessVoiceContainer
     }
 
     public void removeVoiceAndLightView() {
-        controlContainer.removeView(voiceAndLightView2);
+        controlContainer.removeView(voiceAndLightView);
     }
 }
