@@ -14,7 +14,6 @@ import com.tellatec.homebusiness.R
 import com.tellatec.router.AppRouterManager
 
 class SecondaryType7ViewHolder(itemView: View) : SecondaryViewHolder(itemView) {
-    private val rootView2: View = itemView
     private val contentLayout: View? = itemView.findViewById(R.id.card_mode_7_content_ll)
     private val titleText: TextView? = itemView.findViewById(R.id.card_mode_7_content_title)
     private val subtitleText: TextView? = itemView.findViewById(R.id.card_mode_7_content_subtitle)
@@ -31,9 +30,9 @@ class SecondaryType7ViewHolder(itemView: View) : SecondaryViewHolder(itemView) {
      */
     private fun SecondaryType7ViewHolder.routeOnClick(
         item: HomeCardEntity,
-        view2: View
+        view: View
     ) {
-        val context = this.rootView2.context
+        val context = this.itemView.context
         val schemeUrl = item.router
         AppRouterManager.route(context, schemeUrl)
     }
@@ -44,8 +43,8 @@ class SecondaryType7ViewHolder(itemView: View) : SecondaryViewHolder(itemView) {
      */
     override fun bind(item: HomeCardEntity, position: Int) {
         contentLayout?.let{
-            it.setOnClickListener { view2 ->
-                routeOnClick(item, view2)
+            it.setOnClickListener { view ->
+                routeOnClick(item, view)
             }
         }
         item.apply {
