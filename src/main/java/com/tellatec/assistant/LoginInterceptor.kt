@@ -59,10 +59,10 @@ class LoginInterceptor : IInterceptor, EventHandler {
         }
 
         if (extras != null) {
-            val requireLogin = extras.getString("requireLogin")
-            val requireLogin2 = extras.getInt("requireLogin", 0)
+            val requireLoginText = extras.getString("requireLogin")
+            val requireLoginNumber = extras.getInt("requireLogin", 0)
             // Extras count as requiring login when the string is "1" or the int value is non-zero.
-            if (requireLoginFlag == requireLogin || requireLogin2 != 0) {
+            if (requireLoginFlag == requireLoginText || requireLoginNumber != 0) {
                 val extrasCopy = extras.clone() as Bundle
                 // The path and a copy of the extras are kept so both are passed on when it is
                 // replayed.
