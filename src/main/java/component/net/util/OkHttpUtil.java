@@ -235,7 +235,7 @@ public class OkHttpUtil implements HttpEvent {
      */
     public void download(final DownLoadDispatcher dispatcher, final DownloadFileCallback downloadCallback) {
 
-        Call call = newCall2(dispatcher.request);
+        Call call = newCall(dispatcher.request);
         final IDeliver deliver = selectDeliver(dispatcher);
         if (downloadCallback != null) {
             // deliverStart is sent before any file work or network I/O starts.
@@ -405,7 +405,7 @@ public class OkHttpUtil implements HttpEvent {
      * 异步请求数据
      */
     public <T> void enqueue(final CommonDispatcher dispatcher, final NetWorkCallback<T> callback) {
-        Call call = newCall2(dispatcher.request);
+        Call call = newCall(dispatcher.request);
         final IDeliver deliver = selectDeliver(dispatcher);
         if (callback != null) {
             deliver.deliverStart(callback);
@@ -470,7 +470,7 @@ public class OkHttpUtil implements HttpEvent {
      * 同步请求数据
      */
     public <T> T executeForResult(CommonDispatcher dispatcher, Class<T> clazz) throws Exception {
-        Call call = newCall2(dispatcher.request);
+        Call call = newCall(dispatcher.request);
         Response response = null;
 
         try {
@@ -518,7 +518,7 @@ public class OkHttpUtil implements HttpEvent {
      * 同步请求数据
      */
     public <T> void executeWithCallback(CommonDispatcher dispatcher, final NetWorkCallback<T> callback) {
-        Call call = newCall2(dispatcher.request);
+        Call call = newCall(dispatcher.request);
         final IDeliver deliver = selectDeliver(dispatcher);
 
         if (callback != null) {
@@ -565,13 +565,13 @@ public class OkHttpUtil implements HttpEvent {
         return client;
     }
 
-    public Call newCall2(Request request) {
+    public Call newCall(Request request) {
         // Surrounding whitespace is trimmed and the base URL is rewritten before the call is
         // built. Every request method goes through here, so the replacement always applies.
         String url = request.url().toString().trim();
         url = replaceBaseUrl(url);
-        Request request2 = request.newBuilder().url(url).build();
-        return getClient().newCall(request2);
+        Request rewrittenRequest = request.newBuilder().url(url).build();
+        return getClient().newCall(rewrittenRequest);
     }
 
     public void logFailure(Call call, final String data) {
