@@ -26,7 +26,7 @@ class ExoPlayerImpl : IVideoPlayer {
     private var localDataSourceFactory: DefaultDataSourceFactory? = null
     private val progressHandler: ExoProgressHandler = ExoProgressHandler(this)
 
-    private fun createMediaSource2(uri: Uri): MediaSource {
+    private fun createMediaSource(uri: Uri): MediaSource {
         // The content type comes only from the last path segment's extension, so a URI without one
         // falls to C.TYPE_OTHER or the error branch.
         val type = Util.inferContentType(uri.lastPathSegment)
@@ -112,7 +112,7 @@ class ExoPlayerImpl : IVideoPlayer {
             return
         }
         uri = Uri.parse(entity?.url)
-        val mediaSource = createMediaSource2(uri!!)
+        val mediaSource = createMediaSource(uri!!)
         exoPlayer?.prepare(mediaSource)
         // Without audio focus the media is prepared but does not start until resume.
         if (VideoFocusManager.requestFocus()) {
@@ -136,7 +136,7 @@ class ExoPlayerImpl : IVideoPlayer {
             if (exoPlayer?.getPlaybackState() == Player.STATE_IDLE) {
                 currentPlayPlayData?.let {
                     if (!TextUtils.isEmpty(it.url)) {
-                        exoPlayer?.prepare(createMediaSource2(Uri.parse(it.url)), false, false)
+                        exoPlayer?.prepare(createMediaSource(Uri.parse(it.url)), false, false)
                     }
                 }
             }
