@@ -31,7 +31,7 @@ public final class FunctionalThread {
     /**
      * Creates the background pool once the application starts.
      */
-    public static void init2(Application application) {
+    public static void init(Application application) {
         executor();
     }
 

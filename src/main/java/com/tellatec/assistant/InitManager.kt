@@ -117,7 +117,7 @@ object InitManager {
         // 4.注册接口
         InterfaceBinder.getInstance().init(App.getInstance().app)
         // 5. 初始化线程
-        FunctionalThread.init2(App.getInstance().app)
+        FunctionalThread.init(App.getInstance().app)
         //6.初始化协议
         initProtocol()
         //7.初始化支付
