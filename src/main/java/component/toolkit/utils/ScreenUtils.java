@@ -20,7 +20,7 @@ public final class ScreenUtils {
     /**
      * 获取默认屏幕的显示参数
      */
-    public static DisplayMetrics getDisplayMetrics2() {
+    public static DisplayMetrics getDisplayMetrics() {
         // If the lookup fails, this returns empty metrics with zero width and height.
         DisplayMetrics dm = new DisplayMetrics();
         try {
@@ -37,13 +37,13 @@ public final class ScreenUtils {
      * can be excluded.
      */
     public static int getScreenHeight() {
-        DisplayMetrics dm = getDisplayMetrics2();
+        DisplayMetrics dm = getDisplayMetrics();
         int screenH = dm.heightPixels;
         return screenH;
     }
 
     public static int getScreenWidth() {
-        DisplayMetrics dm = getDisplayMetrics2();
+        DisplayMetrics dm = getDisplayMetrics();
         int screenW = dm.widthPixels;
         return screenW;
     }
