@@ -88,8 +88,8 @@ class UpdateActivity : BaseActivity(), IDownloadView {
             // 更新信息
             updateDialog = NormalDialogExt(this)
                 .setLayoutId(R.layout.layout_update_dialog)
-                .setText2(R.id.update_title, "发现新版本")
-                .setText2(R.id.changelog, text.replace("\\n", "\n"))
+                .setText(R.id.update_title, "发现新版本")
+                .setText(R.id.changelog, text.replace("\\n", "\n"))
                 .setBackKeyCancelable(false)
                 .setOutsideCancelable(false)
 
@@ -97,9 +97,9 @@ class UpdateActivity : BaseActivity(), IDownloadView {
             if (forceUpdate) {
                 // An empty text hides the label only. setupDialogButtons also disables the button
                 // so it can't be clicked.
-                updateDialog?.setText2(R.id.cancel_button, "")
+                updateDialog?.setText(R.id.cancel_button, "")
             } else {
-                updateDialog?.setText2(R.id.cancel_button, "残忍拒绝")
+                updateDialog?.setText(R.id.cancel_button, "残忍拒绝")
             }
             // Buttons are wired on show, because findCachedView needs the dialog's views to exist.
             updateDialog?.setOnShowListener { di: DialogInterface ->

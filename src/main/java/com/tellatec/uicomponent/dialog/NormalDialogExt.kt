@@ -15,7 +15,7 @@ class NormalDialogExt(context: Context) : DDialog<NormalDialogExt>(context) {
 
     /**
      * A layoutId of -1 makes onCreate fall back to R.layout.dialog_normal. Any other layout must
-     * contain every id given to setText2 and setClickListener.
+     * contain every id given to setText and setClickListener.
      */
     private class Config {
         // 默认值为空
@@ -67,7 +67,7 @@ class NormalDialogExt(context: Context) : DDialog<NormalDialogExt>(context) {
         }
         view?.visibility = View.VISIBLE
         // The view is first made visible and then hidden again when the text is empty. For
-        // example, setText2(id, "") hides that view.
+        // example, setText(id, "") hides that view.
         if (TextUtils.isEmpty(text) && view != null) {
             // 如果内容为空,view隐藏
             view.visibility = View.GONE
@@ -123,7 +123,7 @@ class NormalDialogExt(context: Context) : DDialog<NormalDialogExt>(context) {
         return this
     }
 
-    fun setText2(id: Int, s: String): NormalDialogExt {
+    fun setText(id: Int, s: String): NormalDialogExt {
         textMap[id] = s
         return this
     }
