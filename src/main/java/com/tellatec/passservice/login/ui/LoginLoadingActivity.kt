@@ -17,7 +17,7 @@ class LoginLoadingActivity : BaseActivity() {
      * Posted on the handler and removed in onDestroy, so a pending pre-login never runs against a
      * destroyed activity.
      */
-    private val authRunnable = Runnable { AuthUtils.preLogin2(this) }
+    private val authRunnable = Runnable { AuthUtils.preLogin(this) }
 
     // Falls back to the login page when authorization has not finished in time
     private val handler: Handler = object : Handler(Looper.myLooper()!!) {

@@ -354,7 +354,7 @@ object AuthUtils : EventHandler {
     /**
      * 预登录
      */
-    fun preLogin2(activity: Activity) {
+    fun preLogin(activity: Activity) {
         LogUtils.c("预登录前")
         // preLogin returns before either callback runs, so the "after" log below can appear before
         // success or failure.
