@@ -108,8 +108,8 @@ class StudyItemViewModel : BaseViewModel() {
                             // A 100 header row is inserted whenever the classify id changes; after
                             // the merge above, the first course of the page gets no header because
                             // lastCourseInfoClassifyId already matches it.
-                            var temp = lastCourseInfoClassifyId != it.courses[i].course_classify_id
-                            if (temp) {
+                            var classifyChanged = lastCourseInfoClassifyId != it.courses[i].course_classify_id
+                            if (classifyChanged) {
                                 var itemType = CourseInfoBean()
                                 itemType.viewType = 100
                                 var classifyInfoBean =
