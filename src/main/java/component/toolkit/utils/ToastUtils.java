@@ -43,7 +43,7 @@ public class ToastUtils {
         MainHandlerHelper.runOnMainThread(() -> {
             // Cancels the previous toast so only one is visible at a time.
             if (ToastUtils.pendingToast != null && ToastUtils.pendingToast.get() != null) {
-                Toast toast = (Toast) ToastUtils.pendingToast.get();
+                Toast toast = ToastUtils.pendingToast.get();
                 toast.cancel();
                 ToastUtils.pendingToast = null;
             }
@@ -63,7 +63,7 @@ public class ToastUtils {
         MainHandlerHelper.runOnMainThread(() -> {
             // Cancels the previous toast so it doesn't queue.
             if (ToastUtils.pendingToast != null && ToastUtils.pendingToast.get() != null) {
-                Toast toast = (Toast) ToastUtils.pendingToast.get();
+                Toast toast = ToastUtils.pendingToast.get();
                 toast.cancel();
                 ToastUtils.pendingToast = null;
             }
@@ -83,7 +83,7 @@ public class ToastUtils {
         MainHandlerHelper.runOnMainThread(() -> {
             // Cancels the previous toast before showing.
             if (ToastUtils.pendingToast != null && ToastUtils.pendingToast.get() != null) {
-                Toast toast = (Toast) ToastUtils.pendingToast.get();
+                Toast toast = ToastUtils.pendingToast.get();
                 toast.cancel();
                 ToastUtils.pendingToast = null;
             }
