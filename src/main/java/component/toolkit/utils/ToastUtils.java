@@ -47,8 +47,7 @@ public class ToastUtils {
                 toast.cancel();
                 ToastUtils.pendingToast = null;
             }
-            // 1 and 0 are Toast.LENGTH_LONG and LENGTH_SHORT.
-            Toast toast = Toast.makeText(App.getInstance().application, "", longDuration ? 1 : 0);
+            Toast toast = Toast.makeText(App.getInstance().application, "", longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
             toast.setText(message);
             SafeToastUtil.wrapToastHandler(toast);
             ToastUtils.pendingToast = new WeakReference<>(toast);
@@ -68,7 +67,7 @@ public class ToastUtils {
                 ToastUtils.pendingToast = null;
             }
             // The duration is always short.
-            Toast toast = Toast.makeText(App.getInstance().application, "", 0);
+            Toast toast = Toast.makeText(App.getInstance().application, "", Toast.LENGTH_SHORT);
             // An unknown resId throws Resources.NotFoundException here.
             toast.setText(resId);
             SafeToastUtil.wrapToastHandler(toast);
@@ -88,7 +87,7 @@ public class ToastUtils {
                 ToastUtils.pendingToast = null;
             }
             // No gravity is set, so the platform's default position is used. context must not be null.
-            Toast toast = Toast.makeText(context, "", 0);
+            Toast toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
             toast.setText(text);
             SafeToastUtil.wrapToastHandler(toast);
             ToastUtils.pendingToast = new WeakReference<>(toast);
