@@ -81,12 +81,9 @@ object ActivityLifeCycle : Application.ActivityLifecycleCallbacks, EventHandler 
     override fun onEvent(event: Event?) {
         when (event?.type) {
             1048579 -> {
-                // Copied to a local so the null and type checks hold for the rest of this branch.
-                val weakCurrentActivity = currentActivity
-                if (weakCurrentActivity != null && weakCurrentActivity is HybridWebActivity) {
+                if (currentActivity is HybridWebActivity) {
                     EventDispatcher.getInstance()
                         .dispatch(Event(1048578, null))
-                    val isShake: Boolean = if (event.data is Float) true else false
                     // Nothing further happens if the event data is not a Float.
                     val score = event.data as? Float ?: return
                     ShakeHelper.startShake(activity = currentActivity) {
