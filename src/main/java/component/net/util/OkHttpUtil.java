@@ -345,10 +345,7 @@ public class OkHttpUtil implements HttpEvent {
                                     // ms to limit delivery traffic.
                                     if (System.currentTimeMillis() - currentTime > 300) {
                                         currentTime = System.currentTimeMillis();
-                                        final long bytesRead = totalReadLength;
-                                        final long contentLength = allLength;
-                                        final DownloadProgressCallback progressCallback = ((DownloadProgressCallback) downloadCallback);
-                                        reportProgress(bytesRead, contentLength, deliver, progressCallback);
+                                        reportProgress(totalReadLength, allLength, deliver, ((DownloadProgressCallback) downloadCallback));
                                     }
                                 }
                             }
