@@ -38,14 +38,12 @@ public final class ScreenUtils {
      */
     public static int getScreenHeight() {
         DisplayMetrics dm = getDisplayMetrics();
-        int screenH = dm.heightPixels;
-        return screenH;
+        return dm.heightPixels;
     }
 
     public static int getScreenWidth() {
         DisplayMetrics dm = getDisplayMetrics();
-        int screenW = dm.widthPixels;
-        return screenW;
+        return dm.widthPixels;
     }
 
     /**
