@@ -42,10 +42,6 @@ object GrowthDialogHelper {
      * @param context Context
      */
     fun showUpgradeDialog(context: Context, upgradeIcon: String, growthValueHtml: String, time: Int) {
-        val icons = mutableListOf<Int>(
-            R.drawable.icon_dialog_v1, R.drawable.icon_dialog_v2, R.drawable.icon_dialog_v3,
-            R.drawable.icon_dialog_v4, R.drawable.icon_dialog_v5
-        )
         // 计数器
         var count = time
         if (time < 3) {

@@ -34,7 +34,6 @@ public class CommonHeaderView extends RelativeLayout {
         // attachToRoot is true, so the inflated children become children of this layout. mView is
         // this same view.
         View mView = LayoutInflater.from(context).inflate(R.layout.common_header_view, this, true);
-        TextView leftTitle = mView.findViewById(R.id.tv_left_title);
         centerTitle = mView.findViewById(R.id.tv_center_title);
         // A null typeface with BOLD makes the default font bold, so the layout's own font family
         // is not kept.
@@ -44,7 +43,5 @@ public class CommonHeaderView extends RelativeLayout {
         titleText = titleView = title = tvTitle = centerTitle;
         tvRight = tvSkip = rightTitle;
         backButton = backView = back = ivBack = ivLeft = closeButton = leftIcon;
-        ImageView rightIcon = mView.findViewById(R.id.iv_right);
-        ImageView ovalLeftIcon = mView.findViewById(R.id.iv_oval_left);
     }
 }

@@ -105,8 +105,6 @@ class StudyFragment : BaseVMFragment<StudyHomeViewModel>(), EventHandler, OnClic
         EventDispatcher.getInstance().subscribe(5242881, this)
         EventDispatcher.getInstance().subscribe(5242884, this)
 
-        @Suppress("UNUSED_VARIABLE")
-        val clStudyHome = view.findViewById<CoordinatorLayout>(R.id.cl_study_home)
         rlStudyHistoryTop = view.findViewById(R.id.rl_study_history_top)
         appBarLayout = view.findViewById(R.id.app_bar_layout)
         swipeRefresh = view.findViewById(R.id.srf_refresh)

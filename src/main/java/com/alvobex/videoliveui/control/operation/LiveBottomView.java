@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.alvobex.videoliveui.R;
 import com.alvobex.videoliveui.control.operation.base.BaseBottomView;
@@ -47,7 +46,6 @@ public class LiveBottomView extends BaseBottomView {
     @Override
     public void initView() {
         View rootView = LayoutInflater.from(context).inflate(R.layout.live_bottom_view_layout, null, false);
-        TextView liveLine = rootView.findViewById(R.id.live_line);
         toggleImage = rootView.findViewById(R.id.whole_screen);//全屏
         // Zero width with weight 1.0 makes the row fill the remaining horizontal space at a fixed
         // height of 50 dp.

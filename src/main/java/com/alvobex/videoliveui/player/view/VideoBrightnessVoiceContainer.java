@@ -485,7 +485,6 @@ public class VideoBrightnessVoiceContainer extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         viewWidth = getMeasuredWidth();
-        int viewHeight = getMeasuredHeight();
     }
 
     @Override

@@ -19,7 +19,6 @@ public class TopStateHandler extends BaseTopHandler {
         super.update(view, state);
         if (state != null) {
             int stateId = state.getId();
-            Object stateData = state.getData();
             // Outside full screen only the pending hide is cancelled. The visibility of the view
             // is not changed here.
             if (!ConflictStateManager.getInstance().isFullScreen()) {

@@ -176,7 +176,6 @@ class BannerView(context: Context) : FrameLayout(context) {
         val availableWidth = manager.getAvailableWidth(context, margin*2)
         LogUtils.e("widthwidthwidthwidth $availableWidth")
         val lp2 = LayoutParams(availableWidth, (availableWidth * radio).toInt())
-        val t = manager.getMargin(context)
         val tHalf = manager.getMarginHalf(context)
         if(layoutMode == 0){
             lp2.setMargins(0, tHalf, 0, tHalf)

@@ -93,7 +93,6 @@ class SettingsAdapter(data: List<MineItemModel>) :
     class MineViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val titleView = itemView.findViewById<AppCompatTextView>(R.id.settings_item_text)
         val tipsView = itemView.findViewById<AppCompatTextView>(R.id.settings_item_tips)
-        val arrowView = itemView.findViewById<AppCompatImageView>(R.id.settings_item_arrow)
         val dividerView = itemView.findViewById<View>(R.id.settings_item_divider)
         val clickView = itemView.findViewById<View>(R.id.settings_item_click_layout)
         val iconView = itemView.findViewById<AppCompatImageView>(R.id.settings_icon)

@@ -261,13 +261,6 @@ class UserAdapter(
         private val keyView: AppCompatTextView = itemView.findViewById(R.id.user_item_select_key)
         private val valueView: AppCompatTextView = itemView.findViewById(R.id.user_item_select_value)
 
-        /**
-         * The arrow is looked up only inside this block and not kept as a field.
-         */
-        init {
-            val arrowView: AppCompatImageView = itemView.findViewById(R.id.user_item_select_arrow)
-        }
-
         private val dividerView: View = itemView.findViewById(R.id.user_item_select_divider)
         private val clickLayoutView: View = itemView.findViewById(R.id.user_item_select_click_layout)
 
