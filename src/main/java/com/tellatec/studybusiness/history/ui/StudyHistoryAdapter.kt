@@ -25,13 +25,13 @@ class StudyHistoryAdapter: ListAdapter<CourseInfoBean,StudyHistoryBaseViewHolder
         // The view type comes from each item's viewType: 3 uses the book layout, 4 the album/video
         // layout, and every other value, including unknown ones, falls back to the normal layout.
         when (viewType) {
-            3 -> {
+            CourseInfoBean.VIEW_TYPE_BOOK_STYLE -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_study_history_book_style, parent, false)
                 return StudyHistoryItemBookHolder(view)
             }
 
-            4 -> {
+            CourseInfoBean.VIEW_TYPE_ALBUM_VIDEO_STYLE -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_study_history_album_video_style, parent, false)
                 return StudyHistoryItemAlbumVideoHolder(view)

@@ -111,7 +111,7 @@ class StudyItemViewModel : BaseViewModel() {
                             var classifyChanged = lastCourseInfoClassifyId != it.courses[i].course_classify_id
                             if (classifyChanged) {
                                 var itemType = CourseInfoBean()
-                                itemType.viewType = 100
+                                itemType.viewType = CourseInfoBean.VIEW_TYPE_TOP_STYLE
                                 var classifyInfoBean =
                                     classifyInfoMap[it.courses[i].course_classify_id]
                                 itemType.course_name = classifyInfoBean?.name.toString()
@@ -133,12 +133,12 @@ class StudyItemViewModel : BaseViewModel() {
                             // courses with ids 3,3,5 give header(3), c, c, 101, header(5), c, 101.
                             if (i + 1 == it.courses.size) {
                                 var itemType = CourseInfoBean()
-                                itemType.viewType = 101
+                                itemType.viewType = CourseInfoBean.VIEW_TYPE_BOTTOM_STYLE
                                 displayList.add(itemType)
                             } else if (i + 1 < it.courses.size && itemCourse.course_classify_id != it.courses[i + 1].course_classify_id) {
                                 //添加最后一个分隔符，记录一个分类最后一个item
                                 var itemType = CourseInfoBean()
-                                itemType.viewType = 101
+                                itemType.viewType = CourseInfoBean.VIEW_TYPE_BOTTOM_STYLE
                                 displayList.add(itemType)
                             }
                             lastCourseInfoClassifyId = it.courses[i].course_classify_id

@@ -27,35 +27,35 @@ class StudyItemAdapter : ListAdapter<CourseInfoBean, StudyBaseViewHolder>(StudyH
         // crashes.
         return when (viewType) {
             //普通学习样式
-            1, 2 -> {
+            CourseInfoBean.VIEW_TYPE_NORMAL_STYLE, CourseInfoBean.VIEW_TYPE_NORMAL_VIP_STYLE -> {
                 StudyItemNormalHolder(
                     LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_study_home_normal_style, parent, false)
                 )
             }
             //电子书样式
-            3 -> {
+            CourseInfoBean.VIEW_TYPE_BOOK_STYLE -> {
                 StudyItemBookHolder(
                     LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_study_home_book_style, parent, false)
                 )
             }
             //相册/音视频样式
-            4 -> {
+            CourseInfoBean.VIEW_TYPE_ALBUM_VIDEO_STYLE -> {
                 StudyItemAlbumVideoHolder(
                     LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_study_home_album_video_style, parent, false)
                 )
             }
             //置顶样式
-            100 -> {
+            CourseInfoBean.VIEW_TYPE_TOP_STYLE -> {
                 StudyItemTopHolder(
                     LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_study_home_top_style, parent, false)
                 )
             }
             //兜底样式
-            101 -> {
+            CourseInfoBean.VIEW_TYPE_BOTTOM_STYLE -> {
                 StudyItemBottomHolder(
                     LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_study_home_bottom_style, parent, false)
