@@ -170,11 +170,11 @@ object OperateManager {
         val dialogType = operation.type
         // Type 2 is an image dialog, 1 is a text dialog, and 3 is handed off as an event; any
         // other type shows nothing.
-        if (2 == dialogType) {
+        if (Operation.TYPE_IMAGE_DIALOG == dialogType) {
             showPublicImageDialog(context, operation)
-        } else if (1 == dialogType) {
+        } else if (Operation.TYPE_TEXT_DIALOG == dialogType) {
             showPublicTextDialog(context, operation)
-        } else if (3 == dialogType) {
+        } else if (Operation.TYPE_TRAINING_RESUME == dialogType) {
             EventDispatcher.instance.dispatch(Event(1048598, operation))
         }
     }
@@ -187,7 +187,7 @@ object OperateManager {
                 val dialogType = operationResponse?.operation?.type
                 // The ready event fires at once unless this is an image dialog with a URL, so the
                 // image is cached before it is shown.
-                if (dialogType == null || 2 != dialogType || TextUtils.isEmpty(imgUrl)) {
+                if (dialogType == null || Operation.TYPE_IMAGE_DIALOG != dialogType || TextUtils.isEmpty(imgUrl)) {
                     //文字弹窗不需要预加载
                     withContext(Dispatchers.Main) {
                         EventDispatcher.instance.dispatch(Event(1048592, null))
