@@ -123,7 +123,7 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(), EventHandler {
             ToastUtils.showText("登录成功")
             // 普通绑定微信且已安装微信时，先跳转绑定微信页
             if (userInfo.getWXBindStatus().equals("2")) {
-                if (mViewModel?.loginResult?.value?.wx_bind_status == 2 && BindWxManager.isWxAppInstalled()) {
+                if (mViewModel?.loginResult?.value?.wx_bind_status == LoginResponse.WX_BIND_TYPE_OPTIONAL && BindWxManager.isWxAppInstalled()) {
                     LogUtils.e("普通绑定微信，安装了微信，跳转绑定页")
                     ARouter.getInstance().build("/pass/bind_wei_xin").navigation()
                     EventDispatcher.getInstance().dispatch(Event(5242880, ""))
@@ -390,7 +390,7 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(), EventHandler {
         // wx_bind_status: 1 forces binding, 2 is optional, anything else needs none. bind_status
         // "200" means already bound.
         val statusText = when (it.wx_bind_status) {
-            1 -> {
+            LoginResponse.WX_BIND_TYPE_FORCE -> {
                 if (it.userinfo.bind_status == "200") {
                     "强制绑定微信，已经绑定"
                 } else {
@@ -403,7 +403,7 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(), EventHandler {
                 }
             }
 
-            2 -> {
+            LoginResponse.WX_BIND_TYPE_OPTIONAL -> {
                 if (it.userinfo.bind_status == "200") "普通绑定微信，已经绑定" else "普通绑定微信，未绑定"
             }
 

@@ -68,7 +68,7 @@ class LoginViewModel : BaseViewModel() {
         if (response != null) {
             // wx_bind_status 1 with a bind_status other than "200" skips saving. A null userinfo
             // counts as not "200".
-            if (response.wx_bind_status == 1) {
+            if (response.wx_bind_status == LoginResponse.WX_BIND_TYPE_FORCE) {
                 if ("200" != response.userinfo?.bind_status) {
                     LogUtils.log("saveToken 强绑不保存token")
                     return
