@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.tellatec.archservice.data.net.DCode
 import com.tellatec.archservice.ui.BaseVMActivity
 import com.tellatec.commonservice.AppOptions
 import com.tellatec.minebusiness.R
@@ -96,7 +97,7 @@ class SettingsActivity : BaseVMActivity<SettingsViewModel>(), EventHandler {
      * data is not uploaded twice. Any other code keeps the file for a later try.
      */
     private fun onUploadResult(bean: NetErrorUploadRepoBean) {
-        if (bean.code == 200) {
+        if (bean.code == DCode.success) {
             ToastUtils.show("上传成功")
             mViewModel?.delNetErrorFile()
         }

@@ -1,5 +1,7 @@
 package com.tellatec.archservice.data.ov
 
+import com.tellatec.archservice.data.net.DCode
+
 /**
  * 网络请求状态封装
  *
@@ -13,9 +15,8 @@ data class Resource<T>(val status: Status, val data: T?, val code: Int?, val mes
         }
 
         fun <T> success(data: T?): Resource<T> {
-            // The code is fixed at 200 to match DCode.success, while loading leaves code and
-            // message null.
-            return Resource(Status.SUCCESS, data, 200, null)
+            // The code is fixed at DCode.success, while loading leaves code and message null.
+            return Resource(Status.SUCCESS, data, DCode.success, null)
         }
 
     }
