@@ -1,5 +1,5 @@
 /*
- * The stand-in server's course endpoints (studybusiness, part 1), over the "study" data: a catalogue of courses (lessons,
+ * The stand-in server's course endpoints (studybusiness), over the "study" data: a catalogue of courses (lessons,
  * parts, goods), category tabs, the exchange banner and, per user (by uid), bought courses, redeem cards by card type,
  * part progress and recent courses. A course stays locked unless bought; a redeem spends one card of its type.
  * The lesson player: study/user_study (token, signature) gives a lesson of a bought course with its parts and their
