@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -112,6 +113,22 @@ public class NetHelperTest {
         Item posted = NetHelper.getInstance().doPost().url(base + "/echo").addParams("keywords", "a b")
                 .build().execute(Item.class);
         assertEquals("POST null keywords=a%20b", posted.data);
+    }
+
+    @Test
+    public void getParamsWithReservedCharactersAndSpacesArriveWhole() throws Exception {
+        Item got = NetHelper.getInstance().doGet().url(base + "/echo").param("q", "a&b=c#d+e f")
+                .buildEvent().execute(Item.class);
+        assertEquals("GET q=a%26b%3Dc%23d%2Be%20f ", got.data);
+    }
+
+    @Test
+    public void anInputStreamResultCanBeReadAfterTheCall() throws Exception {
+        InputStream stream = NetHelper.getInstance().doGet().url(base + "/file")
+                .buildEvent().execute(InputStream.class);
+        byte[] bytes = stream.readAllBytes();
+        assertEquals(300_000, bytes.length);
+        assertEquals((byte) 299_999, bytes[299_999]);
     }
 
     @Test

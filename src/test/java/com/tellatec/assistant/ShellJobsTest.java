@@ -238,6 +238,21 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void aRouteNeedingLoginByItsExtrasKeepsItsOtherExtrasAfterAnSmsLogin() throws InterruptedException {
+        RichAuth.getInstance().setNumber(null);
+        MainActivity main = agreeAndOpenMain();
+        String page = AppOptions.URL.getServiceAgreementUrl();
+        ARouter.getInstance().build("/web/norm").withString("requireLogin", "1").withString("url", page).navigation(main);
+        Robolectric.buildActivity(LoginLoadingActivity.class, nextStarted(app)).setup();
+        Intent loginIntent = nextStarted(app);
+        assertEquals(LoginActivity.class.getName(), loginIntent.getComponent().getClassName());
+        smsLogin(Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get());
+        Intent replayed = nextStarted(app);
+        assertEquals(NormalWebActivity.class.getName(), replayed.getComponent().getClassName());
+        assertEquals(page, replayed.getStringExtra("url"));
+    }
+
+    @Test
     public void weChatsAuthReplyReachesTheLoginScreenAsEventMinus101() throws InterruptedException {
         agreeAndOpenMain();
         ARouter.getInstance().build("/pass/login").navigation();

@@ -50,4 +50,12 @@ public class AppRouterManagerTest {
         assertEquals("https://example.org/a", browser.getDataString());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
+
+    @Test
+    public void anAppLinkWithNoPathAndAMiniProgramLinkWithAnUndecodablePathAreIgnored() {
+        AppRouterManager.INSTANCE.route(app, AppRouterConf.Common.getBaseRouter());
+        AppRouterManager.INSTANCE.route(app, AppRouterConf.Common.getBaseRouter() + "/view/wx?userName=gh_mini&path=abcde");
+
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
 }
