@@ -1,10 +1,14 @@
 package com.tellatec.homebusiness
 
 import android.content.Intent
+import android.os.Looper
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.android.arouter.launcher.ARouter
+import com.tellatec.cardinflate.data.model.BannerEntity
 import com.tellatec.cardinflate.ui.view.BannerView
 import com.tellatec.cardinflate.ui.view.Card1View
 import com.tellatec.cardinflate.ui.view.Card4View
@@ -79,5 +83,26 @@ class HomeFragmentTest {
         awaitMain { intent = intent ?: shadowOf(app).nextStartedActivity; intent != null }
         assertEquals(SecondaryListActivity::class.java.name, intent!!.component!!.className)
         assertEquals(1, intent!!.getIntExtra("group_id", 0))
+    }
+
+    @Test
+    fun fewerBannersAfterThePagerWentPastTheNewCountShowWithoutACrash() {
+        val banner = BannerView(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
+        val container = banner.getChildAt(0) as ViewGroup
+        banner.setBanners(List(3) { BannerEntity() }, false, "0")
+        (container.getChildAt(0) as ViewPager2).setCurrentItem(3, false)
+        banner.setBanners(List(2) { BannerEntity() }, false, "0")
+        assertEquals(2, (container.getChildAt(1) as ViewGroup).childCount)
+    }
+
+    @Test
+    fun theHomeListComesBackWhenItsViewIsMadeAgain() {
+        val list = showHome()
+        awaitMain { list.adapter?.itemCount == 5 }
+        val home = FragmentManager.findFragment<HomeFragment>(list)
+        home.parentFragmentManager.beginTransaction().detach(home).commitNow()
+        home.parentFragmentManager.beginTransaction().attach(home).commitNow()
+        val again = home.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        awaitMain { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); again.adapter?.itemCount == 5 }
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.tellatec.commonservice.AppRouterConf
 import com.tellatec.homebusiness.secondarylist.ui.SecondaryListActivity
 import com.tellatec.router.AppRouterManager
@@ -61,5 +62,28 @@ class SecondaryListTest {
         assertEquals("Maths", header.centerTitle.text.toString())
         header.leftIcon.performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aNextPageThatFailedIsAskedForAgainOnTheNextLoadMore() {
+        val app = RuntimeEnvironment.getApplication()
+        AppRouterManager.init(app, true, AppRouterConf.Common.scheme, AppRouterConf.Common.packageName, "wx")
+        SignedInUser.signIn(standIn.server())
+        AppRouterManager.route(app, AppRouterConf.Common.getBaseRouter() + "/view/in/secondary/list?group_id=1&secondary_type=5&title=Maths")
+        var intent: Intent? = null
+        awaitMain { intent = intent ?: shadowOf(app).nextStartedActivity; intent != null }
+        val activity = Robolectric.buildActivity(SecondaryListActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_courses)
+        val refresh = activity.findViewById<ViewGroup>(R.id.srf_refresh).getChildAt(0) as SmartRefreshLayout
+        awaitMain { list.adapter!!.itemCount == 10 }
+
+        val groups = standIn.server().data().getJSONObject("assembly_groups")
+        val cards = groups.remove("1")
+        assertTrue(refresh.autoLoadMore())
+        awaitMain { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); refresh.state == RefreshState.None }
+        assertEquals(10, list.adapter!!.itemCount)
+        groups["1"] = cards
+        assertTrue(refresh.autoLoadMore())
+        awaitMain { list.adapter!!.itemCount == 12 }
     }
 }

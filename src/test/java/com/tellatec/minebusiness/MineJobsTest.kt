@@ -204,4 +204,15 @@ class MineJobsTest {
         assertEquals(View.VISIBLE, aboutScreen.view(R.id.about_dev_root).visibility)
         assertTrue(SPUtils.getInstance("sp_main").getBoolean("dev_mode_switch", false))
     }
+
+    @Test
+    fun theMineTabMadeAgainShowsEachGroupOnce() {
+        menu("mine_order" to "我的订单")
+        val fragment = mineTab()
+        fragment.parentFragmentManager.beginTransaction().detach(fragment).commitNow()
+        fragment.parentFragmentManager.beginTransaction().attach(fragment).commitNow()
+        val root = fragment.requireView().findViewById<LinearLayout>(R.id.mine_root)
+        MainLooper.idleUntil { root.childCount >= 2 }
+        assertEquals(listOf("我的服务"), (0 until root.childCount).mapNotNull { (root.getChildAt(it) as? TextView)?.text?.toString() })
+    }
 }

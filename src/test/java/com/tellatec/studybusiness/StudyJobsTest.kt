@@ -227,4 +227,16 @@ class StudyJobsTest {
         assertEquals(1, restarts)
         assertTrue(result.isFinishing)
     }
+
+    @Test
+    fun aCourseWithoutUiConfigStillListsItsPartsAlsoInAnExpandedLesson() {
+        signIn()
+        standIn.server().data().getJSONObject("study").getJSONArray("courses").getJSONObject(0).remove("ui_config")
+        val detail = openDetail(101, index = 1)
+        assertEquals(View.VISIBLE, partRow(detail, 0, "看视频").visibility)
+        val list = detail.findViewById<RecyclerView>(R.id.content_recycler_view)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.content_item_title)?.text == "第二课" }.performClick()
+        assertEquals(View.VISIBLE, partRow(detail, 1, "看视频").visibility)
+    }
 }
