@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -38,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonVideoPlayerUiTest {
@@ -155,5 +158,29 @@ public class CommonVideoPlayerUiTest {
         assertEquals(1, actions.size());
         long position = Long.parseLong(actions.get(0).substring("seek ".length()));
         assertEquals(20_000 + 100_000 * 1.3 / 4, position, 1_000);
+    }
+
+    @Test
+    public void withoutAPlayerViewOnlyTheControlsAreAdded() {
+        ui.initPlayerUi(false, null, false, false, true);
+        assertEquals(1, ui.getChildCount());
+        assertTrue(ui.getChildAt(0) instanceof ControlView);
+    }
+
+    @Test
+    public void aVerticalDragOnTheRightHalfLowersTheVolumeUnderACommaDecimalLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+            audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+            float x = operationView().getWidth() * 3 / 4f, y = operationView().getHeight() / 2f;
+            touch(MotionEvent.ACTION_DOWN, x, y);
+            touch(MotionEvent.ACTION_MOVE, x, y + 20);
+            touch(MotionEvent.ACTION_UP, x, y + 20);
+            assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

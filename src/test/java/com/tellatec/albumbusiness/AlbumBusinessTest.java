@@ -2,6 +2,7 @@ package com.tellatec.albumbusiness;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.tellatec.testing.MainLooper;
 import com.tellatec.testing.SignedInUser;
 import com.tellatec.testing.StandInServerRule;
 import com.tellatec.uicomponent.view.DynamicWatermarkView;
+import com.tellatec.uicomponent.view.LoadState;
 
 import component.event.EventDispatcher;
 import component.event.EventHandler;
@@ -151,6 +153,26 @@ public class AlbumBusinessTest {
         controller.resume();
         playing("f702");
         MainLooper.idleUntil(() -> watermark(activity.findViewById(R.id.albumVideoUi)) != null);
+    }
+
+    @Test
+    public void aQuickPauseAndResumeKeepsTheLessonPlaying() throws Exception {
+        buy(7);
+        ActivityController<AlbumPlayActivity> controller = play(7, 1, "f702");
+        controller.pause();
+        controller.resume();
+        playing("f702");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Boolean.TRUE, PlayControlManager.INSTANCE.isPlaying());
+    }
+
+    @Test
+    public void aLessonPlaysWithoutAWatermarkWhenNoWatermarkConfigIsStored() throws Exception {
+        SPUtils.getInstance("config").put("android_ykzs_video_config", "");
+        buy(7);
+        AlbumPlayActivity activity = play(7, 1, "f702").get();
+        assertNull(watermark(activity.findViewById(R.id.albumVideoUi)));
+        assertEquals(LoadState.CONTENT, activity.getMViewModel().getLoadStateData().getValue());
     }
 
     private static TextView watermark(View view) {

@@ -17,6 +17,7 @@ import component.imageselect.uploadnew.model.UploadNewEntity
 import com.tellatec.testing.SignedInUser
 import com.tellatec.testing.StandInServerRule
 import com.tellatec.uicomponent.view.DynamicWatermarkView
+import com.tellatec.uicomponent.view.LoadState
 import component.toolkit.utils.SPUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -95,6 +96,14 @@ class LessonAndNoteTest {
         val watermark = (0 until controls.childCount).map { controls.getChildAt(it) }.single { it is DynamicWatermarkView }
         assertEquals("用户${SignedInUser.UID}", (watermark as DynamicWatermarkView).text.toString())
         assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
+    }
+
+    @Test
+    fun aLessonPlaysWithoutAWatermarkWhenNoWatermarkConfigIsStored() {
+        SPUtils.getInstance("config").put("android_ykzs_video_config", "")
+        val activity = openLesson(0)
+        waitFor("playing") { PlayControlManager.isPlaying() == true }
+        assertEquals(LoadState.CONTENT, activity.mViewModel.loadStateData.value)
     }
 
     @Test

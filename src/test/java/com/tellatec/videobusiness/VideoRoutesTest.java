@@ -1,12 +1,14 @@
 package com.tellatec.videobusiness;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alvobex.videoliveui.CommonVideoPlayerUi;
 import com.component.videoplayer.manager.PlayControlManager;
 import com.component.videoplayer.manager.PlayDataManager;
 import com.tellatec.testing.MainLooper;
@@ -54,5 +56,22 @@ public class VideoRoutesTest {
         Robolectric.buildActivity(VideoPlayerActivity.class, player).setup();
         MainLooper.idleUntil(() -> Boolean.TRUE.equals(PlayControlManager.INSTANCE.isPlaying()));
         assertEquals(video.getPath(), PlayDataManager.INSTANCE.getCurrentEntity().getFileId());
+    }
+
+    @Test
+    public void theFullScreenPlayersPlayButtonPausesAPlayingVideo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        App.getInstance().application = app;
+        RoutingOnCallingThread.install();
+        ARouter.openDebug();
+        ARouter.init(app);
+        File video = File.createTempFile("full", ".mp4");
+        video.deleteOnExit();
+
+        ARouter.getInstance().build("/open/fullScreenVideoPlayer").withString("url", video.getPath()).navigation(app);
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        MainLooper.idleUntil(() -> Boolean.TRUE.equals(PlayControlManager.INSTANCE.isPlaying()));
+        ((CommonVideoPlayerUi) player.findViewById(R.id.videoUi)).getBaseBottomView().findViewById(R.id.bottom_replay_play_iv).performClick();
+        assertNotEquals(Boolean.TRUE, PlayControlManager.INSTANCE.isPlaying());
     }
 }
