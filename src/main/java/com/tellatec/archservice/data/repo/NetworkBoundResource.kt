@@ -71,20 +71,25 @@ abstract class NetworkBoundResource<ResultType, RequestType> {
                 } else {
                     // When no fetch is needed, the same database LiveData is re-attached so every
                     // later change to the cached data is emitted as success.
-                    result.addSource(
-                        dbSource
-                    ) { newData: ResultType ->
-                        updateResult(
-                            Resource.success(
-                                newData
-                            )
-                        )
-                    }
+                    followDatabase(dbSource)
                 }
             }
         }
         // Returns this so callers can chain onto the same instance.
         return this
+    }
+
+    /** Emits every value of the database source as success. */
+    private fun followDatabase(dbSource: LiveData<ResultType>) {
+        result.addSource(
+            dbSource
+        ) { newData: ResultType ->
+            updateResult(
+                Resource.success(
+                    newData
+                )
+            )
+        }
     }
 
     private suspend fun fetchFromNetwork(dbSource: LiveData<ResultType>) {
@@ -106,15 +111,7 @@ abstract class NetworkBoundResource<ResultType, RequestType> {
                             // 设置数据到数据库中
                             saveCallResult(requestDataProcess)
                             result.removeSource(apiResponse)
-                            result.addSource(
-                                dbSource
-                            ) { newData: ResultType ->
-                                updateResult(
-                                    Resource.success(
-                                        newData
-                                    )
-                                )
-                            }
+                            followDatabase(dbSource)
                         }
                     }
                 }
