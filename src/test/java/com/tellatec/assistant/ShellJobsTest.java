@@ -221,13 +221,8 @@ public class ShellJobsTest {
         login.findViewById(com.tellatec.passservice.R.id.tv_login_common).performClick();
     }
 
-    @Test
-    public void aRouteNeedingLoginOpensLoginAndGoesOnAfterAnSmsLogin() throws InterruptedException {
-        RichAuth.getInstance().setNumber(null);
-        MainActivity main = agreeAndOpenMain();
-        String page = AppOptions.URL.getServiceAgreementUrl();
-        AppRouterManager.INSTANCE.route(main, AppRouterConf.Common.getBaseRouter() + "/view/in/web/norm?requireLogin=1&url=" + Uri.encode(page));
-        // logged out: the one-click login finds no number and gives way to the SMS login
+    /** Goes through the login screens a logged-out route opens and checks the route then opens the page. */
+    private void assertAnSmsLoginThenOpens(String page) throws InterruptedException {
         Robolectric.buildActivity(LoginLoadingActivity.class, nextStarted(app)).setup();
         Intent loginIntent = nextStarted(app);
         assertEquals(LoginActivity.class.getName(), loginIntent.getComponent().getClassName());
@@ -238,18 +233,22 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void aRouteNeedingLoginOpensLoginAndGoesOnAfterAnSmsLogin() throws InterruptedException {
+        RichAuth.getInstance().setNumber(null);
+        MainActivity main = agreeAndOpenMain();
+        String page = AppOptions.URL.getServiceAgreementUrl();
+        AppRouterManager.INSTANCE.route(main, AppRouterConf.Common.getBaseRouter() + "/view/in/web/norm?requireLogin=1&url=" + Uri.encode(page));
+        // logged out: the one-click login finds no number and gives way to the SMS login
+        assertAnSmsLoginThenOpens(page);
+    }
+
+    @Test
     public void aRouteNeedingLoginByItsExtrasKeepsItsOtherExtrasAfterAnSmsLogin() throws InterruptedException {
         RichAuth.getInstance().setNumber(null);
         MainActivity main = agreeAndOpenMain();
         String page = AppOptions.URL.getServiceAgreementUrl();
         ARouter.getInstance().build("/web/norm").withString("requireLogin", "1").withString("url", page).navigation(main);
-        Robolectric.buildActivity(LoginLoadingActivity.class, nextStarted(app)).setup();
-        Intent loginIntent = nextStarted(app);
-        assertEquals(LoginActivity.class.getName(), loginIntent.getComponent().getClassName());
-        smsLogin(Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get());
-        Intent replayed = nextStarted(app);
-        assertEquals(NormalWebActivity.class.getName(), replayed.getComponent().getClassName());
-        assertEquals(page, replayed.getStringExtra("url"));
+        assertAnSmsLoginThenOpens(page);
     }
 
     @Test

@@ -41,15 +41,20 @@ class SecondaryListTest {
     @After
     fun tearDown() = ARouter.getInstance().destroy()
 
-    @Test
-    fun routedListPagesThroughTwoPagesAndStopsAtTheLast() {
+    /** Signs in and routes to group 1's list, as a card's link does, and opens the screen it starts. */
+    private fun openMathsList(): SecondaryListActivity {
         val app = RuntimeEnvironment.getApplication()
         AppRouterManager.init(app, true, AppRouterConf.Common.scheme, AppRouterConf.Common.packageName, "wx")
         SignedInUser.signIn(standIn.server())
         AppRouterManager.route(app, AppRouterConf.Common.getBaseRouter() + "/view/in/secondary/list?group_id=1&secondary_type=5&title=Maths")
         var intent: Intent? = null
         awaitMain { intent = intent ?: shadowOf(app).nextStartedActivity; intent != null }
-        val activity = Robolectric.buildActivity(SecondaryListActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(SecondaryListActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun routedListPagesThroughTwoPagesAndStopsAtTheLast() {
+        val activity = openMathsList()
         val list = activity.findViewById<RecyclerView>(R.id.rv_courses)
         val refresh = activity.findViewById<ViewGroup>(R.id.srf_refresh).getChildAt(0) as SmartRefreshLayout
 
@@ -66,13 +71,7 @@ class SecondaryListTest {
 
     @Test
     fun aNextPageThatFailedIsAskedForAgainOnTheNextLoadMore() {
-        val app = RuntimeEnvironment.getApplication()
-        AppRouterManager.init(app, true, AppRouterConf.Common.scheme, AppRouterConf.Common.packageName, "wx")
-        SignedInUser.signIn(standIn.server())
-        AppRouterManager.route(app, AppRouterConf.Common.getBaseRouter() + "/view/in/secondary/list?group_id=1&secondary_type=5&title=Maths")
-        var intent: Intent? = null
-        awaitMain { intent = intent ?: shadowOf(app).nextStartedActivity; intent != null }
-        val activity = Robolectric.buildActivity(SecondaryListActivity::class.java, intent).setup().get()
+        val activity = openMathsList()
         val list = activity.findViewById<RecyclerView>(R.id.rv_courses)
         val refresh = activity.findViewById<ViewGroup>(R.id.srf_refresh).getChildAt(0) as SmartRefreshLayout
         awaitMain { list.adapter!!.itemCount == 10 }

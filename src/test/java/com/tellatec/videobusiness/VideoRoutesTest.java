@@ -20,6 +20,7 @@ import component.toolkit.utils.App;
 import com.tellatec.testing.RoutingOnCallingThread;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,16 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class VideoRoutesTest {
 
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        App.getInstance().application = app;
+        RoutingOnCallingThread.install();
+        ARouter.openDebug();
+        ARouter.init(app);
+    }
+
     @After
     public void tearDown() {
         ARouter.getInstance().destroy();
@@ -38,11 +49,6 @@ public class VideoRoutesTest {
 
     @Test
     public void theIntroductionOpensTheFullScreenPlayerWhichPlaysTheRoutesUrl() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        App.getInstance().application = app;
-        RoutingOnCallingThread.install();
-        ARouter.openDebug();
-        ARouter.init(app);
         File video = File.createTempFile("intro", ".mp4");
         video.deleteOnExit();
 
@@ -60,11 +66,6 @@ public class VideoRoutesTest {
 
     @Test
     public void theFullScreenPlayersPlayButtonPausesAPlayingVideo() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        App.getInstance().application = app;
-        RoutingOnCallingThread.install();
-        ARouter.openDebug();
-        ARouter.init(app);
         File video = File.createTempFile("full", ".mp4");
         video.deleteOnExit();
 
