@@ -2,6 +2,7 @@ package com.tellatec.webservice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,10 +65,14 @@ public class WebBridgeTest {
     }
 
     private String prompt(WebView view, String handler, String action, String params) {
+        return prompt(view, page, handler, action, params);
+    }
+
+    private String prompt(WebView view, String from, String handler, String action, String params) {
         JsPromptResult result = new JsPromptResult(answered -> { });
         String message = "{\"handler\":\"" + handler + "\",\"action\":\"" + action + "\",\"params\":" + params
                 + ",\"callbackId\":\"7\",\"callbackFunction\":\"onAnswer\",\"msgType\":\"sync\"}";
-        shadowOf(view).getWebChromeClient().onJsPrompt(view, page, message, "", result);
+        shadowOf(view).getWebChromeClient().onJsPrompt(view, from, message, "", result);
         return result.getStringResult();
     }
 
@@ -78,6 +83,13 @@ public class WebBridgeTest {
     @Test
     public void getTokenAnswersTheLoginToken() {
         assertEquals(token, prompt("Common", "getToken", "{}"));
+    }
+
+    @Test
+    public void aPageFromAnotherHostGetsNoAnswerFromTheBridges() {
+        assertNull(prompt(web, "https://other.example/frame.html", "Common", "getToken", "{}"));
+        assertNull(prompt(web, "https://other.example/frame.html", "UserInfo", "getUserInformation", "{}"));
+        assertFalse(String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("onAnswer"));
     }
 
     @Test

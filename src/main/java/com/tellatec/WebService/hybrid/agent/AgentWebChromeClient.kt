@@ -15,6 +15,9 @@ import com.tellatec.webservice.hybrid.bridge.TrainingBridge
 import com.tellatec.webservice.hybrid.bridge.UserInfoBridge
 import com.tellatec.webservice.hybrid.panel.ComFlow
 import com.tellatec.webservice.hybrid.panel.WebFlow
+import com.tellatec.webservice.WebServiceManager
+
+import java.net.URL
 
 open class AgentWebChromeClient() : WebChromeClient() {
 
@@ -29,6 +32,12 @@ open class AgentWebChromeClient() : WebChromeClient() {
         result: JsPromptResult
     ): Boolean {
         try {
+            // Only a page (or frame) served over http(s) from an allowed host reaches the bridges.
+            val origin = URL(url)
+            if ((origin.protocol != "http" && origin.protocol != "https") || !WebServiceManager.items.contains(origin.host)) {
+                result.confirm(null)
+                return true
+            }
             val jsonObject = JSON.parseObject(message)
             val handler = jsonObject.getString("handler")
             val action = jsonObject.getString("action")
