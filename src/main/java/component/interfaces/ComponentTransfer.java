@@ -14,6 +14,7 @@ public class ComponentTransfer {
 
     {
         classNames = new HashMap<>();
+        classNames.put("appContext", ApplicationContextProvider.class.getName());
     }
 
     private ComponentTransfer() {
@@ -53,8 +54,8 @@ public class ComponentTransfer {
     }
 
     public IAppContext resolveAppContext(String module) {
-        // The module argument is used as the key into classNames, which is filled with class names
-        // for reflection.
+        // The module argument is used as the key into classNames, which maps "appContext" to the
+        // class made by reflection.
         appContext = instantiateIfAbsent(appContext, module);
         return appContext;
     }

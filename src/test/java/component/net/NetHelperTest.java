@@ -1,6 +1,7 @@
 package component.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -10,6 +11,8 @@ import component.net.callback.DownloadProgressCallback;
 import component.net.callback.NetWorkCallback;
 import component.net.exception.NetWorkException;
 import component.net.request.Mapper;
+import component.net.util.NetworkErrorSaveUtil;
+import component.net.util.RequestUtil;
 import component.toolkit.utils.App;
 
 import org.junit.After;
@@ -24,16 +27,21 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetHelperTest {
@@ -194,6 +202,43 @@ public class NetHelperTest {
         File saved = new File(dir, "app.apk");
         assertEquals(300_000, saved.length());
         assertTrue(!new File(dir, "app.apk.downloading").exists());
+    }
+
+    @Test
+    public void aFailedRequestIsLoggedWithoutItsCredentials() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
+        try {
+            NetHelper.getInstance().doPost().url("http://127.0.0.1:" + closedPort + "/login").addHeader("Authorization", "secret-token")
+                    .addParams("password", "secret-pass").build().execute(Item.class);
+        } catch (IOException refused) {
+        }
+        File dir = new File(NetworkErrorSaveUtil.getInstance().getErrorDirPath());
+        String log = "";
+        for (int i = 0; i < 100 && !log.contains("\"state\":\"Failed\""); i++) {
+            sleep(50);
+            try (Stream<Path> files = Files.walk(dir.toPath())) {
+                log = files.filter(Files::isRegularFile).map(NetHelperTest::read).collect(Collectors.joining("\n"));
+            } catch (IOException | UncheckedIOException notYet) {
+            }
+        }
+        assertTrue(log, log.contains("\"state\":\"Failed\"") && log.contains("Authorization") && log.contains("password"));
+        assertFalse(log, log.contains("secret"));
+    }
+
+    @Test
+    public void theStoragePathForLogFilesIsAnAppDirectory() {
+        assertTrue(new File(RequestUtil.getStoragePath()).isDirectory());
+    }
+
+    private static String read(Path file) {
+        try {
+            return new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     @Test

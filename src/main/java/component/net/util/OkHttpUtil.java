@@ -576,17 +576,20 @@ public class OkHttpUtil implements HttpEvent {
         Headers requestHeader = call.request().headers();
         if (requestHeader != null && requestHeader.size() > 0) {
             for (String name : requestHeader.names()) {
-                headers.put(name, requestHeader.get(name));
+                // Credentials never reach the log file: the login token and cookies are masked.
+                boolean secret = "Authorization".equalsIgnoreCase(name) || "Cookie".equalsIgnoreCase(name);
+                headers.put(name, secret ? "***" : requestHeader.get(name));
             }
         }
         String msg;
-        // For a POST with a form body, the encoded fields are appended after "?" to the logged
-        // URL. Other body types log an empty map.
+        // For a POST with a form body, the encoded field names are appended after "?" to the
+        // logged URL, each value masked, since a form may carry a password or code. Other body
+        // types log an empty map.
         if (call.request().method().equals("POST")) {
             HashMap<String, String> bodyParams = new HashMap<>();
             if (call.request().body() instanceof FormBody) {
                 for (int i = 0; i < ((FormBody) call.request().body()).size(); i++) {
-                    bodyParams.put(((FormBody) call.request().body()).encodedName(i), ((FormBody) call.request().body()).encodedValue(i));
+                    bodyParams.put(((FormBody) call.request().body()).encodedName(i), "***");
                 }
             }
             msg = "{\"state\":\"Failed\",\"method\":\"" + call.request().method() + "\",\"headers\":\"" + headers.toString() + "\",\"url\":\"" + call.request().url() + "?" + bodyParams + "\",\"time\":\"" + System.currentTimeMillis() + "\"}";
