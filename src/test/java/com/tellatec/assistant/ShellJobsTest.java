@@ -25,6 +25,8 @@ import com.tellatec.advertisingbusiness.AdvertisingManager;
 import com.tellatec.assistant.splash.SplashActivity;
 import com.tellatec.assistant.wxapi.WXEntryActivity;
 import com.alvobex.bindinterfaceapi.InterfaceBinder;
+import com.alvobex.utils.ClassUtils;
+import com.alvobex.utils.DefaultPoolExecutor;
 import com.rich.oauth.core.RichAuth;
 import com.tellatec.commonservice.AppOptions;
 import com.tellatec.commonservice.AppRouterConf;
@@ -62,6 +64,12 @@ import org.robolectric.shadows.ShadowProcess;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
@@ -282,6 +290,30 @@ public class ShellJobsTest {
         }
         EventDispatcher.getInstance().unsubscribe(-101, login);
         assertTrue(loginService.isLogin());
+    }
+
+    @Test
+    public void theServiceScanFinishesWhileTheSharedPoolIsFull() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        ExecutorService caller = Executors.newSingleThreadExecutor();
+        Thread self = Thread.currentThread();
+        DefaultPoolExecutor pool = DefaultPoolExecutor.getInstance();
+        try {
+            // every worker busy and the queue full, so the scan's own task is rejected
+            while (pool.getActiveCount() < pool.getCorePoolSize() || pool.getQueue().remainingCapacity() > 0) {
+                pool.execute(() -> {
+                    try {
+                        if (Thread.currentThread() != self) release.await();
+                    } catch (InterruptedException ignored) {
+                    }
+                });
+            }
+            Future<Set<String>> scan = caller.submit(() -> ClassUtils.getFileNameByPackageName(app, "com.tellatec.assistant."));
+            assertTrue(scan.get(10, TimeUnit.SECONDS).contains(MainActivity.class.getName()));
+        } finally {
+            release.countDown();
+            caller.shutdownNow();
+        }
     }
 
     @Test
