@@ -5,15 +5,15 @@ import com.bestv.app.media.opqmedia.view.OPQVideoView
 import com.component.videoplayer.manager.PlayCallBackManager
 import com.component.videoplayer.videoData.PlayDataEntity
 
-class BestvPlayerImpl : IVideoPlayer {
-    private var videoView: OPQVideoView? = null
+class BestvPlayerImpl(private var videoView: OPQVideoView?) : IVideoPlayer {
     internal var prepared: Boolean = false
 
-    internal var primaryView: OPQVideoView? = null
+    internal var primaryView: OPQVideoView? = videoView
     internal var currentEntity: PlayDataEntity? = null
     internal var progressRunning: Boolean = false
     internal var progressWhat: Int = 0
-    internal var progressIntervalMs: Int = 0
+    // The progress loop reposts itself after this delay; at 0 it would spin on the main thread.
+    internal var progressIntervalMs: Int = 1000
     private val progressHandler: BestvProgressHandler = BestvProgressHandler(this)
     override fun setMute(muted: Boolean) {
 

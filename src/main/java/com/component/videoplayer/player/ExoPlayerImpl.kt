@@ -1,5 +1,6 @@
 package com.component.videoplayer.player
 
+import android.app.Application
 import android.net.Uri
 import android.text.TextUtils
 import com.component.videoplayer.manager.PlayCallBackManager
@@ -16,14 +17,16 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 import java.util.Locale
 
-class ExoPlayerImpl : IVideoPlayer {
-    internal var exoPlayer: SimpleExoPlayer? = null
+class ExoPlayerImpl(context: Application) : IVideoPlayer {
+    internal var exoPlayer: SimpleExoPlayer? = SimpleExoPlayer.Builder(context).build()
     internal var currentPlayPlayData: PlayDataEntity? = null
     internal var progressRunning: Boolean = false
     internal var progressWhat: Int = 0
-    internal var progressIntervalMs: Int = 0
-    private var networkDataSourceFactory: DefaultDataSourceFactory? = null
-    private var localDataSourceFactory: DefaultDataSourceFactory? = null
+    // The progress loop reposts itself after this delay; at 0 it would spin on the main thread.
+    internal var progressIntervalMs: Int = 1000
+    private var networkDataSourceFactory: DefaultDataSourceFactory? =
+        DefaultDataSourceFactory(context, Util.getUserAgent(context, context.packageName))
+    private var localDataSourceFactory: DefaultDataSourceFactory? = DefaultDataSourceFactory(context)
     private val progressHandler: ExoProgressHandler = ExoProgressHandler(this)
 
     private fun createMediaSource(uri: Uri): MediaSource {

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.bestv.app.media.opqmedia.view.OPQVideoView;
 import com.component.videoplayer.callback.PlayCallBackListener;
 import com.component.videoplayer.callback.PlayDataCallBackListener;
+import com.component.videoplayer.player.BestvPlayerImpl;
+import com.component.videoplayer.player.ExoPlayerImpl;
 import com.component.videoplayer.player.tx.TCPlayInfoProtocolV4;
 import com.component.videoplayer.videoData.PlayDataEntity;
 import com.component.videoplayer.videoData.PlayMode;
@@ -169,6 +172,24 @@ public class PlayControlManagerTest {
         advance(100);
         assertFalse(manager.isPlaying());
         assertEquals("stop", events.get(events.size() - 1));
+    }
+
+    @Test
+    public void theExoAndBestvPlayersPlayAFileEntity() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        PlayDataEntity entity = fileEntity();
+        entity.setUrl(entity.getFileId());
+        entity.setTitle("lesson-1");
+        ExoPlayerImpl exo = new ExoPlayerImpl(application);
+        exo.play(entity);
+        exo.release();
+
+        BestvPlayerImpl bestv = new BestvPlayerImpl(new OPQVideoView(application));
+        bestv.play(entity);
+        waitFor(bestv::isPlaying);
+        bestv.pause();
+        assertFalse(bestv.isPlaying());
+        bestv.release();
     }
 
     @Test
