@@ -156,6 +156,13 @@ public class AlbumBusinessTest {
     }
 
     @Test
+    public void openedWithoutAPlayIndexTheFirstLessonPlays() throws Exception {
+        buy(7);
+        Robolectric.buildActivity(AlbumPlayActivity.class, new Intent(app, AlbumPlayActivity.class).putExtra("course_id", 7)).setup();
+        playing("f701");
+    }
+
+    @Test
     public void aQuickPauseAndResumeKeepsTheLessonPlaying() throws Exception {
         buy(7);
         ActivityController<AlbumPlayActivity> controller = play(7, 1, "f702");

@@ -480,6 +480,8 @@ class AlbumPlayActivity : BaseVMActivity<VideoAlbumViewModel>(), StateObserver {
                     if (response.curseList.lesson.size == 0) return@observe
                     albumList.clear()
                     albumList.addAll(response.curseList.lesson)
+                    // Opened without a play index, the screen plays the first episode.
+                    if (playIndex == -1) playIndex = 0
                     albumList.size.takeIf { it > 0 }?.also {
                         for (i in 0 until it) {
                             // Only the row at playIndex is marked. Other rows keep the flags they
@@ -702,7 +704,7 @@ class AlbumPlayActivity : BaseVMActivity<VideoAlbumViewModel>(), StateObserver {
      * 开始播放视频
      */
     private fun playCurrentEpisode() {
-        // Throws when playIndex is -1; callers must have set a valid index first.
+        // Throws when playIndex is -1; the directory observer sets it before the first call.
         currentLessonId = albumList[playIndex].id.toString()
         mViewModel?.loadLessonDetail(currentLessonId)
 
