@@ -17,8 +17,10 @@ import com.tellatec.studybusiness.history.ui.HistoryActivity
 import com.tellatec.studybusiness.note.ui.NoteUploadActivity
 import com.tellatec.studybusiness.noteresult.ui.NoteResultActivity
 import com.tellatec.studybusiness.home.ui.fragmentitem.StudyItemFragment
+import com.tellatec.studybusiness.home.vm.StudyItemViewModel
 import com.tellatec.testing.SignedInUser
 import com.tellatec.testing.StandInServerRule
+import com.tellatec.uicomponent.view.LoadState
 import component.event.EventDispatcher
 import component.event.EventHandler
 import org.junit.After
@@ -186,6 +188,33 @@ class StudyJobsTest {
         waitFor("first page") { list.adapter?.itemCount == 20 }
         history.mViewModel.getStudyHomeInfo(manual = true, nextPage = true)
         waitFor("second page") { list.adapter?.itemCount == 22 }
+    }
+
+    @Test
+    fun aNextPageThatFailedIsAskedForAgainInTheStudyTabAndTheHistory() {
+        signIn()
+        user().getJSONArray("bought").add(103)
+        val tab = StudyItemViewModel()
+        tab.getStudyHomeInfo(manual = true, pageSize = 1, classifyId = 1)
+        waitFor("first tab page") { tab.coursesData.value?.size == 3 }
+        repeat(20) { user().getJSONArray("history").add(101) }
+        val history = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
+        val list = history.findViewById<RecyclerView>(R.id.rv_item_courses_history)
+        waitFor("first history page") { list.adapter?.itemCount == 20 }
+
+        // a course the server no longer knows fails the next page of both lists
+        user().getJSONArray("bought").add(999)
+        user().getJSONArray("history").add(999)
+        tab.getStudyHomeInfo(manual = true, nextPage = true, pageSize = 1, classifyId = 1)
+        history.mViewModel.getStudyHomeInfo(manual = true, nextPage = true)
+        waitFor("failed pages") { tab.loadStateData.value == LoadState.NET_ERROR && history.mViewModel.loadStateData.value == LoadState.NET_ERROR }
+        user().getJSONArray("bought").remove(999 as Any)
+        user().getJSONArray("history").remove(999 as Any)
+
+        tab.getStudyHomeInfo(manual = true, nextPage = true, pageSize = 1, classifyId = 1)
+        history.mViewModel.getStudyHomeInfo(manual = true, nextPage = true)
+        waitFor("second tab page") { tab.coursesData.value?.size == 4 }
+        waitFor("second history page") { list.adapter?.itemCount == 22 }
     }
 
     @Test

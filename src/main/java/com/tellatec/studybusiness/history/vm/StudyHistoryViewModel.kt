@@ -36,8 +36,9 @@ class StudyHistoryViewModel : BaseViewModel() {
                 loadState.postValue(LoadState.LOADING)
             }
 
-            // 加载下一页时页码加1，否则从第1页开始
-            pageIndex = if(nextPage){
+            // 加载下一页时页码加1，否则从第1页开始; pageIndex moves only once the request has
+            // answered, so a failed or logged-out next page is asked for again.
+            val page = if(nextPage){
                 pageIndex + 1
             }else{
                 1
@@ -49,7 +50,8 @@ class StudyHistoryViewModel : BaseViewModel() {
                 return@launch
             }
 
-            val studyHomeInfo = StudyHistoryRepo.getStudyHomeInfo(pageIndex, pageSize)
+            val studyHomeInfo = StudyHistoryRepo.getStudyHomeInfo(page, pageSize)
+            pageIndex = page
             val curCourseList = studyHomeInfo?.courses
             if (null != curCourseList && curCourseList.size > 0) {
                 if(!nextPage){ //下拉刷新

@@ -55,13 +55,9 @@ class StudyItemViewModel : BaseViewModel() {
                 loadState.postValue(LoadState.LOADING)
             }
 
-            // The page is advanced before login and the request are checked, so a failed or
-            // logged-out next-page call still moves currentPage forward.
-            if (nextPage) {
-                currentPage += 1
-            } else {
-                currentPage = 1
-            }
+            // The page moves only once its request has answered, so a failed or logged-out
+            // next-page call asks for the same page again.
+            val page = if (nextPage) currentPage + 1 else 1
             if (!loginService.isLogin()) {
                 loadState.postValue(LoadState.LOGIN_VIEW)
                 return@launch
@@ -70,9 +66,10 @@ class StudyItemViewModel : BaseViewModel() {
             val data =
                 StudyHomeRepo.getHomeData(
                     classifyId,
-                    currentPage,
+                    page,
                     pageSize
                 )
+            currentPage = page
             data.let {
                 // An empty or null page on the first load publishes EMPTY; on a later page the
                 // existing list is kept and CONTENT is restored.
