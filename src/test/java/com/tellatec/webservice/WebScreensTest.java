@@ -20,6 +20,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.tellatec.commonservice.AppOptions;
 import com.tellatec.commonservice.AppRouterConf;
 import com.tellatec.router.AppRouterManager;
+import com.tellatec.testing.SignedInUser;
 import com.tellatec.testing.StandInServerRule;
 import com.tellatec.uicomponent.CommonHeaderView;
 import com.tellatec.webservice.fragment.HomeHybridWebFragment;
@@ -123,15 +124,21 @@ public class WebScreensTest {
         assertEquals(url, shadowOf(webView(pure)).getLastLoadedUrl());
     }
 
-    @Test
-    public void homeFragmentLoadsTheHomePageAndReloadsOnLoginAndLogout() {
+    /** The home tab's web page with its arguments, in a host activity. */
+    private static HomeHybridWebFragment openHome(int webType) {
         HomeHybridWebFragment home = new HomeHybridWebFragment();
         Bundle arguments = new Bundle();
         arguments.putString("url", AppOptions.URL.homeUrl());
-        arguments.putInt("webType", 0);
+        arguments.putInt("webType", webType);
         home.setArguments(arguments);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        return home;
+    }
+
+    @Test
+    public void homeFragmentLoadsTheHomePageAndReloadsOnLoginAndLogout() {
+        HomeHybridWebFragment home = openHome(0);
         WebView web = webView(home.getView());
         assertEquals(AppOptions.URL.homeUrl(), shadowOf(web).getLastLoadedUrl());
 
@@ -141,5 +148,20 @@ public class WebScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(AppOptions.URL.homeUrl(), shadowOf(web).getLastLoadedUrl());
         }
+    }
+
+    @Test
+    public void aHomePageThatNeedsLoginShowsTheLoginGuideUntilTheUserSignsIn() {
+        HomeHybridWebFragment home = openHome(1);
+        WebView web = webView(home.getView());
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertTrue(home.getView().findViewById(com.tellatec.uicomponent.R.id.state_btn_login).isShown());
+
+        SignedInUser.signIn(standIn.server());
+        EventDispatcher.getInstance().dispatch(new Event(5242880, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        View guide = home.getView().findViewById(com.tellatec.uicomponent.R.id.state_btn_login);
+        assertTrue(guide == null || !guide.isShown());
     }
 }

@@ -183,8 +183,8 @@ abstract class BaseWebFragment : BaseFragment(), WebFlow, EventHandler, OnRefres
     }
 
     private  fun checkLogin() {
-        if (needLogin) {
-            loginService.isLogin()
+        if (needLogin && !loginService.isLogin()) {
+            mStateLayout.showLoginGuide()
         }
     }
 
