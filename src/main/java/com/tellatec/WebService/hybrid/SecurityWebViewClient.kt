@@ -16,9 +16,6 @@ import java.net.URL
 
 class SecurityWebViewClient : AgentWebViewClient() {
 
-    //获取安全域名
-    private val allowedHosts = WebServiceManager.items
-
     /**
      * 拦截页：被拒绝的地址以空白页代替
      */
@@ -39,33 +36,6 @@ class SecurityWebViewClient : AgentWebViewClient() {
         }catch (e: Exception){
             e.printStackTrace()
         }
-    }
-
-    /**
-     * 是否为允许的URL（仅 http/https 且域名在白名单内）
-     *
-     * @param url 待校验的地址
-     * @return 允许时返回 true
-     */
-    private fun isAllowedUrl(url: String): Boolean {
-        try {
-            // An empty allow-list rejects every URL.
-            if(allowedHosts.size==0){
-                return false
-            }
-            // The URL constructor throws on text it cannot parse, and that is caught and treated
-            // as not allowed.
-            val urlTmp = URL(url)
-            if (urlTmp.protocol == "http" || urlTmp.protocol == "https") {
-                val host = urlTmp.host
-                // Requires an exact host match, so subdomains and host case must be listed
-                // separately.
-                return allowedHosts.contains(host)
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-        return false
     }
 
     /**
@@ -103,5 +73,37 @@ class SecurityWebViewClient : AgentWebViewClient() {
         view.loadUrl(blockedPageUrl)
 
         return true
+    }
+
+    companion object {
+        //获取安全域名
+        private val allowedHosts = WebServiceManager.items
+
+        /**
+         * 是否为允许的URL（仅 http/https 且域名在白名单内）
+         *
+         * @param url 待校验的地址
+         * @return 允许时返回 true
+         */
+        fun isAllowedUrl(url: String): Boolean {
+            try {
+                // An empty allow-list rejects every URL.
+                if(allowedHosts.size==0){
+                    return false
+                }
+                // The URL constructor throws on text it cannot parse, and that is caught and treated
+                // as not allowed.
+                val urlTmp = URL(url)
+                if (urlTmp.protocol == "http" || urlTmp.protocol == "https") {
+                    val host = urlTmp.host
+                    // Requires an exact host match, so subdomains and host case must be listed
+                    // separately.
+                    return allowedHosts.contains(host)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            return false
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.webkit.WebView
 
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
+import com.tellatec.webservice.hybrid.SecurityWebViewClient
 import com.tellatec.webservice.hybrid.bridge.Bridge
 import com.tellatec.webservice.hybrid.bridge.CommonBridge
 import com.tellatec.webservice.hybrid.bridge.OrderBridge
@@ -15,9 +16,6 @@ import com.tellatec.webservice.hybrid.bridge.TrainingBridge
 import com.tellatec.webservice.hybrid.bridge.UserInfoBridge
 import com.tellatec.webservice.hybrid.panel.ComFlow
 import com.tellatec.webservice.hybrid.panel.WebFlow
-import com.tellatec.webservice.WebServiceManager
-
-import java.net.URL
 
 open class AgentWebChromeClient() : WebChromeClient() {
 
@@ -32,9 +30,8 @@ open class AgentWebChromeClient() : WebChromeClient() {
         result: JsPromptResult
     ): Boolean {
         try {
-            // Only a page (or frame) served over http(s) from an allowed host reaches the bridges.
-            val origin = URL(url)
-            if ((origin.protocol != "http" && origin.protocol != "https") || !WebServiceManager.items.contains(origin.host)) {
+            // Only a page (or frame) that the allow-list lets load reaches the bridges.
+            if (!SecurityWebViewClient.isAllowedUrl(url)) {
                 result.confirm(null)
                 return true
             }
