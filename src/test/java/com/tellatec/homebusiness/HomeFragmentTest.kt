@@ -1,7 +1,6 @@
 package com.tellatec.homebusiness
 
 import android.content.Intent
-import android.os.Looper
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -103,6 +102,6 @@ class HomeFragmentTest {
         home.parentFragmentManager.beginTransaction().detach(home).commitNow()
         home.parentFragmentManager.beginTransaction().attach(home).commitNow()
         val again = home.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        awaitMain { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); again.adapter?.itemCount == 5 }
+        awaitMain { again.adapter?.itemCount == 5 }
     }
 }

@@ -26,9 +26,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Runs the main looper until the condition holds (the requests run on other threads). */
+/**
+ * Runs the main looper until the condition holds (the requests run on other threads). While it
+ * does not, the looper's clock moves on 50 ms, so posts delayed by real-time waits (a refresh
+ * layout's finish) run as they would on a device.
+ */
 fun awaitMain(condition: () -> Boolean) {
-    MainLooper.idleUntil(condition)
+    MainLooper.idleUntil { condition() || run { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); false } }
     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
     assertTrue(condition())
 }
