@@ -54,6 +54,7 @@ import java.util.List;
 public class AlbumBusinessTest {
     @Rule public final StandInServerRule standIn = new StandInServerRule();
     private Application app;
+    private final List<ActivityController<AlbumPlayActivity>> screens = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -68,6 +69,10 @@ public class AlbumBusinessTest {
 
     @After
     public void tearDown() {
+        // the play screens end, so no playback or late answer of theirs reaches the next case
+        for (ActivityController<AlbumPlayActivity> screen : screens) {
+            screen.pause().stop().destroy();
+        }
         ARouter.getInstance().destroy();
     }
 
@@ -88,8 +93,12 @@ public class AlbumBusinessTest {
     }
 
     private ActivityController<AlbumPlayActivity> play(int courseId, int index, String fileId) throws InterruptedException {
-        Intent intent = new Intent(app, AlbumPlayActivity.class).putExtra("course_id", courseId).putExtra("play_index", index);
+        return play(new Intent(app, AlbumPlayActivity.class).putExtra("course_id", courseId).putExtra("play_index", index), fileId);
+    }
+
+    private ActivityController<AlbumPlayActivity> play(Intent intent, String fileId) throws InterruptedException {
         ActivityController<AlbumPlayActivity> controller = Robolectric.buildActivity(AlbumPlayActivity.class, intent).setup();
+        screens.add(controller);
         playing(fileId);
         return controller;
     }
@@ -158,8 +167,7 @@ public class AlbumBusinessTest {
     @Test
     public void openedWithoutAPlayIndexTheFirstLessonPlays() throws Exception {
         buy(7);
-        Robolectric.buildActivity(AlbumPlayActivity.class, new Intent(app, AlbumPlayActivity.class).putExtra("course_id", 7)).setup();
-        playing("f701");
+        play(new Intent(app, AlbumPlayActivity.class).putExtra("course_id", 7), "f701");
     }
 
     @Test
